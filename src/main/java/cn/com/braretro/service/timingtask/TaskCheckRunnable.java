@@ -1,0 +1,24 @@
+package cn.com.braretro.service.timingtask;
+
+import java.util.Date;
+
+final class TaskCheckRunnable implements Runnable {
+    private TaskManager manager;
+
+    TaskCheckRunnable(TaskManager manager) {
+        this.manager = manager;
+    }
+
+    public final void run() {
+        try {
+            Date date = new Date();
+            for (int i = 0; i < this.manager.tasks.size(); i++) {
+                TaskInfo info = (TaskInfo) this.manager.tasks.elementAt(i);
+                if (info.matches(date)) {
+                    info.execute();
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

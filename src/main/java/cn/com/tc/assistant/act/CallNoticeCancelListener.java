@@ -1,0 +1,39 @@
+package cn.com.tc.assistant.act;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class CallNoticeCancelListener implements
+        android.content.DialogInterface.OnClickListener {
+    
+    private CallReminderClickListener holder;
+    
+    CallNoticeCancelListener(CallReminderClickListener holder) {
+        this.holder=holder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog,int which) {
+        String usage=(String)holder.call.notices.get(0);
+        if(holder.call.getResources().getString(2131296449).equals(usage)){
+            holder.call.settings.put("call_no_notice_res","true");
+            holder.call.settings.commit();
+        }else if(holder.call.getResources().getString(2131296448).equals(usage)||holder.call.getResources().getString(2131296448).equals(usage)){
+            holder.call.settings.put("call_no_notice_res","true");
+            holder.call.settings.commit();
+        }else if(holder.call.getResources().getString(2131296450).equals(usage)){
+            holder.call.settings.put("call_no_notice_tc", "true");
+            holder.call.settings.commit();
+        }else if(holder.call.getResources().getString(2131296451).equals(usage)){
+            holder.call.settings.put("call_no_notice_ip", "true");
+            holder.call.settings.commit();
+        }
+        holder.call.notices.remove(0);
+        if(holder.call.notices.size()==0){
+            holder.call.noticeBar.setVisibility(View.GONE);
+        }else{
+            holder.call.noticeText.setText((CharSequence)holder.call.notices.get(0));
+        }
+    }
+    
+}

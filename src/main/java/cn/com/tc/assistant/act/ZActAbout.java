@@ -1,0 +1,362 @@
+package cn.com.tc.assistant.act;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import unnamed.SettingsStore2;
+
+/**
+ * About screen built in code. Clickable items are told apart by view ids 1 to 6 and dispatched in
+ * onClick.
+ */
+public class ZActAbout extends ZActBase
+  implements View.OnClickListener
+{
+  /**
+   * These values mirror the setId calls in buildLayout and the cases in onClick. Change all three
+   * together.
+   */
+  private final int ID_SITE = 1;
+  private final int ID_EMAIL = 2;
+  private final int ID_WEIBO = 3;
+  private final int ID_FORUM = 4;
+  private final int ID_PARTNER_LINK = 5;
+  private final int ID_MARKET_LINK = 6;
+  private String websiteUrl;
+  private String secondaryUrl;
+  private final String defaultChannel = "2047000";
+  private LinearLayout contentLayout2;
+  private TextView partnerView;
+  private TextView marketView;
+
+  @Override
+  public final void refresh()
+  {
+    super.refresh();
+  }
+
+  @Override
+  protected final void buildLayout(boolean blnFirstTime)
+  {
+    // The base layout is always built with false, whatever blnFirstTime holds. This screen's views
+    // go into contentLayout.
+    super.buildLayout(false);
+    Resources res = getResources();
+
+    RelativeLayout rootView = new RelativeLayout(this);
+    // Throughout, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+    LinearLayout.LayoutParams rootLp = new LinearLayout.LayoutParams(-1, -1);
+    this.contentLayout.addView(rootView, rootLp);
+
+    LinearLayout login = new LinearLayout(this);
+    login.setBackgroundResource(2130837579);
+    // Orientation 1 is vertical; gravity 1 centres horizontally.
+    login.setOrientation(1);
+    login.setGravity(1);
+
+    TextView welcome = new TextView(this);
+    welcome.setTextSize(16.0F);
+    // -1 as a colour is opaque white.
+    welcome.setTextColor(-1);
+
+    welcome.setText(2131296270);
+    LinearLayout.LayoutParams welcomeLp = new LinearLayout.LayoutParams(-2, -2);
+
+    // Sizes are in dp, scaled by density. For example, 10 dp at density 1.5 gives 15 px; the int
+    // cast truncates fractions.
+    welcomeLp.topMargin = ((int)(10.0F * density));
+    login.addView(welcome, welcomeLp);
+
+    TextView model = new TextView(this);
+    model.setTextSize(14.0F);
+    model.setGravity(1);
+
+    model.setTextColor(-1);
+    model.setText(2131296271);
+    LinearLayout.LayoutParams modelLp = new LinearLayout.LayoutParams(-2, -2);
+
+    modelLp.topMargin = ((int)(10.0F * density));
+    login.addView(model, modelLp);
+    // The footer band is 80 dp tall. Rule 12 (ALIGN_PARENT_BOTTOM) with -1 (TRUE) pins it to the
+    // bottom.
+    RelativeLayout.LayoutParams loginLp = new RelativeLayout.LayoutParams(-1, (int)(80.0F * density));
+    loginLp.addRule(12, -1);
+    rootView.addView(login, loginLp);
+    this.contentLayout2 = new LinearLayout(this);
+    this.contentLayout2.setOrientation(1);
+    RelativeLayout.LayoutParams layoutLp = new RelativeLayout.LayoutParams(-1, -2);
+    // Added after the footer, so where the two overlap this list draws on top.
+    rootView.addView(this.contentLayout2, layoutLp);
+    LinearLayout layout = new LinearLayout(this);
+    layout.setBackgroundResource(2130837579);
+    LinearLayout.LayoutParams layoutLp2 = new LinearLayout.LayoutParams(-1, -2);
+    this.contentLayout2.addView(layout, layoutLp2);
+
+    ImageView vImage = new ImageView(this);
+    vImage.setBackgroundResource(2130837556);
+    LinearLayout.LayoutParams vLayoutLp = new LinearLayout.LayoutParams(-2, -2);
+    vLayoutLp.setMargins((int)(20.0F * density), (int)(23.0F * density), 0, (int)(5.0F * density));
+    layout.addView(vImage, vLayoutLp);
+    TextView vText0 = new TextView(this);
+    vText0.setTextSize(18.0F);
+    vText0.setTextColor(2131230722);
+    vText0.setText(2131296257);
+    LinearLayout.LayoutParams text0Lp = new LinearLayout.LayoutParams(-2, -2);
+    text0Lp.setMargins((int)(20.0F * density), (int)(10.0F * density), 0, (int)(5.0F * density));
+    this.contentLayout2.addView(vText0, text0Lp);
+
+    TextView vText1 = new TextView(this);
+    vText1.setTextSize(18.0F);
+    vText1.setTextColor(2131230722);
+    vText1.setText(2131296261);
+    // Id 1 sends this view's clicks to case 1 of onClick. Ids 2 to 6 below follow the same scheme.
+    vText1.setId(1);
+    LinearLayout.LayoutParams text1Lp = new LinearLayout.LayoutParams(-2, -2);
+    text1Lp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
+    this.contentLayout2.addView(vText1, text1Lp);
+
+    TextView emailText = new TextView(this);
+    emailText.setTextSize(18.0F);
+    emailText.setTextColor(2131230722);
+    emailText.setText(2131296262);
+    emailText.setId(2);
+    LinearLayout.LayoutParams emailLp = new LinearLayout.LayoutParams(-2, -2);
+    emailLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
+    this.contentLayout2.addView(emailText, emailLp);
+
+    LinearLayout vText2Layout = new LinearLayout(this);
+    // Orientation 0 is horizontal; gravity 16 centres the icons vertically against the label.
+    vText2Layout.setOrientation(0);
+    vText2Layout.setGravity(16);
+    LinearLayout.LayoutParams layoutLp3 = new LinearLayout.LayoutParams(-2, -2);
+    layoutLp3.setMargins((int)(20.0F * density), (int)(8.0F * density), 0, (int)(5.0F * density));
+    this.contentLayout2.addView(vText2Layout, layoutLp3);
+
+    TextView vText2 = new TextView(this);
+    vText2.setTextSize(18.0F);
+    vText2.setTextColor(2131230722);
+    vText2.setText(2131296263);
+    LinearLayout.LayoutParams vText2Lp = new LinearLayout.LayoutParams(-2, -2);
+    vText2Lp.setMargins(0, 0, 0, (int)(5.0F * density));
+    vText2Layout.addView(vText2);
+
+    ImageView weiboImage = new ImageView(this);
+    weiboImage.setBackgroundResource(2130837581);
+    weiboImage.setId(3);
+    vText2Layout.addView(weiboImage, new LinearLayout.LayoutParams(-2, -2));
+    ImageView forumImage = new ImageView(this);
+    forumImage.setBackgroundResource(2130837582);
+    forumImage.setId(4);
+    LinearLayout.LayoutParams forumImageLp = new LinearLayout.LayoutParams(-2, -2);
+    forumImageLp.leftMargin = ((int)(8.0F * density));
+    vText2Layout.addView(forumImage, forumImageLp);
+    // partnerView and marketView are created for every channel. Only the branches below that show
+    // them add them to the layout.
+    this.partnerView = new TextView(this);
+    this.partnerView.setTextSize(18.0F);
+    this.partnerView.setTextColor(2131230722);
+    this.partnerView.setId(5);
+    this.partnerView.setOnClickListener(this);
+    this.marketView = new TextView(this);
+    this.marketView.setTextSize(18.0F);
+    this.marketView.setTextColor(2131230722);
+    this.marketView.setId(6);
+    this.marketView.setOnClickListener(this);
+    String marketInfo = "";
+    LinearLayout.LayoutParams partnerLp = new LinearLayout.LayoutParams(-2, -2);
+    partnerLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
+    // the partner links shown depend on the build's channel id
+    if("4502003".equals("4501110")) {
+        marketInfo = "合作伙伴:安卓软件门户";
+        this.websiteUrl = "http://a.ruan8.com";
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    }else if ("4502070".equals("4501110")) {
+        marketInfo = "合作伙伴:安卓软件免费下载";
+        this.websiteUrl = "http://apkrj.com/apk/link/linkin_stat/29";
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("4501070".equals("4501110")) {
+        marketInfo = "合作伙伴:http://www.nduoa.com/";
+        this.websiteUrl = "http://www.nduoa.com/";
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("4501120".equals("4501110")) {
+        marketInfo = "合作伙伴:海量资源免费高速下载";
+        this.websiteUrl = "http://wap.crossmo.com/jump.php?code=cp062";
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("2009000".equals("4501110")) {
+        marketInfo = "3G安卓市场:最新最全的安卓市场";
+
+        this.websiteUrl = "http://soft.3g.cn/xuan/xuanInfo.aspx?id=7912&recommandid=100231&cooid=507&fr=example";
+
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("4501100".equals("4501110")) {
+        marketInfo = "机锋市场:最优秀的安卓市场";
+
+        this.websiteUrl = "http://www.gfan.com/app/amarket/web033";
+
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("2002000".equals("4501110")) {
+        marketInfo = "合作伙伴:天网A.WAPTW.COM";
+
+        this.websiteUrl = "http://a.waptw.com";
+
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("4501600".equals("4501110")) {
+        marketInfo = "合作伙伴:安机市场";
+
+        this.websiteUrl = "http://bbs.anshouji.com";
+
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("2024000".equals("4501110")) {
+        marketInfo = "合作伙伴:手机腾讯网-软件下载";
+
+        this.websiteUrl = "http://sd.3g.qq.com/g/s?aid=index&g_f=1452";
+        
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ("4501110".equals("4501110")) {
+    	marketInfo = "合作伙伴:安卓市场";
+
+        this.websiteUrl = "http://sc.hiapk.com/Download.aspx?aid=51&sc=1";
+        
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+    } else if ((("4501110".equals("2040000")) || ("6603001".equals("4501110")) || 
+    		("6605001".equals("4501110")) || ("6608001".equals("4501110")) || 
+    		("4502170".equals("4501110")))) {
+    	marketInfo = "";
+    }
+    else {
+        // The fallback shows two links. It is the only branch that sets secondaryUrl and adds
+        // marketView.
+        marketInfo = "3G安卓市场:最新最全的安卓市场";
+
+        this.websiteUrl = "http://soft.3g.cn/xuan/xuanInfo.aspx?id=7912&recommandid=100231&cooid=507&fr=example";
+
+        this.contentLayout2.addView(this.partnerView, partnerLp);
+        this.secondaryUrl = "http://www.gfan.com/app/amarket/web033";
+        this.marketView.setText("机锋市场:最优秀的安卓市场");
+        this.contentLayout2.addView(this.marketView, partnerLp);
+    }
+    // Set after the chain so every branch gets its text. An empty string leaves the view blank.
+    this.partnerView.setText(marketInfo);
+
+    TextView uidView = new TextView(this);
+    uidView.setTextSize(18.0F);
+    uidView.setTextColor(2131230722);
+    uidView.setText(res.getString(2131296264) + SettingsStore2.getInstance().get("UID"));
+    LinearLayout.LayoutParams uidLp = new LinearLayout.LayoutParams(-2, -2);
+    uidLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
+    this.contentLayout2.addView(uidView, uidLp);
+
+    TextView verInfo = new TextView(this);
+    verInfo.setTextSize(14.0F);
+    verInfo.setTextColor(2131230722);
+    verInfo.setText("数据版本：" + SettingsStore2.getInstance().get("VersionID"));
+    LinearLayout.LayoutParams verInfoLp = new LinearLayout.LayoutParams(-2, -2);
+    verInfoLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
+    this.contentLayout2.addView(verInfo, verInfoLp);
+
+    TextView channelId = new TextView(this);
+    channelId.setTextSize(14.0F);
+    channelId.setTextColor(2131230722);
+    // The channel shown here is the same literal the comparisons above test; keep them in step.
+    channelId.setText("渠道号：" + "4501110");
+    LinearLayout.LayoutParams channelIdLp = new LinearLayout.LayoutParams(-2, -2);
+    channelIdLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
+    this.contentLayout2.addView(channelId, channelIdLp);
+
+    // This is the negation of the set in the no-link branch: listeners are attached only for
+    // channels that show links. 4501110 is outside the set, so they are attached.
+    if((!"4501110".equals("2040000")) && (!"6603001".equals("4501110")) && 
+    		(!"6605001".equals("4501110")) && (!"6608001".equals("4501110")) && 
+    		(!"4502170".equals("4501110"))) {
+      vText1.setOnClickListener(this);
+      emailText.setOnClickListener(this);
+      weiboImage.setOnClickListener(this);
+      forumImage.setOnClickListener(this);
+      this.partnerView.setOnClickListener(this);
+      this.marketView.setOnClickListener(this);
+    }
+  }
+
+  @Override
+  protected final void release()
+  {
+    super.release();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    Resources res = getResources();
+    // Dispatches on the ids given in buildLayout. Any other id does nothing.
+    switch (v.getId()) {
+    case 1:
+      {
+        Uri uri = Uri.parse(res.getString(
+          2131296266));
+        Intent it = new Intent("android.intent.action.VIEW", uri);
+
+        startActivity(it);
+        break;
+      }
+    case 2:
+      try {
+        Uri uri = Uri.parse(res.getString(
+          2131296267));
+        // SENDTO throws when no app handles it. The catch turns that into a short toast (duration
+        // 0 is LENGTH_SHORT).
+        Intent it = new Intent("android.intent.action.SENDTO", uri);
+
+        startActivity(it);
+      } catch (Exception e) {
+        Toast.makeText(this, "未找到邮件客户端程序", 0).show();
+      }
+      break;
+    case 3:
+      // uri and it are declared in this case and reused by cases 4 to 6 through the shared switch
+      // scope. Enclosing this case in braces would break those cases.
+      Uri uri = Uri.parse(res.getString(
+        2131296269));
+      Intent it = new Intent("android.intent.action.VIEW", uri);
+
+      startActivity(it);
+      break;
+    case 4:
+      uri = Uri.parse(res.getString(
+        2131296268));
+      it = new Intent("android.intent.action.VIEW", uri);
+
+      startActivity(it);
+      break;
+    case 5:
+      // websiteUrl was set by whichever channel branch ran in buildLayout.
+      uri = Uri.parse(this.websiteUrl);
+      it = new Intent("android.intent.action.VIEW", uri);
+
+      startActivity(it);
+
+      break;
+    case 6:
+      uri = Uri.parse(this.secondaryUrl);
+      it = new Intent("android.intent.action.VIEW", uri);
+
+      startActivity(it);
+      break;
+    default:
+      break;
+    }
+  }
+}

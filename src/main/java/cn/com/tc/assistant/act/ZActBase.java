@@ -1,0 +1,144 @@
+package cn.com.tc.assistant.act;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Base screen that builds a header, content and footer skeleton, and opens and closes a Flurry
+ * session with start and stop.
+ */
+public class ZActBase extends Activity
+{
+  /**
+   * Screen density used to turn dp into pixels, e.g. 10 dp at 1.5 gives 15 px. It is static, so it
+   * stays 0 until the first onCreate.
+   */
+  public static float density;
+  protected LinearLayout headerLayout;
+  protected LinearLayout contentLayout;
+  protected LinearLayout footerLayout;
+  private int screenWidth;
+  private int screenHeight;
+  protected RelativeLayout rootLayout;
+  private ScrollView scrollView;
+
+  public void refresh()
+  {
+  }
+
+  // Builds the header / content / footer skeleton; the content is wrapped in a ScrollView when paramBoolean is set
+  protected void buildLayout(boolean paramBoolean)
+  {
+    this.rootLayout = new RelativeLayout(this);
+    setContentView(this.rootLayout);
+    this.rootLayout.setBackgroundResource(2130837565);
+    this.scrollView = new ScrollView(this);
+    this.scrollView.setId(4);
+    this.headerLayout = new LinearLayout(this);
+    this.headerLayout.setOrientation(1);
+    this.headerLayout.setId(1);
+    this.footerLayout = new LinearLayout(this);
+    this.footerLayout.setId(2);
+    this.contentLayout = new LinearLayout(this);
+    this.contentLayout.setOrientation(1);
+    this.contentLayout.setId(3);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+    localLayoutParams1.addRule(10);
+    this.rootLayout.addView(this.headerLayout, localLayoutParams1);
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+    localLayoutParams2.addRule(12);
+    this.rootLayout.addView(this.footerLayout, localLayoutParams2);
+    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+    // Content sits below the header and above the footer. Those ids must be set before these rules
+    // refer to them.
+    localLayoutParams3.addRule(3, this.headerLayout.getId());
+    localLayoutParams3.addRule(2, this.footerLayout.getId());
+    if (paramBoolean)
+    {
+      this.scrollView.addView(this.contentLayout, localLayoutParams3);
+      this.scrollView.setVerticalFadingEdgeEnabled(false);
+    }
+    this.rootLayout.addView(paramBoolean ? this.scrollView : this.contentLayout, localLayoutParams3);
+  }
+
+  protected void release()
+  {
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration paramConfiguration)
+  {
+    super.onConfigurationChanged(paramConfiguration);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Must run before setContentView, which buildLayout calls further down.
+    requestWindowFeature(1);
+    this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+    this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+    // Keeps the soft keyboard hidden when the screen opens.
+    getWindow().setSoftInputMode(3);
+    DisplayMetrics localDisplayMetrics = getApplicationContext().getResources().getDisplayMetrics();
+    density = localDisplayMetrics.density;
+    buildLayout(true);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+  }
+
+  @Override
+  protected void onRestart()
+  {
+    super.onRestart();
+    getWindow().setWindowAnimations(0);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    // Runs on every return to the foreground, after buildLayout has created the views.
+    refresh();
+    super.onResume();
+  }
+
+  @Override
+  protected void onStart()
+  {
+    FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+    super.onStart();
+  }
+
+  @Override
+  protected void onStop()
+  {
+    // release() runs before the analytics session ends.
+    release();
+    FlurryAgent.onEndSession(this);
+    super.onStop();
+  }
+
+  @Override
+  protected void onUserLeaveHint()
+  {
+    super.onUserLeaveHint();
+  }
+}

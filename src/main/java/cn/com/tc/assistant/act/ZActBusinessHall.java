@@ -1,0 +1,381 @@
+package cn.com.tc.assistant.act;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cn.com.braretro.service.command.CommandCallback;
+import cn.com.braretro.service.command.MessageFilter;
+import cn.com.braretro.service.command.MappedVariantStore;
+import cn.com.braretro.service.command.ProgressStage;
+import cn.com.braretro.service.command.SmsCommandManager;
+import cn.com.tc.assistant.AppDataUtils;
+import cn.com.tc.assistant.DataRecord;
+import cn.com.tc.assistant.act.help.ZActHelpHall;
+import cn.com.tc.assistant.compenents.TextLayoutHelper;
+import cn.com.tc.assistant.compenents.ZBottomBar;
+import cn.com.tc.assistant.compenents.ZNoticeTitleBar;
+import cn.com.tc.assistant.compenents.ZhallItem;
+
+import com.flurry.android.FlurryAgent;
+import com.service.ZftDataBuffer;
+import com.utils.WildcardMatcher;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import unnamed.BillingCycle;
+import unnamed.BillingPeriod;
+import unnamed.LogUtil;
+import unnamed.RemoteApi;
+import unnamed.SettingsStore2;
+import unnamed.SmsCommandUtils;
+
+/**
+ * Hall screen listing billing records and plan names. It also filters incoming SMS and reacts to
+ * the progress of command queries.
+ */
+public class ZActBusinessHall extends ZActBase
+  implements CommandCallback, MessageFilter
+{
+  private final int menuIdFirst = 1;
+  private final int menuIdSecond = 2;
+  private final int menuIdHelp = 3;
+  private final int menuIdRate = 4;
+  Calendar calendar;
+  int balanceDay;
+  private ZftDataBuffer dataBuffer;
+  private LinearLayout scrollContent;
+  private LinearLayout itemContainer;
+  private TextView phoneNumberText;
+  private TextView billDateText;
+  private ZhallItem[] hallItems;
+  private ArrayList smsCommands;
+  private TextView greetingText;
+  private MappedVariantStore variantStore;
+  private LinearLayout sourceNoteLayout;
+  private String phoneNumber;
+  private PluginReceiver pluginReceiver;
+  SettingsStore2 settings;
+  ZNoticeTitleBar titleBar;
+  ArrayList records = null;
+  /**
+   * Created with the activity on the main thread, so messages sent from the callbacks below are
+   * handled there.
+   */
+  Handler handler = new HallHandler(this);
+  private View.OnClickListener itemClickListener = new HallItemClickListener(this);
+  private View.OnClickListener bottomBarClickListener = new BottomBarClickListener(this);
+
+  // Whether the address is one of the carriers' service numbers ('*' acts as a wildcard)
+  private static boolean isServiceNumber(String paramString)
+  {
+    boolean bool = true;
+    String[] arrayOfString = { "10086", "10086*", "10086977", "10658999", "10010", "10011", "10018", "10109666", "10655133", "10655733", "1065581234", "10655898", "10001", "10001*", "100010009", "10001003", "10001009" };
+    for (String str : arrayOfString)
+    {
+      if (WildcardMatcher.wildcardMatch(paramString, str))
+        return bool;
+    }
+    bool = false;
+    return bool;
+  }
+
+  final void registerPluginReceiver()
+  {
+    this.pluginReceiver = new PluginReceiver(this);
+    IntentFilter localIntentFilter = new IntentFilter("cn.com.wali.zft.plugin.var");
+    getApplicationContext().registerReceiver(this.pluginReceiver, localIntentFilter);
+  }
+
+  @Override
+  public final void refresh()
+  {
+    super.refresh();
+    if (SmsCommandManager.getInstance().isQuerying())
+    {
+      this.titleBar.showProgress();
+      this.titleBar.setBusy(true);
+    }
+    else
+    {
+      this.titleBar.hideProgress();
+      this.titleBar.setBusy(false);
+    }
+    String str1 = "您好," + this.settings.get("cityname") + this.settings.get("brandname") + "用户";
+    this.greetingText.setText(str1);
+    TextView localTextView = this.billDateText;
+    // BALANCEDAY must hold an integer string, and "1" is used when it is unset. The label shows
+    // the period start with the year and today without it.
+    BillingPeriod localBillingPeriod = BillingCycle.getInstance().getPeriod(Integer.valueOf(SettingsStore2.getInstance().getOrDefault("BALANCEDAY", "1")).intValue());
+    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    String strToday = new SimpleDateFormat("MM月dd日").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
+    String strPeriod = localSimpleDateFormat.format(Long.valueOf(localBillingPeriod.getStartTime())) + "~" + strToday;
+    localTextView.setText("账单日期:" + strPeriod);
+    // Cleared first because refresh runs on every resume. Without this, items would pile up.
+    this.itemContainer.removeAllViews();
+    this.records = AppDataUtils.getAllRecords(this);
+    if ((this.records != null) && (this.records.size() > 0))
+    {
+      this.hallItems = new ZhallItem[this.records.size()];
+      for (int i2 = 0; i2 < this.records.size(); i2++)
+      {
+        this.hallItems[i2] = new ZhallItem(this, ((DataRecord)this.records.get(i2)).title, (byte)0);
+        this.hallItems[i2].setHtmlContent("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i2)).amount + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i2)).unit + "</font>");
+        this.hallItems[i2].setOnClickListener(this.itemClickListener);
+        // The id equals the record's index, so a clicked view maps back to its DataRecord in
+        // records.
+        this.hallItems[i2].setId(i2);
+        this.itemContainer.addView(this.hallItems[i2]);
+      }
+    }
+    else
+    {
+      // Placeholder shown when there are no records or the list is null.
+      ZhallItem localZhallItem3 = new ZhallItem(this, "暂无对账结果", (byte)0);
+      localZhallItem3.setId(50);
+      this.itemContainer.addView(localZhallItem3);
+    }
+    String str2 = SmsCommandUtils.getLastDzDateText(this);
+    // An empty date text stays empty, so the note then shows only the fixed phrase.
+    if (!"".equals(str2))
+      str2 = "上次对账:" + str2;
+    this.phoneNumber = this.settings.get("MSISDN");
+    if (!TextUtils.isEmpty(this.phoneNumber))
+      this.phoneNumberText.setText(this.phoneNumber);
+    TextLayoutHelper.setText("本页数据来自运营商," + Html.fromHtml(str2));
+    LogUtil.debug("hallYYTC===" + this.settings.get("hallYYTC"));
+    // A missing or blank voice plan name, or an empty data plan name, is replaced by a red prompt
+    // to set one.
+    String str3 = ((this.settings.get("hallYYTC") != null) && (!"".equals(this.settings.get("hallYYTC").trim())) ? this.settings.get("hallYYTC") : "<font color=red>请您设置语音套餐</font>");
+    String str4 = ((this.dataBuffer.getGprsPackage() != null) && (!"".equals(this.dataBuffer.getGprsPackage().getName())) ? this.dataBuffer.getGprsPackage().getName() : "<font color=red>请您设置GPRS套餐</font>");
+    // The voice plan goes on the first line and the data plan on the second.
+    String str5 = str3 + "<Br>" + str4;
+    ZhallItem localZhallItem2 = new ZhallItem(this, str5);
+    localZhallItem2.setOnClickListener(this.itemClickListener);
+    localZhallItem2.setId(99);
+    this.itemContainer.addView(localZhallItem2);
+  }
+
+  @Override
+  public final void onResult(ProgressStage paramProgressStage, String paramString)
+  {
+    // Only "finish" and "error" act, and other stages are just logged. Both end the session by
+    // removing the callback and plugin receiver registered in onCreate, so a later query needs
+    // them registered again.
+    if ("finish".equals(paramProgressStage.toString()))
+    {
+      this.handler.sendEmptyMessage(10001);
+      SmsCommandManager.getInstance().unregisterCallback(this);
+      getApplicationContext().unregisterReceiver(this.pluginReceiver);
+      this.pluginReceiver = null;
+    }
+    else if ("error".equals(paramProgressStage.toString()))
+    {
+      Bundle localBundle = new Bundle();
+      // The error text reaches the handler under the "error" key, with what set to 10003.
+      localBundle.putCharSequence("error", paramString);
+      Message localMessage = this.handler.obtainMessage();
+      localMessage.what = 10003;
+      localMessage.setData(localBundle);
+      this.handler.sendMessage(localMessage);
+      SmsCommandManager.getInstance().unregisterCallback(this);
+      getApplicationContext().unregisterReceiver(this.pluginReceiver);
+      this.pluginReceiver = null;
+    }
+    LogUtil.debug(paramProgressStage.toString() + "$$$$onStatusChange$$$$" + paramString);
+  }
+
+  @Override
+  protected final void buildLayout(boolean paramBoolean)
+  {
+    // Always passes false, because this screen places its own ScrollView in contentLayout and that
+    // must not be wrapped in the base one.
+    super.buildLayout(false);
+    this.variantStore = new MappedVariantStore();
+    // This runs from ZActBase.onCreate, so settings and the title bar exist before this class's
+    // onCreate body and refresh use them.
+    this.dataBuffer = ZftDataBuffer.getInstance();
+    this.settings = SettingsStore2.getInstance();
+    new LinearLayout.LayoutParams(-1, -1);
+    this.titleBar = new ZNoticeTitleBar(this, new TitleBarListener(this));
+    this.headerLayout.addView(this.titleBar);
+    ScrollView localScrollView = new ScrollView(this);
+    this.scrollContent = new LinearLayout(this);
+    this.scrollContent.setOrientation(1);
+    LinearLayout localLinearLayout1 = new LinearLayout(this);
+    localLinearLayout1.setGravity(1);
+    LinearLayout localLinearLayout2 = new LinearLayout(this);
+    localLinearLayout2.setOrientation(1);
+    this.greetingText = new TextView(this);
+    this.greetingText.setTextColor(getResources().getColor(2131230720));
+    this.greetingText.setPadding(0, (int)(10.0F * ZActBase.density), 0, 0);
+    this.greetingText.setGravity(17);
+    localLinearLayout2.addView(this.greetingText);
+    this.phoneNumberText = new TextView(this);
+    this.phoneNumberText.setPadding(0, (int)(5.0F * ZActBase.density), 0, 0);
+    this.phoneNumberText.setTextColor(getResources().getColor(2131230720));
+    this.phoneNumberText.setGravity(17);
+    localLinearLayout2.addView(this.phoneNumberText);
+    localLinearLayout1.addView(localLinearLayout2);
+    ImageView localImageView = new ImageView(this);
+    localImageView.setImageResource(2130837625);
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+    localLayoutParams1.leftMargin = ((int)(20.0F * ZActBase.density));
+    localLayoutParams1.gravity = 17;
+    localLinearLayout1.addView(localImageView, localLayoutParams1);
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+    localLayoutParams2.topMargin = ((int)(5.0F * ZActBase.density));
+    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+    localLinearLayout1.setOnClickListener(new AccountInfoClickListener(this));
+    this.scrollContent.addView(localLinearLayout1, localLayoutParams3);
+    LinearLayout localLinearLayout3 = new LinearLayout(this);
+    this.billDateText = new TextView(this);
+    this.billDateText.setTextSize(16.0F);
+    this.billDateText.setTextColor(getResources().getColor(2131230720));
+    this.billDateText.setBackgroundResource(2130837684);
+    this.billDateText.setGravity(17);
+    this.billDateText.setPadding(0, (int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
+    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+    localLayoutParams4.setMargins((int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0);
+    localLinearLayout3.addView(this.billDateText, localLayoutParams4);
+    this.scrollContent.addView(localLinearLayout3);
+    this.itemContainer = new LinearLayout(this);
+    this.itemContainer.setOrientation(1);
+    this.scrollContent.addView(this.itemContainer);
+    this.sourceNoteLayout = TextLayoutHelper.createTextLayout(this, "本页数据来自运营商");
+    LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+    localLayoutParams5.setMargins((int)(10.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
+    this.scrollContent.addView(this.sourceNoteLayout, localLayoutParams5);
+    localScrollView.addView(this.scrollContent, localLayoutParams5);
+    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, -1);
+    localLayoutParams6.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
+    this.contentLayout.addView(localScrollView, localLayoutParams6);
+    this.smsCommands = SmsCommandUtils.getSmsCommands(this);
+    ZBottomBar localZBottomBar = new ZBottomBar(this, 3, this.bottomBarClickListener);
+    localZBottomBar.addButton(2130837632, "手工对账");
+    localZBottomBar.addButton(2130837627, "业务办理");
+    localZBottomBar.addButton(2130837658, "对账设置");
+    this.footerLayout.addView(localZBottomBar);
+  }
+
+  @Override
+  public final boolean matches(String paramString1, String paramString2)
+  {
+    System.out.println("sms=" + paramString1 + "  address=" + paramString2);
+    boolean bool;
+    // Any SMS from a service number is claimed (returns true) even when checkAccess fails. The
+    // handler is signalled only when it passes.
+    if (isServiceNumber(paramString2))
+    {
+      System.out.println("checkNormalCommandSms  sms=" + paramString1 + "  address=" + paramString2);
+      if (RemoteApi.checkAccess(this, this.settings, "SMS", paramString1))
+        this.handler.sendEmptyMessage(10002);
+      bool = true;
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+
+  @Override
+  protected final void release()
+  {
+    super.release();
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    FlurryAgent.a("VS");
+    registerPluginReceiver();
+    SmsCommandManager.getInstance().registerCallback((CommandCallback)this);
+    // First visit only: seeds limit_ssye with 1500 and sets the flag so this never repeats. commit
+    // persists both values.
+    if (this.settings.get("firstGoHall") == null)
+    {
+      this.settings.put("limit_ssye", String.valueOf(1500));
+      this.settings.put("firstGoHall", "true");
+      this.settings.commit();
+    }
+    this.calendar = Calendar.getInstance();
+    this.balanceDay = Integer.valueOf(this.settings.getOrDefault("BALANCEDAY", "1")).intValue();
+    // The dialog shows whenever the YEBZ extra is present, whatever its value.
+    if (getIntent().getStringExtra("YEBZ") != null)
+      new AlertDialog.Builder(this).setTitle("话费管家提示").setMessage("您的余额已不足,立即通过淘宝充值享受全网最低折扣吧!").setPositiveButton(getResources().getString(2131296330), new RechargeConfirmListener(this)).setNegativeButton(getResources().getString(2131296331), new RechargeCancelListener(this)).show();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    // Ids 3 and 4 equal menuIdHelp and menuIdRate, and they are what onMenuItemSelected switches
+    // on.
+    paramMenu.add(0, 3, 3, 2131296325).setIcon(2130837644);
+    paramMenu.add(0, 4, 4, 2131296326).setIcon(2130837643);
+    return super.onCreateOptionsMenu(paramMenu);
+  }
+
+  @Override
+  public boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem)
+  {
+    switch (paramMenuItem.getItemId())
+    {
+    case 3:
+      startActivity(new Intent(this, ZActHelpHall.class));
+      break;
+    case 4:
+      LinearLayout localLinearLayout = new LinearLayout(this);
+      localLinearLayout.setOrientation(1);
+      TextView localTextView = new TextView(this);
+      localTextView.setText("一般");
+      localTextView.setPadding((int)(5.0F * ZActBase.density), 0, 0, 0);
+      localLinearLayout.addView(localTextView);
+      RatingBar localRatingBar = new RatingBar(this);
+      localRatingBar.setNumStars(5);
+      // Five stars in half-star steps, so a rating runs from 0 to 5 in steps of 0.5.
+      localRatingBar.setStepSize(0.5F);
+      localRatingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, localTextView));
+      localLinearLayout.addView(localRatingBar, new LinearLayout.LayoutParams(-2, -2));
+      EditText localEditText1 = new EditText(this);
+      localEditText1.setGravity(48);
+      localEditText1.setMinLines(2);
+      localEditText1.setMaxLines(5);
+      localEditText1.setHint("您可以在这里填写其它意见(200字)");
+      localLinearLayout.addView(localEditText1);
+      EditText localEditText2 = new EditText(this);
+      localEditText2.setSingleLine();
+      localEditText2.setHint("留下Email,以便客服联系您");
+      localLinearLayout.addView(localEditText2);
+      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+      ScrollView localScrollView = new ScrollView(this);
+      localScrollView.addView(localLinearLayout, localLayoutParams);
+      // The submit listener receives the bar and both text fields. The negative button has no
+      // listener and only closes the dialog.
+      new AlertDialog.Builder(this).setTitle("请为本模块打分").setView(localScrollView).setPositiveButton("提交", new RatingSubmitListener(this, localRatingBar, localEditText1, localEditText2)).setNegativeButton(getResources().getString(2131296275), null).show();
+      break;
+    default:
+      break;
+    }
+    // Both handled items still fall through to the superclass.
+    return super.onMenuItemSelected(paramInt, paramMenuItem);
+  }
+}

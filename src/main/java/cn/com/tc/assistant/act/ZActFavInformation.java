@@ -1,0 +1,78 @@
+package cn.com.tc.assistant.act;
+
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import cn.com.tc.assistant.compenents.ZTitleBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.Announcement;
+import unnamed.FavoriteStore;
+
+public class ZActFavInformation extends ZActBase {
+   private ArrayList favoriteRows;
+   ArrayList favorites;
+   private ListView listView;
+   private AdapterView.OnItemClickListener itemClickListener = new FavInformationItemClickListener(this);
+
+   @Override
+   public final void refresh() {
+      super.refresh();
+   }
+
+   @Override
+   protected final void buildLayout(boolean z) {
+      super.buildLayout(false);
+
+      // A failure while loading leaves favoriteRows null or only partly filled.
+      try {
+         this.favorites = FavoriteStore.loadFavorites(this);
+         if(this.favorites != null && this.favorites.size() > 0) {
+            // Rows follow the favorites order, so a list position is also an index into favorites.
+            this.favoriteRows = new ArrayList(this.favorites.size());
+
+            for(int i = 0; i < this.favorites.size(); ++i) {
+               HashMap row = new HashMap();
+               row.put("title", ((Announcement)this.favorites.get(i)).getTitle());
+               row.put("content", ((Announcement)this.favorites.get(i)).getSummary());
+               row.put("nextpage", Integer.valueOf(2130837625));
+               this.favoriteRows.add(row);
+            }
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      // An empty list keeps the adapter usable when there are no favorites.
+      if(this.favoriteRows == null) {
+         this.favoriteRows = new ArrayList();
+      }
+
+      ZTitleBar titleBar = new ZTitleBar(this, 2130837733);
+      this.headerLayout.addView(titleBar);
+      this.listView = new ListView(this);
+      this.listView.setDividerHeight(0);
+      this.listView.setCacheColorHint(0);
+      this.listView.setFadingEdgeLength(0);
+      this.listView.setOnItemClickListener(this.itemClickListener);
+      // The keys title, content and nextpage map in order to the three view ids. nextpage carries
+      // the same drawable for every row.
+      SimpleAdapter adapter = new SimpleAdapter(this, this.favoriteRows, 2130903049,
+              new String[]{"title", "content", "nextpage"},
+              new int[]{2131427333, 2131427351, 2131427349});
+      this.listView.setAdapter(adapter);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      params.setMargins((int)((float)7 * density), (int)((float)7 * density), (int)((float)7 * density), (int)((float)7 * density));
+      this.contentLayout.addView(this.listView, params);
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+   }
+}

@@ -1,0 +1,45 @@
+package cn.com.tc.assistant.act.dialog;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import cn.com.tc.assistant.act.ZActBase;
+import cn.com.tc.assistant.act.ZActCall;
+import cn.com.tc.assistant.compenents.ZMDialog;
+
+/**
+ * Lets the user edit the SMS query code and the carrier number before the query is sent.
+ */
+public class SmsDialog_sendSms extends ZActBase {
+
+    EditText codeEdit;
+
+    EditText numberEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.codeEdit = new EditText(this);
+        this.numberEdit = new EditText(this);
+
+        ZMDialog dialog = new ZMDialog(this, "短信查询");
+
+        dialog.addLabel("运营商会不定期调整查询代码,当出现查询结果不正确时,请尝试手工修改查询指令");
+
+        this.codeEdit = dialog.addInputRow("查询代码:", false, "");
+        this.numberEdit = dialog.addInputRow("运营商号码:", true, "");
+
+        dialog.addConfirmButtons(new SmsDialog_sendSms_confirmListener(this), new SmsDialog_sendSms_cancelListener(this));
+
+        // Element 0 prefills the query code and element 1 the carrier number; with no result both
+        // fields stay empty.
+        String[] array = ZActCall.getServiceNumbers(this);
+        if ((array != null) && (array.length > 0)) {
+            this.codeEdit.setText(array[0]);
+            this.numberEdit.setText(array[1]);
+        }
+
+        setContentView(dialog);
+    }
+}

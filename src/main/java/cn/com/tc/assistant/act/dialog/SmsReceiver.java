@@ -1,0 +1,23 @@
+package cn.com.tc.assistant.act.dialog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Forwards the plugin broadcast to SmsDialog's handler as message 30000; other actions are
+ * ignored.
+ */
+final class SmsReceiver extends BroadcastReceiver {
+
+    private SmsDialog dialog;
+
+    SmsReceiver(SmsDialog smsDialog) {
+        this.dialog = smsDialog;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("cn.com.wali.zft.plugin.var".equals(intent.getAction())) this.dialog.handler.sendEmptyMessage(30000);
+    }
+}

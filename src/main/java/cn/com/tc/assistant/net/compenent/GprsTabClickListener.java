@@ -1,0 +1,44 @@
+package cn.com.tc.assistant.net.compenent;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import cn.com.tc.assistant.net.page.ZActNetAppGprs;
+import cn.com.tc.assistant.net.page.ZActNetAppWifi;
+
+final class GprsTabClickListener implements View.OnClickListener {
+
+	private ZNetAppButtonView buttonView;
+	private int type;
+	private Button firstButton;
+	private Button secondButton;
+	private Context context;
+
+	GprsTabClickListener(ZNetAppButtonView buttonView, int type, Button firstButton, Button secondButton,
+			Context context) {
+		this.buttonView = buttonView;
+		this.type = type;
+		this.firstButton = firstButton;
+		this.secondButton = secondButton;
+		this.context = context;
+	}
+
+	/**
+	 * Gprs tab onclick listener
+	 */
+	@Override
+	public final void onClick(View v) {
+		// With type 1 the click does nothing. Otherwise it swaps the tab backgrounds and opens the
+		// Gprs page.
+		if (type != 1) {
+			firstButton.setBackgroundResource(2130837690);
+			secondButton.setBackgroundResource(2130837694);
+			context.startActivity(new Intent(context, ZActNetAppGprs.class));
+			// The static Wifi activity must be set here, or finish() throws.
+			ZActNetAppWifi.activity.finish();
+		}
+	}
+
+}

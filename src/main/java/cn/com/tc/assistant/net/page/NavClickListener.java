@@ -1,0 +1,26 @@
+package cn.com.tc.assistant.net.page;
+
+import android.content.Intent;
+import android.view.View;
+
+final class NavClickListener implements View.OnClickListener {
+	private ZActNetMain activity;
+
+	NavClickListener(ZActNetMain activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Ids 1 and 2 open their screens; id 3 and any other id do nothing.
+		if (v.getId() == 1) {
+			// GPRS
+			Intent intent = new Intent(this.activity, ZActNetAppGprs.class);
+			this.activity.startActivity(intent);
+		} else if (v.getId() == 2) {
+			Intent intent = new Intent(this.activity, ZActNetFashtion.class);
+			this.activity.startActivity(intent);
+		} else if (v.getId() == 3) {
+		}
+	}
+}

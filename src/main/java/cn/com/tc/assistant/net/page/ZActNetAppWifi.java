@@ -1,0 +1,74 @@
+package cn.com.tc.assistant.net.page;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.com.tc.assistant.act.ZActBase;
+import cn.com.tc.assistant.compenents.ZBottomBar;
+import cn.com.tc.assistant.compenents.ZTitleBar;
+import cn.com.tc.assistant.net.compenent.ZNetAppButtonView;
+import cn.com.tc.assistant.net.compenent.ZNetAppListView;
+
+public class ZActNetAppWifi extends ZActBase {
+	
+	/**
+	 * Separate static slot from the GPRS page, overwritten on each build.
+	 */
+	public static Activity activity;
+	ZNetAppListView listView;
+	private View.OnClickListener clickListener = new WifiClearClickListener(this);
+	
+	@Override
+	protected final void buildLayout(boolean flag) {
+		super.buildLayout(false);
+		activity = this;
+		
+		final ZTitleBar titleBar = new ZTitleBar(this, 2130837738);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -1);
+		headerLayout.addView(titleBar, titleParams);
+		
+		LinearLayout container = new LinearLayout(this);
+		container.setOrientation(LinearLayout.VERTICAL);
+		container.setBackgroundResource(2130837566);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		params.setMargins(
+				(int) (10 * density), (int) (10 * density),
+				(int) (10 * density), (int) (10 * density));
+		contentLayout.addView(container, params);
+
+		// Mode 2 on both the button view and the list view; keep them matching.
+		ZNetAppButtonView buttonView = new ZNetAppButtonView(this, 2);
+		params = new LinearLayout.LayoutParams(-1, -2);
+		params.setMargins(
+				(int) (10 * density), (int) (10 * density),
+				(int) (10 * density), 0);
+		container.addView(buttonView, params);
+
+		listView = new ZNetAppListView(this, 2);
+		// Wraps to content height with a 5 dp top margin, so it sits closer to the buttons.
+		params = new LinearLayout.LayoutParams(-1, -2);
+		params.setMargins(
+				(int) (10 * density), (int) (5 * density),
+				(int) (10 * density), (int) (10 * density));
+		container.addView(listView, params);
+
+		ZBottomBar bottomBar = new ZBottomBar(this, 1, clickListener);
+		bottomBar.addItem(2130837634, "清空数据");
+		footerLayout.addView(bottomBar);
+	}
+
+	@Override
+	protected void onPause() {
+		// Items are cleared before the base pause runs, the reverse of the GPRS page.
+		listView.clearItems();
+		super.onPause();
+	}
+
+	@Override
+	protected void onStart() {
+		// Zero disables window animations for this window.
+		getWindow().setWindowAnimations(0);
+		super.onStart();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.com.tc.assistant.settings.call;
+
+import cn.com.tc.assistant.compenents.ConfirmListener;
+
+final class KindnessNumberCallback implements ConfirmListener {
+	private DeleteConfirmListener holder;
+
+	KindnessNumberCallback(DeleteConfirmListener holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onConfirm() {
+		ZCallKindnessNumberSetting.access$500(holder.owner.setting, holder.position);
+		holder.owner.setting.handler.sendEmptyMessage(20000);
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+}

@@ -1,0 +1,9 @@
+package com.service.boss;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum CallFeeUnit {
+    ECallFeeInMinute,
+    ECallFeeInSixSec,
+}

@@ -1,0 +1,12 @@
+package com.utils;
+
+public final class Pair {
+
+    public Object first;
+    public Object second;
+
+    public Pair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

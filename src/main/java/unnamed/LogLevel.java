@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declared order fixes ordinal(), with DEBUG before WARN.
+ */
+public enum LogLevel {
+  NONE,ERROR,INFO,DEBUG,WARN
+}

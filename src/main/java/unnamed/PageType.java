@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum PageType
+{
+    HOME, CALL, NET, SMS, BUSINESSHALL, OTHER
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ResultInfo
+{
+  public int code;
+  public String message;
+}
