@@ -1,0 +1,38 @@
+package com.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// Through the stand-in itself: its caller unnamed.RegionData is not in the build yet.
+@RunWith(RobolectricTestRunner.class)
+// The manifest's Zft_Application is not in the build yet.
+@Config(application = Application.class)
+public class ZftNativeTest {
+
+  @Test
+  public void cityNameGivesFullPinyinAndInitials() {
+    assertEquals("wulumuqi", ZftNative.hz2py("乌鲁木齐", 0, 0, 0, 0));
+    assertEquals("wlmq", ZftNative.hz2py("乌鲁木齐", 1, 0, 0, 0));
+  }
+
+  @Test
+  public void everyProvinceHasCitiesAndTheCapitalSharesItsCode() {
+    ArrayList provinces = ZftNative.getprovinces();
+    assertEquals(31, provinces.size());
+    for (Object province : provinces) {
+      String code = ((String) province).split(",")[0];
+      ArrayList cities = ZftNative.getcities(Integer.parseInt(code));
+      assertTrue(province.toString(), cities.size() > 0);
+      assertEquals(code, ((String) cities.get(0)).split(",")[0]);
+    }
+  }
+}
