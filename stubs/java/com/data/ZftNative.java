@@ -47,29 +47,42 @@ public final class ZftNative {
 	}
 
 	/**
-	 * Pinyin of each Chinese character without tones, the whole syllable for mode 0 and its first
-	 * letter for mode 1 ("广州" gives "guangzhou" or "gz"); other characters stay as they are.
-	 * The last three arguments change nothing here.
+	 * Pinyin of the Chinese characters without tones, words read as pinyin4j's word list reads
+	 * them: whole syllables for mode 0 and their first letters for mode 1 ("重庆" gives
+	 * "chongqing" or "cq"); other characters stay as they are. The last three arguments change
+	 * nothing here.
 	 */
 	public static String hz2py(String hanzi, int mode, int a, int b, int c) {
 		if (hanzi == null) {
 			return "";
 		}
-		StringBuilder sb = new StringBuilder();
-		for (char ch : hanzi.toCharArray()) {
-			String[] py = null;
-			try {
-				py = PinyinHelper.toHanyuPinyinStringArray(ch, FORMAT);
-			} catch (BadHanyuPinyinOutputFormatCombination e) {
-				e.printStackTrace();
+		String full;
+		try {
+			full = PinyinHelper.toHanYuPinyinString(hanzi, FORMAT, "", true);
+			if (mode != 1) {
+				return full;
 			}
-			if (py == null || py.length == 0) {
-				sb.append(ch);
-			} else {
-				sb.append(mode == 1 ? py[0].substring(0, 1) : py[0]);
+			// The first letter of each character's reading, taking the reading that the full
+			// form holds at that place.
+			StringBuilder initials = new StringBuilder();
+			int pos = 0;
+			for (char ch : hanzi.toCharArray()) {
+				String[] readings = PinyinHelper.toHanyuPinyinStringArray(ch, FORMAT);
+				String reading = readings == null || readings.length == 0 ? String.valueOf(ch) : readings[0];
+				for (int i = 0; readings != null && i < readings.length; i++) {
+					if (full.startsWith(readings[i], pos)) {
+						reading = readings[i];
+						break;
+					}
+				}
+				initials.append(reading.charAt(0));
+				pos += reading.length();
 			}
+			return initials.toString();
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
+			e.printStackTrace();
+			return "";
 		}
-		return sb.toString();
 	}
 
 	/** "code,name" of every province. */

@@ -20,8 +20,8 @@ public class ZftNativeTest {
 
   @Test
   public void cityNameGivesFullPinyinAndInitials() {
-    assertEquals("wulumuqi", ZftNative.hz2py("乌鲁木齐", 0, 0, 0, 0));
-    assertEquals("wlmq", ZftNative.hz2py("乌鲁木齐", 1, 0, 0, 0));
+    assertEquals("chongqing", ZftNative.hz2py("重庆", 0, 0, 0, 0));
+    assertEquals("cq", ZftNative.hz2py("重庆", 1, 0, 0, 0));
   }
 
   @Test
