@@ -21,8 +21,9 @@ import java.util.LinkedHashMap;
  * Stand-in for the app's native class com.data.ZftNative (class and native code not in the tree),
  * written in Java. Pinyin comes from pinyin4j; provinces and cities from regions.txt beside this
  * class: a line "code,name" per province, followed by its cities as indented "code,name" lines.
- * A province's code is its capital's area code without the leading 0, which is also the city's
- * code (CITYID); codes go to the server as PID and CITYID.
+ * A city's code is its area code without the leading 0 (CITYID, "10" for 010); a province's code
+ * (PID) is its capital's, as ZCallUnUseIpArea expects. The library "t" of loadLibrary is the
+ * stand-in built from stubs/native.
  *
  * The number-section file read by loadMobileSection is UTF-8 text with one block of mobile
  * numbers per line, "low,high": the 7-digit keys (digits 2 to 8) of the block's first and last
