@@ -1,0 +1,58 @@
+package cn.com.tc.assistant.compenents;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.com.tc.assistant.act.ZActBase;
+
+/**
+ * The business hall's title bar: its title image, and a spinner with a note while a
+ * reconciliation runs.
+ */
+public class ZNoticeTitleBar extends ZTitleBar {
+	private ProgressBar progressBar;
+	private TextView busyView;
+
+	public ZNoticeTitleBar(Context context, OnClickListener listener) {
+		// The business hall's title image, as its sub-pages (ZActHallSubPage) show it.
+		super(context, 2130837734);
+		setOnClickListener(listener);
+		int margin = (int) (5 * ZActBase.density);
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
+		progressBar.setVisibility(GONE);
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-2, -2);
+		progressParams.setMargins(margin, 0, margin, 0);
+		addView(progressBar, progressParams);
+		busyView = new TextView(context);
+		busyView.setText("正在对账...");
+		busyView.setTextColor(getResources().getColor(2131230720));
+		busyView.setVisibility(GONE);
+		addView(busyView, new LinearLayout.LayoutParams(-2, -2));
+	}
+
+	public final void showProgress() {
+		progressBar.setVisibility(VISIBLE);
+	}
+
+	public final void startLoading() {
+		showProgress();
+	}
+
+	public final void hideProgress() {
+		progressBar.setVisibility(GONE);
+	}
+
+	public final void stopLoading() {
+		hideProgress();
+	}
+
+	public final void setBusy(boolean busy) {
+		busyView.setVisibility(busy ? VISIBLE : GONE);
+	}
+
+	public final void setLoading(boolean loading) {
+		setBusy(loading);
+	}
+}

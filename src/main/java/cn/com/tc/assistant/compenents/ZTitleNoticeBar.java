@@ -1,0 +1,79 @@
+package cn.com.tc.assistant.compenents;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.tc.assistant.act.ZActBase;
+
+/**
+ * A one-line notice under a screen's title: an optional icon, the notice text (HTML such as
+ * {@code <font color=red>…}) and an optional close button that hides the bar.
+ */
+public class ZTitleNoticeBar extends LinearLayout {
+	private ImageView iconView;
+	private TextView noticeView;
+	private ImageView closeButton;
+
+	public ZTitleNoticeBar(Context context) {
+		super(context);
+		setGravity(Gravity.CENTER_VERTICAL);
+		// The call notice banner's background and text colour, unless setBackgroundImage changes it.
+		setBackgroundResource(2130837726);
+		int padding = (int) (5 * ZActBase.density);
+		setPadding(padding, padding, padding, padding);
+		iconView = new ImageView(context);
+		iconView.setVisibility(GONE);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+		iconParams.setMargins(0, 0, padding, 0);
+		addView(iconView, iconParams);
+		noticeView = new TextView(context);
+		noticeView.setTextColor(getResources().getColor(2131230727));
+		addView(noticeView, new LinearLayout.LayoutParams(-2, -2));
+		closeButton = new ImageView(context);
+		// The close icon of ZActCall's notice banner.
+		closeButton.setImageResource(2130837587);
+		closeButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ZTitleNoticeBar.this.setVisibility(GONE);
+			}
+		});
+		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-2, -2);
+		closeParams.setMargins(padding, 0, 0, 0);
+		addView(closeButton, closeParams);
+	}
+
+	public final void setIcon(int iconRes) {
+		iconView.setImageResource(iconRes);
+		iconView.setVisibility(VISIBLE);
+	}
+
+	public final void setShowButton(boolean show) {
+		closeButton.setVisibility(show ? VISIBLE : GONE);
+	}
+
+	public final void setCloseable(boolean closeable) {
+		setShowButton(closeable);
+	}
+
+	public final void setBackgroundImage(int backgroundRes) {
+		setBackgroundResource(backgroundRes);
+	}
+
+	/**
+	 * Shows the bar again if it was hidden. A color of -1 keeps the text's own colour; any other
+	 * value is an ARGB colour for the text.
+	 */
+	public final void setNotice(String html, int color) {
+		noticeView.setText(Html.fromHtml(html));
+		if (color != -1) {
+			noticeView.setTextColor(color);
+		}
+		setVisibility(VISIBLE);
+	}
+}
