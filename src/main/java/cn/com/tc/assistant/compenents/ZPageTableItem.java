@@ -60,7 +60,7 @@ public class ZPageTableItem extends LinearLayout {
 	}
 
 	static void setCells(TextView[] views, String... texts) {
-		for (int i = 0; i < views.length; i++) {
+		for (int i = 0; i < texts.length; i++) {
 			views[i].setText(texts[i]);
 		}
 	}
