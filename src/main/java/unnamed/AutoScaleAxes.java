@@ -13,13 +13,13 @@ public final class AutoScaleAxes extends DataSeries {
   public final void autoScale() {
     if ((this.source instanceof ChartDataSource)) {
       if (((ChartDataSource) this.source).getDataset() != null) {
-        int scaleCount = this.store.getScaleCount();
-        if (this.store.hasInitialRange(0)) {
+        int scaleCount = this.store.getSeriesCount2();
+        if (this.store.hasSeries(0)) {
           for (int i = 0; i < scaleCount; i++)
-            if (this.store.hasInitialRange(i))
-              this.store.setRange(this.store.getInitialRange(i), i);
+            if (this.store.hasSeries(i))
+              this.store.setExtremes(this.store.getSeriesExtremes(i), i);
         } else {
-          DataSeries2[] series = ((ChartDataSource) this.source).getDataset().getSeries();
+          DataSeries2[] series = ((ChartDataSource) this.source).getDataset().toArray();
           int seriesCount = series.length;
           // With no series, no range is changed.
           if (seriesCount > 0)
@@ -34,9 +34,9 @@ public final class AutoScaleAxes extends DataSeries {
                   range[0] = Math.min(range[0],
                       series[j].getMinX());
                   range[1] = Math.max(range[1],
-                      series[j].getMinY());
-                  range[2] = Math.min(range[2],
                       series[j].getMaxX());
+                  range[2] = Math.min(range[2],
+                      series[j].getMinY());
                   range[3] = Math.max(range[3],
                       series[j].getMaxY());
                 }
@@ -45,7 +45,7 @@ public final class AutoScaleAxes extends DataSeries {
               // E.g. a span from 0 to 40 gives a pad of 1, so the range becomes -1 to 41.
               double padY = Math.abs(range[3] - range[2]) / 40.0D;
               this.store
-                  .setRange(new double[] { range[0] - padX, range[1] + padX,
+                  .setExtremes(new double[] { range[0] - padX, range[1] + padX,
                       range[2] - padY, range[3] + padY }, i);
             }
         }

@@ -71,7 +71,7 @@ public final class BarChartRenderer extends ChartDataSource {
         // above and below the band are drawn solid. The gradient spans only the part clipped to
         // the band. Its edge colors are interpolated by position within the band, so a short bar
         // shows the color at its own height.
-        SeriesStyle seriesStyle = chartData.getSeriesStyle(colorIndex);
+        SeriesStyle seriesStyle = chartData.getSeries(colorIndex);
         if(seriesStyle.isHighlighted()){
             double[] highlightPos = toScreenPoint(new double[]{0,seriesStyle.getMaxValue()}, dataIndex);
             float highlightTop = (float)highlightPos[1];

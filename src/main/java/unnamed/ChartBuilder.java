@@ -7,6 +7,8 @@ import android.view.View;
 
 import org.achartengine.ChartFactory;
 
+import cn.com.tc.assistant.R;
+
 import java.util.List;
 
 public final class ChartBuilder extends ChartDataBuilder
@@ -25,17 +27,17 @@ public final class ChartBuilder extends ChartDataBuilder
     {
         ChartData renderer = new ChartData();
 
-        renderer.setAxisTitleTextSize(16.0F);
-        renderer.setChartTitleTextSize(20.0F);
-        renderer.setLabelsTextSize(15.0F);
-        renderer.setLegendTextSize(15.0F);
+        renderer.setTextSize(16.0F);
+        renderer.resetTitleSize(20.0F);
+        renderer.setAxisTextSize(15.0F);
+        renderer.resetLabelTextSize(15.0F);
 
         for (int i = 0, n = colors.length; i < n; ++i)
         {
             SeriesStyle r = new SeriesStyle();
 
             r.setColor(colors[i]);
-            renderer.addSeriesStyle(r);
+            renderer.addSeries(r);
         }
 
         final double mx = this.xMin;
@@ -43,50 +45,50 @@ public final class ChartBuilder extends ChartDataBuilder
         final double my = this.yMin;
         final double My = this.yMax;
 
-        renderer.setChartTitle("");
-        renderer.setXTitle("");
-        renderer.setYTitle("");
+        renderer.setTitle("");
+        renderer.setTitle2("");
+        renderer.setLabel("");
 
-        renderer.setXMin(mx);
-        renderer.setXMax(Mx);
-        renderer.setYMin(my);
-        renderer.setYMax(My);
+        renderer.setMinX(mx);
+        renderer.setMaxX(Mx);
+        renderer.setMinY(my);
+        renderer.setMaxY(My);
 
-        renderer.setAxesColor(Color.GRAY);
-        renderer.setLabelsColor(Color.LTGRAY);
+        renderer.setAxisColor(Color.GRAY);
+        renderer.setGridColor(Color.LTGRAY);
 
         data.size();
 
-        renderer.getSeriesStyle(0).setDisplayValues(this.highlight);
-        renderer.getSeriesStyle(0).setValuesTextSize(12f);
-        renderer.setXLabels(0);
-        renderer.setYLabels(6);
+        renderer.getSeries(0).setVisible(this.highlight);
+        renderer.getSeries(0).setDefaultTextSize(12f);
+        renderer.resetXTicks(0);
+        renderer.resetYTicks(6);
         renderer.setShowGrid(true);
-        renderer.setXLabelsAlign(Paint.Align.CENTER);
-        renderer.setYLabelsAlign(Paint.Align.RIGHT);
-        renderer.setPanEnabled(true, false);
-        renderer.setZoomRate(1.1f);
-        renderer.setBarSpacing(1.5);
-        renderer.setYMin(0.0);
-        renderer.setMargins(new int[] { 0, 0, 0, 0 });
-        renderer.setZoomEnabled(false, false);
-        renderer.setPanLimits(new double[] { 0, 32, 0, 0 });
+        renderer.setDefaultAlign(Paint.Align.CENTER);
+        renderer.setXLabelAlign(Paint.Align.RIGHT);
+        renderer.setXAxisMode(true, false);
+        renderer.resetLineWidth(1.1f);
+        renderer.resetSpacing(1.5);
+        renderer.setMinY(0.0);
+        renderer.setPadding(new int[] { 0, 0, 0, 0 });
+        renderer.setYAxisMode(false, false);
+        renderer.setXValues(new double[] { 0, 32, 0, 0 });
         renderer.setMarginsColor(0xFFEAE8E4);
 
-        renderer.setShowLegend(this.showLabels);
-        renderer.setChartTitle(this.title);
-        renderer.setLabelsColor(R.color.actionsel);
+        renderer.setShowAxis(this.showLabels);
+        renderer.setTitle(this.title);
+        renderer.setGridColor(context.getResources().getColor(R.color.actionsel));
         float scale = context.getResources().getDisplayMetrics().density;
-        renderer.setLabelsTextSize(10.f * scale);
-        renderer.setFitLegend(true);
-        renderer.setLegendHeight(40);
+        renderer.setAxisTextSize(10.f * scale);
+        renderer.enableAnimation(true);
+        renderer.setDefaultLabelRotation(40);
 
         // x labels start at 1, each optionally suffixed with the date text
         for (int i = 0, n = this.labels.length; i < n; ++i)
         {
             String sc = "";
             if (date != null) sc = date;
-            renderer.addXTextLabel(i + 1, this.labels[i] + sc);
+            renderer.setXLabel(i + 1, this.labels[i] + sc);
         }
         View chart = ChartFactory.a(context, buildChartData(series_titles, data), renderer, LayoutMode.STACKED);
 

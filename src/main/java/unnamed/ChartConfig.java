@@ -107,6 +107,10 @@ public class ChartConfig implements Serializable {
 		this.axisTextSize = axisTextSize;
 	}
 
+	public final void setShowGrid(boolean showGrid) {
+		this.showGrid = showGrid;
+	}
+
 	public final void setGridColor(int gridColor) {
 		this.gridColor = gridColor;
 	}

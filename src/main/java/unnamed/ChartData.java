@@ -45,6 +45,7 @@ extends ChartConfig
 	private int gridColor2 = Color.argb(75, 200, 200, 200);
 	private Paint.Align defaultAlign = Paint.Align.CENTER;
 	private int seriesCount = 1;
+	private int marginsColor;
 	
 	public ChartData()
 	{
@@ -165,6 +166,14 @@ extends ChartConfig
 
 	public final int getSeriesCount2() {
 		return seriesCount;
+	}
+
+	public final int getMarginsColor() {
+		return marginsColor;
+	}
+
+	public final void setMarginsColor(int color) {
+		marginsColor = color;
 	}
 
 	public final String getXLabel(Double key) {

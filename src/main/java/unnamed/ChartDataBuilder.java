@@ -17,9 +17,9 @@ public abstract class ChartDataBuilder {
 			double values[] = (double[]) seriesData.get(i);
 			int i1 = 0;
 			for (int length1 = values.length; i1 < length1; i1++)
-				series.add(values[i1]);
+				series.addValue(values[i1]);
 
-			dataset.add(series.build());
+			dataset.add(series.toChartSeries());
 		}
 
 		return dataset;

@@ -24,8 +24,8 @@ public final class DragController extends DataSeries {
      */
     public final void dragItems(float row, float col, float rows, float cols) {
         if (source instanceof ChartDataSource) {
-            int len = store.getPointCount();
-            double[] bounds = store.getBounds();
+            int len = store.getSeriesCount2();
+            double[] bounds = store.getXValues();
             // Panning is limited only when bounds has exactly four entries: x min, x max, y min, y
             // max.
             boolean bepangolin = null != bounds && bounds.length == 4;
@@ -54,7 +54,7 @@ public final class DragController extends DataSeries {
                 double dy = scaled0[1] - scaled1[1];
 
                 // Drag along X
-                if (store.isDragX()) {
+                if (store.isXShown()) {
                     if (bepangolin) {
                         // The shift applies only when the whole moved range stays inside bounds.
                         // Otherwise this axis is left unchanged.
@@ -69,7 +69,7 @@ public final class DragController extends DataSeries {
                 }
 
                 // Drag along Y
-                if (store.isDragY()) {
+                if (store.isXAuto()) {
                     if (bepangolin) {
                         boolean xin = bounds[2] <= dit[2] + dy;
                         boolean yin = bounds[3] >= dit[3] + dy;

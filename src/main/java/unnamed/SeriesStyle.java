@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.io.Serializable;
+import java.text.NumberFormat;
 
 /**
  * Defaults are blue, text size 10, centered alignment and padding 5; the ranges start at zero and
@@ -21,7 +22,7 @@ public class SeriesStyle implements Serializable {
 	 */
 	private boolean visible;
 
-	private LabelFormatter formatter;
+	private NumberFormat formatter;
 
 	private boolean highlighted = false;
 	private double minValue;
@@ -63,7 +64,7 @@ public class SeriesStyle implements Serializable {
 		return padding;
 	}
 
-	public final LabelFormatter getFormatter() {
+	public final NumberFormat getFormatter() {
 		return formatter;
 	}
 
