@@ -206,7 +206,7 @@ public abstract class ChartDataSource extends ChartItem {
 		canvas.restore();
 
 		if (d.isShowAxis()) {
-			drawLabels(canvas, d, titles, (int) left, (int) right, y, width, height, legend, paint, false);
+			drawLabels(canvas, d, titles, x + margins[1], x + width - margins[3], y, width, height, legend, paint, false);
 		}
 	}
 
