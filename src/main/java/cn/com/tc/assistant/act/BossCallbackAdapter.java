@@ -11,13 +11,13 @@ final class BossCallbackAdapter implements LifecycleListener {
 
   @Override
   public final void onStart() {
-    // Lifecycle start and stop are forwarded as messages 991 and 990 to the balanceDayValue
-    // handler of cityBrand.
-    this.owner.cityBrand.balanceDayValue.sendEmptyMessage(991);
+    // Lifecycle start and stop are forwarded as messages 991 and 990 to the handler of
+    // cityBrand.
+    this.owner.cityBrand.handler.sendEmptyMessage(991);
   }
 
   @Override
   public final void onStop() {
-    this.owner.cityBrand.balanceDayValue.sendEmptyMessage(990);
+    this.owner.cityBrand.handler.sendEmptyMessage(990);
   }
 }

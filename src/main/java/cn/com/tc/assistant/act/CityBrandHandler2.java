@@ -35,12 +35,12 @@ final class CityBrandHandler2 extends Handler {
         cityBrand.progressDialog.dismiss();
       }
       String first = SettingsStore2.getInstance().get("first_introduction");
-      // A missing or "false" first_introduction value runs first-run setup; any other value shows
-      // the introduction.
+      // A missing or "false" first_introduction value shows the introduction; any other value
+      // opens the main screen.
       if (first == null || first.equals("false")) {
-        cityBrand.startFirstRun();
+        ZActCityBrand.openIntroduction(cityBrand);
       } else {
-        cityBrand.showIntroduction();
+        ZActCityBrand.openMain(cityBrand);
       }
       break;
     case 10001:
@@ -56,7 +56,7 @@ final class CityBrandHandler2 extends Handler {
           .disableCancel(false);
       break;
     case 10004:
-      cityBrand.showLoadError();
+      ZActCityBrand.showNetworkErrorDialog(cityBrand);
       break;
     case 10011:
       new ConfirmDialog(cityBrand, "提示", "更换品牌超限", null, "重试", "取消", cityBrand.brandListener)

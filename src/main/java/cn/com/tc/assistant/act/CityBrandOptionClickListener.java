@@ -18,7 +18,7 @@ final class CityBrandOptionClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     if (v.getId() == 0) {
       cityBrand.loadProvinces();
-      cityBrand.showPicker("请选择省份", cityBrand.provinceNames, 0);
+      ZActCityBrand.showChoiceDialog(cityBrand, "请选择省份", cityBrand.provinceNames, 0);
     } else if (v.getId() == 1) {
       // The city list depends on the chosen province, held in cityCode, so a province must be
       // picked first.
@@ -26,22 +26,22 @@ final class CityBrandOptionClickListener implements View.OnClickListener {
         Toast.makeText(cityBrand, "请先选择省份", Toast.LENGTH_SHORT).show();
       } else {
         cityBrand.initCities();
-        cityBrand.showPicker("请选择城市", cityBrand.cityNames, 1);
+        ZActCityBrand.showChoiceDialog(cityBrand, "请选择城市", cityBrand.cityNames, 1);
       }
     } else if (v.getId() == 2) {
       cityBrand.initCarriers();
-      cityBrand.showPicker("请选择运营商", cityBrand.carriers, 2);
+      ZActCityBrand.showChoiceDialog(cityBrand, "请选择运营商", cityBrand.carriers, 2);
     } else if (v.getId() == 3) {
       // The brand list depends on the chosen carrier, so a carrier must be picked first.
       if (null == cityBrand.carrier) {
         Toast.makeText(cityBrand, "请先选择运营商", Toast.LENGTH_SHORT).show();
       } else {
         cityBrand.initBrands();
-        cityBrand.showPicker("请选择品牌", cityBrand.brandNames, 3);
+        ZActCityBrand.showChoiceDialog(cityBrand, "请选择品牌", cityBrand.brandNames, 3);
       }
     } else if (v.getId() == 4) {
-      // The balance day picker lists the days from getMonthDays().
-      cityBrand.showPicker("请选择月结日", cityBrand.getMonthDays(), 4);
+      // The balance day picker lists the days from buildDayOptions.
+      ZActCityBrand.showChoiceDialog(cityBrand, "请选择月结日", ZActCityBrand.buildDayOptions(cityBrand), 4);
     }
   }
 

@@ -3,6 +3,7 @@ package cn.com.tc.assistant.act;
 import android.content.DialogInterface;
 
 import unnamed.CarrierTables;
+import unnamed.RegionInfo;
 
 final class CityBrandPickListener implements DialogInterface.OnClickListener {
 
@@ -21,18 +22,18 @@ final class CityBrandPickListener implements DialogInterface.OnClickListener {
     if (pickType == 0) {
       // The province name is stored in cityCode and its id in provinceCode.
       cityBrand.cityCode = cityBrand.provinceNames[which];
-      cityBrand.provinceCode = "" + cityBrand.dataManager.getProvinceId(which);
+      cityBrand.provinceCode = "" + cityBrand.dataManager.getProvinceCode(which);
       cityBrand.valueViews[0].setText(cityBrand.cityCode);
-      cityBrand.selectProvince(cityBrand.provinceNames[which]);
+      ZActCityBrand.selectProvince(cityBrand, cityBrand.provinceNames[which]);
       // Picking a province resets the city to that province's first city, so a city from the
       // previous province is never kept.
       cityBrand.city = cityBrand.cityNames[0];
       // provinceName holds the chosen city's code.
-      cityBrand.provinceName = "" + cityBrand.cityItems.get(0).code;
+      cityBrand.provinceName = "" + ((RegionInfo) cityBrand.cityItems.get(0)).code;
       cityBrand.valueViews[1].setText(cityBrand.city);
     } else if (pickType == 1) {
       cityBrand.city = cityBrand.cityNames[which];
-      cityBrand.provinceName = "" + cityBrand.cityItems.get(which).code;
+      cityBrand.provinceName = "" + ((RegionInfo) cityBrand.cityItems.get(which)).code;
       // 所在城市
       cityBrand.valueViews[1].setText(cityBrand.city);
     } else if (pickType == 2) {
@@ -40,7 +41,7 @@ final class CityBrandPickListener implements DialogInterface.OnClickListener {
       // The carrier code is column 1 of the carrier's row.
       cityBrand.carrierCode = CarrierTables.OPERATOR_NAMES[which][1];
       cityBrand.valueViews[2].setText(cityBrand.carrier);
-      cityBrand.selectOperator(cityBrand.carrier);
+      ZActCityBrand.chooseCarrier(cityBrand, cityBrand.carrier);
       cityBrand.brandIndex = which;
       // Picking a carrier resets the brand to its first entry.
       cityBrand.brand = cityBrand.brandNames[0];

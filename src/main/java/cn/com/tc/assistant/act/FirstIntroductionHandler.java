@@ -16,9 +16,9 @@ final class FirstIntroductionHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if(msg.what==1000){
-			ZActFirstIntroduction.access$400(introduction);
+			ZActFirstIntroduction.showSecondPage(introduction);
 		}else if(msg.what==1001){
-			ZActFirstIntroduction.access$500(introduction);
+			ZActFirstIntroduction.showThirdPage(introduction);
 		}else if(msg.what==1002){
 			introduction.settings.put("first_introduction","true");//存储
 			introduction.settings.commit();

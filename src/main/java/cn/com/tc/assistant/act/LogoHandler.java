@@ -19,9 +19,9 @@ final class LogoHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 10000:
-                // fetchSubscriberId must run first so subscriberId is current. IMSI, the fixed CID
-                // and the fixed BID are then written in one commit.
-                this.logo.fetchSubscriberId();
+                // startNextActivity must run first: it fetches subscriberId and picks the next
+                // screen. IMSI, the fixed CID and the fixed BID are then written in one commit.
+                ZActLogo.startNextActivity(this.logo);
                 this.logo.settingsStore.putString("IMSI", this.logo.subscriberId);
                 this.logo.settingsStore.putString("CID", "4501110");
                 this.logo.settingsStore.putString("BID", "111");

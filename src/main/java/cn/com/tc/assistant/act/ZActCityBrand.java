@@ -18,7 +18,7 @@ import cn.com.tc.assistant.compenents.ZTitleBar;
 import cn.com.tc.assistant.service.RegisterTask;
 import cn.com.tc.assistant.service.ResultCallback;
 
-import unnamed.CallbackMessage;
+import unnamed.RegionInfo;
 import unnamed.CarrierTables;
 import unnamed.OperatorInfo;
 import unnamed.RegionData;
@@ -63,7 +63,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
    SettingsStore2 settings;
    RegisterTask dataService;
    String city;
-   String province;
+   String provinceName;
    String carrier;
    int brandIndex;
    RegionData dataManager;
@@ -75,7 +75,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
    ConfirmDialog errorDialog;
    ProgressDialog progressDialog;
    private View.OnClickListener confirmListener = new RegisterClickListener(this);
-   ConfirmListener carrierListener = new CarrierListener(this);
+   ConfirmListener carrierListener = new NetworkSettingsListener(this);
    private View.OnClickListener itemClickListener = new CityBrandOptionClickListener(this);
    ConfirmListener brandListener = new CityBrandDownloadListener(this);
 
@@ -87,8 +87,8 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
 
    static void showNetworkErrorDialog(ZActCityBrand brand) {
       brand.errorDialog = new ConfirmDialog(brand, "提示", "网络错误", null, "重试", "退出",
-              new CityBrandRetryListener(brand));
-      brand.errorDialog.showDialog(false);
+              new CityBrandDownloadRetryListener(brand));
+      brand.errorDialog.disableCancel(false);
    }
 
    /**
@@ -98,7 +98,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
    static void showChoiceDialog(ZActCityBrand brand, String title, String[] items, int which) {
       brand.dialogBuilder = new AlertDialog.Builder(brand);
       brand.dialogBuilder.setTitle(title);
-      brand.dialogBuilder.setItems(items, new CityBrandItemSelectListener(brand, which));
+      brand.dialogBuilder.setItems(items, new CityBrandPickListener(brand, which));
       brand.dialog = brand.dialogBuilder.create();
       if(!brand.dialog.isShowing()) {
          brand.dialog.show();
@@ -137,13 +137,13 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
     * The argument is used as an index into dataManager's provinces. Each item's message is its
     * display name.
     */
-   private String[] loadCities(int provinceCode) {
+   String[] loadCities(int provinceCode) {
       this.cityItems = this.dataManager.getProvince(provinceCode).items;
       int size = this.cityItems.size();
       String[] names = new String[size];
 
       for(int i = 0; i < size; ++i) {
-         names[i] = ((CallbackMessage)this.cityItems.get(i)).message;
+         names[i] = ((RegionInfo)this.cityItems.get(i)).message;
       }
 
       return names;
@@ -157,7 +157,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
    static void selectProvince(ZActCityBrand brand, String name) {
       brand.provinceIndex = 0;
       for(int i = 0; i < 31; ++i) {
-         if(((CallbackMessage)brand.provinceItems.get(i)).message.equals(name)) {
+         if(((RegionInfo)brand.provinceItems.get(i)).message.equals(name)) {
             brand.provinceIndex = i;
          }
       }

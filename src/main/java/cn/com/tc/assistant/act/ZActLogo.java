@@ -49,7 +49,7 @@ public class ZActLogo extends ZActBase {
     		// downloaded. Other non-empty ids go straight to the city/brand choice.
     		if(versionId != null && versionId.length() > 4 && !versionId.endsWith("_100"))
     		{
-    			String dataPath = Zft_Application.getInstance().getDataPath();
+    			String dataPath = Zft_Application.getInstance().getDataDirPath();
     			File file = new File(dataPath + "/100870072046.d");
     			File file1 = new File(dataPath + "/478102313272.d");
     			File file2 = new File(dataPath + "/ISIYNMJEPZOGH");
@@ -70,7 +70,7 @@ public class ZActLogo extends ZActBase {
     		{
     			new AlertDialog.Builder(logo).setTitle("\u74e6\u529b\u8d44\u8d39\u901a\u63d0\u793a")
     					.setMessage("\u53ef\u80fd\u7531\u4e8e\u4e0a\u6b21\u6570\u636e\u4e0b\u8f7d\u5931\u8d25,\u70b9\u51fb\u786e\u8ba4\u91cd\u65b0\u4e0b\u8f7d\u6570\u636e")
-    					.setPositiveButton(logo.getResources().getString(2131296272), new ReloadDataClickListener(logo)).show();
+    					.setPositiveButton(logo.getResources().getString(2131296272), new LogoDialogClickListener(logo)).show();
     			return;
     		}
     		logo.goToCityBrand();
