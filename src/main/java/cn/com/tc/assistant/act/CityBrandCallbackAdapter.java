@@ -12,9 +12,9 @@ final class CityBrandCallbackAdapter implements ConfirmListener {
 
   @Override
   public final void onConfirm() {
-    // Confirm clears the old settings before creating a new RegisterTask, then sends 10001. Cancel
+    // Confirm saves the new settings before creating a new RegisterTask, then sends 10001. Cancel
     // closes the activity without changes.
-    this.owner.brand.clearOldSettings();
+    ZActChangeCityBrand.saveNewSettings(this.owner.brand);
     this.owner.brand.serviceClient = new RegisterTask(this.owner.brand, this.owner.brand);
     this.owner.brand.handler.sendEmptyMessage(10001);
   }

@@ -25,7 +25,7 @@ final class CityBrandClickListener implements View.OnClickListener {
 		// number.
 		if (id == 0) {
 			brand.loadProvinces();
-			brand.alterSingleSelectDialog("请选择省份", brand.provinceNames, id);
+			ZActChangeCityBrand.showChoiceDialog(brand, "请选择省份", brand.provinceNames, id);
 		} else if (id == 1) {
 			// A city list needs a chosen province; each opening reloads it for the current
 			// province.
@@ -33,21 +33,21 @@ final class CityBrandClickListener implements View.OnClickListener {
 				Toast.makeText(brand, "请先选择省份", Toast.LENGTH_SHORT).show();
 			} else {
 				brand.loadCityInfo();
-				brand.alterSingleSelectDialog("请选择城市", brand.oldCityNames, id);
+				ZActChangeCityBrand.showChoiceDialog(brand, "请选择城市", brand.oldCityNames, id);
 			}
 		} else if (id == 2) {
 			brand.loadOperatorInfo();
-			brand.alterSingleSelectDialog("请选择运营商", brand.operatorNames, id);
+			ZActChangeCityBrand.showChoiceDialog(brand, "请选择运营商", brand.operatorNames, id);
 		} else if (id == 3) {
 			// Brands depend on the chosen operator, so that must be picked first.
 			if (brand.operatorName == null) {
 				Toast.makeText(brand, "请先选择运营商", Toast.LENGTH_SHORT).show();
 			} else {
 				brand.loadBrandInfo();
-				brand.alterSingleSelectDialog("请选择品牌", brand.brandNames, id);
+				ZActChangeCityBrand.showChoiceDialog(brand, "请选择品牌", brand.brandNames, id);
 			}
 		} else if (id == 4) {
-			brand.alterSingleSelectDialog("请选择月结日", brand.getDays(), id);
+			ZActChangeCityBrand.showChoiceDialog(brand, "请选择月结日", ZActChangeCityBrand.getMonthDays(brand), id);
 		} else if (id == 5) {
 			// A new field each time, stored on the activity and replacing the previous one.
 			brand.phoneInput = new EditText(brand);

@@ -15,11 +15,11 @@ import cn.com.tc.assistant.compenents.ConfirmDialog;
 import com.service.ZftDataBuffer;
 import com.service.boss.PersistedRecord;
 import com.service.boss.SubscriptionSettings;
-import com.evteria.android.provider.CallLogContract;
-import com.evteria.android.provider.DubberContract;
-import com.evteria.android.provider.KeywordContract;
-import com.evteria.android.provider.SmsLogContract;
-import com.evteria.android.provider.TrafficContract;
+import com.evteria.android.provider.CallsContract;
+import com.evteria.android.provider.DubContract;
+import com.evteria.android.provider.VarContract;
+import com.evteria.android.provider.SmsContract;
+import com.evteria.android.provider.VarhContract;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,12 +66,12 @@ final class CityBrandHandler extends Handler {
 		    }
 			break;
 		case 10004:
-			this.brand.onTimeout();
+			ZActChangeCityBrand.showNetworkError(this.brand);
 			break;
 		case 10008:
-			// Retry/cancel choice is handled by errorItemListener.
+			// Retry/cancel choice is handled by choiceConfirmListener.
 			new ConfirmDialog(this.brand, "\u63D0\u793A", "\u4E0B\u8F7D\u9519\u8BEF", null, "\u91CD\u8BD5", "\u53D6\u6D88",
-					this.brand.errorItemListener);
+					this.brand.choiceConfirmListener);
 			break;
 		// Full reset after a successful region change. Steps run in order: clear the stored keys,
 		// report the new ids, delete the local files, wipe the tables, reset the buffered data,
@@ -80,12 +80,12 @@ final class CityBrandHandler extends Handler {
 			if (this.brand.progressDialog != null) {
 				this.brand.progressDialog.dismiss();
 			}
-			this.brand.settingsStore.put("main_page_hall_show", "0");
-			this.brand.settingsStore.put("YYTCID", "");
-			this.brand.settingsStore.put("hallYYTC", "");
-			this.brand.settingsStore.put("TCGPRS", "");
-			this.brand.settingsStore.put("yyyy", "");
-			this.brand.settingsStore.commit();
+			this.brand.rc.put("main_page_hall_show", "0");
+			this.brand.rc.put("YYTCID", "");
+			this.brand.rc.put("hallYYTC", "");
+			this.brand.rc.put("TCGPRS", "");
+			this.brand.rc.put("yyyy", "");
+			this.brand.rc.commit();
 			// Each new id is reported under its own key in a one-entry map.
 			Map<String, String> provinceParams = new HashMap<String, String>();
 			provinceParams.put("SS_province",this.brand.newPid);
@@ -157,11 +157,11 @@ final class CityBrandHandler extends Handler {
 						
 			// A null selection deletes every row of each table.
 			ContentResolver r = this.brand.getContentResolver();
-			r.delete(CallLogContract.CONTENT_URI, null, null);
-			r.delete(SmsLogContract.CONTENT_URI, null, null);
-			r.delete(KeywordContract.CONTENT_URI, null, null);
-			r.delete(DubberContract.CONTENT_URI, null, null);
-			r.delete(TrafficContract.CONTENT_URI, null, null);
+			r.delete(CallsContract.CONTENT_URI, null, null);
+			r.delete(SmsContract.CONTENT_URI, null, null);
+			r.delete(VarContract.CONTENT_URI, null, null);
+			r.delete(DubContract.CONTENT_URI, null, null);
+			r.delete(VarhContract.CONTENT_URI, null, null);
 			
 			ZftDataBuffer buffer = ZftDataBuffer.getInstance();
 			buffer.setSubscriptionSettings(new SubscriptionSettings());
@@ -176,8 +176,8 @@ final class CityBrandHandler extends Handler {
 			buffer.setRecord(record);
 			this.brand.release();
 			RefreshProvider.getInstance().refresh();
-			// Work after the refresh continues in ResetCompleteListener.
-			ServiceCore.getInstance().refreshAll(new ResetCompleteListener(this));
+			// Work after the refresh continues in CityBrandLifecycleListener.
+			ServiceCore.getInstance().refreshAll(new CityBrandLifecycleListener(this));
 			break;
 			
 		case 992:

@@ -1,8 +1,8 @@
 package cn.com.tc.assistant.act;
 
-import com.service.boss.BossCallback;
+import com.service.boss.LifecycleListener;
 
-final class CityBrandLifecycleListener implements BossCallback {
+final class CityBrandLifecycleListener implements LifecycleListener {
     
     private CityBrandHandler owner;
     
@@ -11,12 +11,12 @@ final class CityBrandLifecycleListener implements BossCallback {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onStart() {
         owner.brand.handler.sendEmptyMessage(991);
     }
 
     @Override
-    public final void onFailure() {
+    public final void onStop() {
         owner.brand.handler.sendEmptyMessage(990);
     }
     

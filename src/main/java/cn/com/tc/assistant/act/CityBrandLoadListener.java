@@ -6,8 +6,8 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
 import cn.com.tc.assistant.service.RegisterTask;
 
 /**
- * Confirm starts the data download. Cancel hides the progress dialog, reports failure and closes
- * the activity.
+ * Confirm starts the data download. Cancel hides the progress dialog, restores the old settings
+ * and closes the activity.
  */
 final class CityBrandLoadListener implements ConfirmListener {
 
@@ -24,7 +24,7 @@ final class CityBrandLoadListener implements ConfirmListener {
 		if (this.brand.progressDialog != null) {
 			this.brand.progressDialog.dismiss();
 		}
-		this.brand.onLoadFailed();
+		ZActChangeCityBrand.restoreOldSettings(this.brand);
 		this.brand.finish();
 	}
 

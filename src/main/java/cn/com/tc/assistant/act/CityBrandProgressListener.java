@@ -23,7 +23,7 @@ final class CityBrandProgressListener implements ConfirmListener {
 		if (this.brand.progressDialog != null) {
 			this.brand.progressDialog.dismiss();
 		}
-		this.brand.onLoadFailed();
+		ZActChangeCityBrand.restoreOldSettings(this.brand);
 		this.brand.finish();
 	}
 

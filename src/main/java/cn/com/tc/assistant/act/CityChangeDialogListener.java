@@ -14,7 +14,7 @@ final class CityChangeDialogListener implements
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if(owner.brand.progressDialog!=null) owner.brand.progressDialog.dismiss();
-        ZActChangeCityBrand.access$3700(owner.brand);
+        ZActChangeCityBrand.restoreOldSettings(owner.brand);
         owner.brand.finish();
     }
     

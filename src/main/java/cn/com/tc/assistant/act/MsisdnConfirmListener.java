@@ -19,8 +19,8 @@ final class MsisdnConfirmListener implements DialogInterface.OnClickListener {
     // Empty input leaves the stored MSISDN and the label unchanged. Otherwise the value is saved
     // and shown in labelViews[5].
     if(!TextUtils.isEmpty(msisdn)) {
-      this.owner.brand.settingsStore.putString("MSISDN", msisdn);
-      this.owner.brand.settingsStore.commit();
+      this.owner.brand.rc.putString("MSISDN", msisdn);
+      this.owner.brand.rc.commit();
       this.owner.brand.labelViews[5].setText(msisdn);
     }
   }

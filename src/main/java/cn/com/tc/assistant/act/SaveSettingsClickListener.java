@@ -47,7 +47,7 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 				&&this.brand.oldOperatorName.equals(this.brand.operatorName) 
 				&&this.brand.oldBrandName.equals(this.brand.brandName) 
 				&&this.brand.balanceDay.equals(this.brand.newBalanceDay) 
-				&&this.brand.msisdn.equals(this.brand.settingsStore.get("MSISDN")))
+				&&this.brand.msisdn.equals(this.brand.rc.get("MSISDN")))
 		{
 			Toast.makeText(this.brand, "设置项未改变", 0).show();
 		}else if(this.brand.oldProvinceName.equals(this.brand.provinceName)
@@ -55,16 +55,16 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 				&&this.brand.oldOperatorName.equals(this.brand.operatorName)
 				&&this.brand.oldBrandName.equals(this.brand.brandName)
 				&&(!this.brand.balanceDay.equals(this.brand.newBalanceDay)
-						||!this.brand.msisdn.equals(this.brand.settingsStore.get("MSISDN"))))
+						||!this.brand.msisdn.equals(this.brand.rc.get("MSISDN"))))
 		{
 			// Only the balance day or MSISDN differs: save the day and sync without confirmation
 			// or a region reset. MSISDN itself is not written here.
-			this.brand.settingsStore.put("BALANCEDAY",this.brand.newBalanceDay);
-			this.brand.settingsStore.commit();
+			this.brand.rc.put("BALANCEDAY",this.brand.newBalanceDay);
+			this.brand.rc.commit();
 			this.brand.balanceDay = this.brand.newBalanceDay;
 			this.brand.saveBalanceDay(
 					this.brand.balanceDay);
-			new ServiceCore(this.brand,this.brand.settingsStore).startSync(this.brand.bossListener);
+			new ServiceCore(this.brand,this.brand.rc).startSync(this.brand.bossListener);
 		}else if (DeviceInfo.isNetworkReady()) {
 			
 				// The count rises when the dialog is shown, before the user answers, so cancelling

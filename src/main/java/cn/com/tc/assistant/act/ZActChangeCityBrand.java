@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Vector;
 
-import unnamed.CallbackMessage;
+import unnamed.RegionInfo;
 import unnamed.CarrierTables;
 import unnamed.Logger;
 import unnamed.MonthlyUsageStore;
@@ -247,7 +247,7 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
     EditText phoneInput;
     SettingsStore2 rc;
     
-    ConfirmListener networkItemListener = new NetworkItemListener( this );
+    ConfirmListener networkItemListener = new NetworkSettingsListener( this );
 	Handler handler = new CityBrandHandler( this );  //创建句柄类对象
 	ConfirmDialog errorDialog; //确认/错误对话框对象
 	String msisdn;
@@ -293,8 +293,8 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 	 */
 	static void showNetworkError( ZActChangeCityBrand brand ){
 		brand.errorDialog = new ConfirmDialog(brand, "提示", "网络错误", null,
-				"重试", "退出", new NetworkRetryListener(brand));
-		brand.errorDialog.show(false);
+				"重试", "退出", new CityBrandProgressListener(brand));
+		brand.errorDialog.disableCancel(false);
 	}
 
 	/**
@@ -303,16 +303,16 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 	static void showChoiceDialog( ZActChangeCityBrand brand, String title, String[] items, int index ){
 		AlertDialog.Builder builder = new AlertDialog.Builder(brand);
 		builder.setTitle(title);
-		builder.setItems(items, new ItemChoiceListener(brand, index)).create().show();
+		builder.setItems(items, new RegionPickListener(brand, index)).create().show();
 	}
 	
-	private void selectProvince( String provincesName ){
+	void selectProvince( String provincesName ){
 		provinceIndex = 0;
 		
 		// This reads exactly 31 entries, so provinceList must hold at least 31 or get(i) throws.
 		// With no match the index stays 0, and with several matches the last one wins.
 		for ( int i = 0; i < 31; i++ ){
-			if ( ((CallbackMessage)provinceList.get(i)).message.equals( provincesName ) ){
+			if ( ((RegionInfo)provinceList.get(i)).message.equals( provincesName ) ){
 				provinceIndex = i;
 			}
 		}
@@ -320,11 +320,11 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 		cityIndex = 0; //重置城市索引
 	}
 	
-	private  String[]  loadCities( int provinceId ){//读取城市联动菜单
+	String[]  loadCities( int provinceId ){//读取城市联动菜单
 		cityList = dataLoader.getProvince(provinceId).items;
 		String[] cityNames = new String[cityList.size()];
 		for ( int i = 0; i < cityNames.length; i++ ){
-			cityNames[i] = ((CallbackMessage)cityList.get(i)).message;
+			cityNames[i] = ((RegionInfo)cityList.get(i)).message;
 		}
 		return cityNames;
 	}
@@ -504,7 +504,7 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 
 	private OnClickListener itemClickListener = new CityBrandClickListener(this);
 
-	ConfirmListener choiceConfirmListener = new ChoiceConfirmListener(this);
+	ConfirmListener choiceConfirmListener = new CityBrandLoadListener(this);
 	
 	private final int TIMEOUT_MS = 3000;
 
