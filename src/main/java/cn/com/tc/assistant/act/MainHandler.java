@@ -108,10 +108,10 @@ final class MainHandler extends Handler {
 			activity.dataObservable.setAccount(entry);
 			break;
 		case 20000:
-			activity.preferences.putString("version_updata_message_title", activity.title);
-			activity.preferences.putString("version_updata_message", activity.message);
-			activity.preferences.putString("version_updata_url", activity.extra);
-			activity.preferences.save();
+			activity.datas.putString("version_updata_message_title", activity.messageTitle);
+			activity.datas.putString("version_updata_message", activity.message);
+			activity.datas.putString("version_updata_url", activity.completeAct);
+			activity.datas.save();
 			// Posted rather than called, so the redraw runs in a later message after the values
 			// are saved.
 			activity.handler.sendEmptyMessage(30000); // 版本更新消息

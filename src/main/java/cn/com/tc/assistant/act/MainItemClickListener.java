@@ -23,7 +23,7 @@ final class MainItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// View ids are 1-based positions in the notice bar, so id 1 reads child 0; that child must
 		// be a TextView.
-		TextView msgText = (TextView) activity.noticeBar.getItemLayout().getChildAt(v.getId()-1);
+		TextView msgText = (TextView) activity.noticeBar.getFlipper().getChildAt(v.getId()-1);
 		Callback obj = activity.noticeManager.getNoticeType(msgText.getText().toString());
 		// The notice type comes from the item's displayed text; types matching none of the three
 		// branches are ignored.
@@ -32,9 +32,9 @@ final class MainItemClickListener implements View.OnClickListener {
 
 			Intent jump = new Intent(activity, ZActNewUpdate.class);
 			// These keys are the ones MainHandler saves on message 20000.
-			jump.putExtra("message", activity.preferences.getString("version_updata_message_title"));
-			jump.putExtra("messagePage", activity.preferences.getString("version_updata_message"));
-			jump.putExtra("dpath", activity.preferences.getString("version_updata_url"));
+			jump.putExtra("message", activity.datas.getString("version_updata_message_title"));
+			jump.putExtra("messagePage", activity.datas.getString("version_updata_message"));
+			jump.putExtra("dpath", activity.datas.getString("version_updata_url"));
 			activity.startActivity(jump);
 		} else if (obj == Callback.newsType) {
 			FlurryAgent.a("AH_information");

@@ -52,7 +52,7 @@ import unnamed.SettingsStore2;
  */
 public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateListener {
 	/**
-	 * The four grid arrays are passed together to setItems and read by index. Keep them the same
+	 * The four grid arrays are passed together to updateItems and read by index. Keep them the same
 	 * length (four) and in the same order.
 	 */
 	private static final int[] iconIds = { R.drawable.menu_setting,
@@ -218,10 +218,10 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 
 			for (int i = 0; i < notices.size(); i++) {
 				
-				if (((NamedTarget) notices.get(i)).getType() == Callback.updataType) {						
+				if (((NamedTarget) notices.get(i)).getTarget() == Callback.updataType) {						
 					no = i;	
 					
-				} else if (((NamedTarget) notices.get(i)).getType() == Callback.tcTipTYpe) {					
+				} else if (((NamedTarget) notices.get(i)).getTarget() == Callback.tcTipTYpe) {					
 					no1 = i;										
 				}
 			}
@@ -248,7 +248,7 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 	@Override
 	public final void onCustomUpdate(String title, String text, String downloadPath) {
 		messageTitle = title;
-		completeAct = text;
+		message = text;
 		completeAct = downloadPath;
 		handler.sendEmptyMessage(20000);
 	}
@@ -330,8 +330,8 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 		// Kept in a field so onDestroy can notify its observers and then drop it.
 		dataObservable = new AccountHolder();
 		ZMainPageGrid mainPageGrid = new ZMainPageGrid(this, mulCount, dataObservable);
-		mainPageGrid.setPageSelectListener(pageSelectListener);
-		mainPageGrid.setItems(icons, labels, subtexts, texts, scales);
+		mainPageGrid.setListener(pageSelectListener);
+		mainPageGrid.updateItems(icons, labels, subtexts, texts, scales);
 
 		LinearLayout.LayoutParams params6 = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -391,8 +391,8 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 			// launches.
 			datas.put("firstGoMain", "true");
 			datas.commit();
-			if (!AppDataUtils.isSmsAppInstalled(this)
-					&& !AppDataUtils.isSmsAppDownloaded(this)) {
+			if (!AppDataUtils.isCnWaliSmsInstalled(this)
+					&& !AppDataUtils.isWaliSmsInstalled(this)) {
 				startActivity(new Intent(this, DownloadSmsDialog.class));
 			}
 		}		
