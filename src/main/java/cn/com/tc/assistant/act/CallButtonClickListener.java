@@ -13,13 +13,13 @@ final class CallButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Ids 1 and 3 go through openPage, while id 2 starts ZActCallDetail directly.
+    // Ids 1 and 3 go through openWithPlanCheck, while id 2 starts ZActCallDetail directly.
     if (v.getId() == 1) {
-      call.openPage(ZActCallEstimate.class);
+      ZActCall.openWithPlanCheck(call, ZActCallEstimate.class);
     } else if (v.getId() == 2) {
       call.startActivity(new Intent(call, ZActCallDetail.class));
     } else if (v.getId() == 3) {
-      call.openPage(ZActCallHistory.class);
+      ZActCall.openWithPlanCheck(call, ZActCallHistory.class);
     }
   }
 }

@@ -18,13 +18,13 @@ final class CallHandler extends Handler {
         this.call.refresh();
         break;
       case 20000:
-        this.call.updatePlans();
+        this.call.refresh();
         break;
       case 30000:
         // 30000 comes from PluginVarReceiver. The receiver is unregistered first so later
-        // broadcasts do not reload again; then the plans load with a null argument.
+        // broadcasts do not reload again; then the receiver field is cleared.
         this.call.getApplicationContext().unregisterReceiver(this.call.pluginReceiver);
-        this.call.loadPlans(null);
+        ZActCall.clearPluginReceiver(this.call, null);
         break;
       default:
         break;

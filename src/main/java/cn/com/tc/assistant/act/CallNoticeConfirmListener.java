@@ -15,7 +15,7 @@ final class CallNoticeConfirmListener implements android.content.DialogInterface
 
     @Override
     public final void onClick(DialogInterface dialog,int which) {
-        String usage=(String)holder.call.notices.get(0);
+        String usage=(String)holder.call.noticeMessages.get(0);
         if(holder.call.getResources().getString(2131296449).equals(usage)){
             holder.call.settings.put("call_notice_res_time",String.valueOf(Calendar.getInstance().getTimeInMillis()));
             holder.call.settings.commit();
@@ -29,11 +29,13 @@ final class CallNoticeConfirmListener implements android.content.DialogInterface
             holder.call.settings.put("call_notice_ip_time",String.valueOf(Calendar.getInstance().getTimeInMillis()));
             holder.call.settings.commit();
         }
-        holder.call.notices.remove(0);
-        if(holder.call.notices.size()==0){
-            holder.call.noticeBar.setVisibility(View.GONE);
+        // Messages and targets are parallel lists and are removed together.
+        holder.call.noticeMessages.remove(0);
+        holder.call.noticeTargets.remove(0);
+        if(holder.call.noticeMessages.size()==0){
+            holder.call.freeNoticeLayout.setVisibility(View.GONE);
         }else{
-            holder.call.noticeText.setText((CharSequence)holder.call.notices.get(0));
+            holder.call.noticeText.setText((CharSequence)holder.call.noticeMessages.get(0));
         }
     }
     

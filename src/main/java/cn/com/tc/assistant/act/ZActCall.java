@@ -133,7 +133,7 @@ public class ZActCall extends ZActBase {
 		balanceDay = Integer.parseInt(settings.getValue("BALANCEDAY", "1"));
 		planManager = MonthlyUsageStore.getInstance();
 		planInfo = planManager .getRecord(balanceDay).getBill();
-		plans = planInfo.getUsageResources();
+		plans = planInfo.getResources();
 		LinearLayout.LayoutParams appIconLayoutParams;
 		String boolYytc = settings.getValue("YYTCID");
 		String text;
@@ -152,7 +152,7 @@ public class ZActCall extends ZActBase {
 					pageItems[i] = new ZPageTableItem(this, true);
 					pageItems[i].setId(i);
 					pageItems[i].setLabels (
-							planInfo .getResourceName(plans[i]), "本月剩余", "本月已用");
+							planInfo .describeResource(plans[i]), "本月剩余", "本月已用");
 					// With YYTCID set, a plan without an allowance shows "0分钟" rather than "无赠送".
 					if(boolYytc!=null)
 						text = plans[i].getMax()>0?plans[i].getRemain()+"分钟":"0分钟";
@@ -161,10 +161,10 @@ public class ZActCall extends ZActBase {
 					pageItems[i].setValues (text, used + "分钟");
 					appIconLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					appIconLayoutParams.setMargins(
-							(int)(5 * SCREENDESNITY),
-							(int)(7 * SCREENDESNITY),
-							(int)(5 * SCREENDESNITY),
-							(int)(3 * SCREENDESNITY)
+							(int)(5 * density),
+							(int)(7 * density),
+							(int)(5 * density),
+							(int)(3 * density)
 					);
 					appIconLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
@@ -187,7 +187,7 @@ public class ZActCall extends ZActBase {
 					pageItems[i] = new ZPageTableItem(this, true);
 					pageItems[i].setId(i);
 					pageItems[i].setLabels (
-							planInfo .getResourceName(plans[i]), "本月剩余", "本月已用");
+							planInfo .describeResource(plans[i]), "本月剩余", "本月已用");
 					if(boolYytc!=null)
 						text = plans[i].getMax()>0?plans[i].getRemain()+"分钟":"0分钟";
 					else
@@ -195,10 +195,10 @@ public class ZActCall extends ZActBase {
 					pageItems[i].setValues (text, plans[i].getUsed() + "分钟");
 					appIconLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					appIconLayoutParams.setMargins(
-							(int)(5 * SCREENDESNITY),
-							(int)(7 * SCREENDESNITY),
-							(int)(5 * SCREENDESNITY),
-							(int)(3 * SCREENDESNITY)
+							(int)(5 * density),
+							(int)(7 * density),
+							(int)(5 * density),
+							(int)(3 * density)
 					);
 					appIconLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
@@ -225,7 +225,7 @@ public class ZActCall extends ZActBase {
 			call.startActivity(new Intent(call, target));
 		} else {
 			new ConfirmDialog(call, "提示", "您未设置套餐或费率,请先进行设置", null,
-					"确定", "取消", new PlanSettingDialogListener(call));
+					"确定", "取消", new SettingsCallbackAdapter(call));
 		}
 	}
 
@@ -252,6 +252,7 @@ public class ZActCall extends ZActBase {
 
 			for (int i = 0; i < commands.length; i++) {
 				CommandPackage cp = CommandLoader.load(context, commands[i]);
+				if (cp == null) continue; // a task whose package is not downloaded
 				CommandDefinition[] cds = cp.getCommands();
 				if ("SMS".equals(cp.getId())) {
 					numbers[i] = cp.getName();
@@ -279,9 +280,9 @@ public class ZActCall extends ZActBase {
 		noticeBar.setShowButton(false);
 		LinearLayout.LayoutParams noticeBarLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		noticeBarLayoutParams.setMargins(
-				(int)(7 * SCREENDESNITY),
-				(int)(10 * SCREENDESNITY),
-				(int)(7 * SCREENDESNITY),
+				(int)(7 * density),
+				(int)(10 * density),
+				(int)(7 * density),
 				0
 		);
 		noticeContainer.addView(noticeBar, noticeBarLayoutParams);
@@ -340,7 +341,7 @@ public class ZActCall extends ZActBase {
 		planManager = MonthlyUsageStore.getInstance();
 		hasFreeMinutes = 0;
 		noticeMessages = new ArrayList(10);
-		UsageResource[] planResources = planManager.getRecord(balanceDay).getBill().getUsageResources();
+		UsageResource[] planResources = planManager.getRecord(balanceDay).getBill().getResources();
 		for (int i = 0; i < planResources.length; i++) {
 			if (planResources[i].getMax() > 0) {
 				// Flag is 1 if any plan has an allowance, otherwise 0.
@@ -407,15 +408,15 @@ public class ZActCall extends ZActBase {
 			noticeText = new TextView(this);
 			noticeText.setText(noticeMessages.get(0).toString());
 			noticeText.setGravity(Gravity.CENTER_VERTICAL);
-			noticeText.setPadding((int)(20 * SCREENDESNITY), 0, 0, 0);
+			noticeText.setPadding((int)(20 * density), 0, 0, 0);
 			noticeText.setTextColor(getResources().getColor(2131230727));
 			noticeText.setBackgroundResource(2130837726);
 			RelativeLayout.LayoutParams relativeLayoutParams1 = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			freeNoticeLayout.addView(noticeText, relativeLayoutParams1);
 			freeNoticeLayout.setOnClickListener(new CallNoticeClickListener(this));
 			ImageView removeImg = new ImageView(this);
-			removeImg.setBackgroundColor(android.R.color.black);
-			removeImg.setPadding((int)(30 * SCREENDESNITY), (int)(6*SCREENDESNITY), (int)(10*SCREENDESNITY), (int)(6*SCREENDESNITY));
+			removeImg.setBackgroundColor(getResources().getColor(android.R.color.black));
+			removeImg.setPadding((int)(30 * density), (int)(6*density), (int)(10*density), (int)(6*density));
 			removeImg.setImageResource(2130837587);
 			removeImg.setOnClickListener(new CallReminderClickListener(this));
 			RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -450,10 +451,10 @@ public class ZActCall extends ZActBase {
 		noticeContainer.setLayoutParams(new LinearLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		LinearLayout.LayoutParams valueItemLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		valueItemLayoutParams.setMargins (
-				(int)(5 * SCREENDESNITY),
+				(int)(5 * density),
 				0,
-				(int)(7 * SCREENDESNITY),
-				(int)(5 * SCREENDESNITY)
+				(int)(7 * density),
+				(int)(5 * density)
 		);
 		contentLayout.addView(noticeContainer, valueItemLayoutParams);
 
@@ -468,10 +469,10 @@ public class ZActCall extends ZActBase {
 		chartContainer.setFocusable(true);
 		LinearLayout.LayoutParams chartLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		chartLayoutParams.setMargins(
-				(int)(10 * SCREENDESNITY),
-				(int)(10 * SCREENDESNITY),
-				(int)(10 * SCREENDESNITY),
-				(int)(10 * SCREENDESNITY)
+				(int)(10 * density),
+				(int)(10 * density),
+				(int)(10 * density),
+				(int)(10 * density)
 		);
 		chartContainer.addView(chart);
 		contentLayout.addView(chartContainer, chartLayoutParams);
@@ -480,10 +481,10 @@ public class ZActCall extends ZActBase {
 		//参数是view的宽度和高度
 		LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		textLayoutParams.setMargins(
-				(int)(10 * SCREENDESNITY),
+				(int)(10 * density),
 				0,
 				0,
-				(int)(15 * SCREENDESNITY)
+				(int)(15 * density)
 		);
 		contentLayout.addView(textContainer, textLayoutParams);
 
@@ -493,8 +494,8 @@ public class ZActCall extends ZActBase {
 		//======================================================
 		ZBottomBar footerInfoLayout = new ZBottomBar(this, 2, bottomBarListener);
 		footerInfoLayout.setId(88);
-		footerInfoLayout.addButton(2130837658, "通话设置");
-		footerInfoLayout.addButton(2130837654, "校正用量");
+		footerInfoLayout.addItem(2130837658, "通话设置");
+		footerInfoLayout.addItem(2130837654, "校正用量");
 		footerLayout.addView(footerInfoLayout);
 		//首次进入时显示引导图
 		if (settings.getValue("firstGoCall")==null) {
@@ -503,7 +504,7 @@ public class ZActCall extends ZActBase {
 			RelativeLayout.LayoutParams firstGuideLayoutParams = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			firstGuideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			firstGuideImage = new ImageView(this);
-			firstGuideImage.setPadding((int)(50 * SCREENDESNITY), 0, 0, (int)(30 * SCREENDESNITY));
+			firstGuideImage.setPadding((int)(50 * density), 0, 0, (int)(30 * density));
 			firstGuideImage.setImageResource(2130837613);
 			guideLayout.addView(firstGuideImage, firstGuideLayoutParams);
 			//guideLayout是本层，添加一个onClickListener隐藏这个layout
@@ -560,7 +561,7 @@ public class ZActCall extends ZActBase {
 
 				final TextView mark = new TextView(this);
 				mark.setText("一般");
-				mark.setPadding((int)(5 * SCREENDESNITY), 0, 0, 0);
+				mark.setPadding((int)(5 * density), 0, 0, 0);
 				layout.addView(mark);
 				final RatingBar ratingBar = new RatingBar(this);
 				// Five stars in half steps allow ratings from 0 to 5 in steps of 0.5.
