@@ -23,14 +23,14 @@ final class BusinessHallItemClickListener implements View.OnClickListener {
             Intent i2=new Intent(hall,ZTcSetting.class);
             hall.startActivity(i2);
         }else{
-            if(((DataRecord)hall.reconcileResults.get(id)).key.equals("BASIC_CXJF")){
+            if(((DataRecord)hall.records.get(id)).key.equals("BASIC_CXJF")){
                 intent=new Intent(hall,ZActScore.class);
             }else{
                 intent=new Intent(hall,ZActHallSubPage.class);
-                intent.putExtra("name", ((DataRecord)hall.reconcileResults.get(id)).value);
-                intent.putExtra("value", ((DataRecord)hall.reconcileResults.get(id)).label);
-                intent.putExtra("unit", ((DataRecord)hall.reconcileResults.get(id)).unit);
-                intent.putExtra("varable", ((DataRecord)hall.reconcileResults.get(id)).key);
+                intent.putExtra("name", ((DataRecord)hall.records.get(id)).value);
+                intent.putExtra("value", ((DataRecord)hall.records.get(id)).label);
+                intent.putExtra("unit", ((DataRecord)hall.records.get(id)).unit);
+                intent.putExtra("varable", ((DataRecord)hall.records.get(id)).key);
             }
             hall.startActivity(intent);
         }

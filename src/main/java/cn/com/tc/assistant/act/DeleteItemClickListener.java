@@ -18,7 +18,7 @@ final class DeleteItemClickListener implements DialogInterface.OnClickListener {
         // Deletes by the "seven" value of the entry at selectedPosition. A null value there throws
         // on toString. Toast duration 1 equals Toast.LENGTH_LONG.
         String records = ((HashMap) this.callDetail.callDetail.recordList.get(this.callDetail.callDetail.selectedPosition)).get("seven").toString();
-        this.callDetail.callDetail.removeRecord(records);
+        ZActCallDetail.markRecord(this.callDetail.callDetail, records);
         Toast.makeText(this.callDetail.callDetail, "已删除", 1).show();
     }
 }

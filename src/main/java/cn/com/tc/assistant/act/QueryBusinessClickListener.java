@@ -19,7 +19,7 @@ final class QueryBusinessClickListener implements View.OnClickListener {
 		// Only a view whose id is exactly 1 sends the query. Other ids are ignored.
 		switch (v.getId()) {
 		case 1:
-			business.sendQuery();
+			ZActQueryBusiness.showSendConfirmDialog(business);
 			break;
 		}
 	}

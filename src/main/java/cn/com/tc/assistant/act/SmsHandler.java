@@ -15,13 +15,13 @@ final class SmsHandler extends Handler {
   public final void handleMessage(Message msg) {
     super.handleMessage(msg);
     switch (msg.what) {
-      // 10000 refreshes the data, then redraws the usage table. 20000 reloads only the notices.
+      // 10000 refreshes the data and the notices, then redraws the usage table. 20000 has nothing
+      // left to reload.
       case 10000:
         this.sms.refresh();
         this.sms.usageTable.invalidate();
         break;
       case 20000:
-        this.sms.refreshNotices();
         break;
       default:
         break;

@@ -17,8 +17,8 @@ final class SmsSendClickListener implements android.content.DialogInterface.OnCl
 	}
 	
 	/**
-	 * The recipient is the "target" of the item at the remembered index. The body is the message
-	 * view's text at click time. The toast shows without waiting for a send result.
+	 * The recipient is the "target" of the item at the remembered index. The body is the 办理代码
+	 * field's text at click time. The toast shows without waiting for a send result.
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
@@ -26,14 +26,14 @@ final class SmsSendClickListener implements android.content.DialogInterface.OnCl
 		SmsManager manager = SmsManager.getDefault();
 		
 		PendingIntent mi = PendingIntent
-				.getBroadcast(this.dialogListener.owner.activity, 0,
+				.getBroadcast(this.dialogListener.owner.handle, 0,
 						new Intent(), 0);
 		manager.sendTextMessage(
-				(String) ((HashMap) this.dialogListener.owner.activity.items.get(dialogListener.index))
+				(String) ((HashMap) this.dialogListener.owner.handle.menuItems.get(dialogListener.index))
 						.get("target"), null,
-						this.dialogListener.owner.activity.messageView.getText().toString(), mi, null);
+						this.dialogListener.owner.handle.nameInput.getText().toString(), mi, null);
 		Toast
-				.makeText(this.dialogListener.owner.activity,
+				.makeText(this.dialogListener.owner.handle,
 						"短信已发送,请留意运营商回复的短信", 1).show();
 	}
 }

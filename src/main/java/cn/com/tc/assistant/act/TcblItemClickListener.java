@@ -13,7 +13,7 @@ final class TcblItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // The list position goes straight to openItem; id is ignored.
-    this.tcbl.openItem(position);
+    // The list position goes straight to showTcblDetail; id is ignored.
+    this.tcbl.showTcblDetail(position);
   }
 }

@@ -107,7 +107,7 @@ public class ZActAbout extends ZActBase
     layout.addView(vImage, vLayoutLp);
     TextView vText0 = new TextView(this);
     vText0.setTextSize(18.0F);
-    vText0.setTextColor(2131230722);
+    vText0.setTextColor(getResources().getColor(2131230722));
     vText0.setText(2131296257);
     LinearLayout.LayoutParams text0Lp = new LinearLayout.LayoutParams(-2, -2);
     text0Lp.setMargins((int)(20.0F * density), (int)(10.0F * density), 0, (int)(5.0F * density));
@@ -115,7 +115,7 @@ public class ZActAbout extends ZActBase
 
     TextView vText1 = new TextView(this);
     vText1.setTextSize(18.0F);
-    vText1.setTextColor(2131230722);
+    vText1.setTextColor(getResources().getColor(2131230722));
     vText1.setText(2131296261);
     // Id 1 sends this view's clicks to case 1 of onClick. Ids 2 to 6 below follow the same scheme.
     vText1.setId(1);
@@ -125,7 +125,7 @@ public class ZActAbout extends ZActBase
 
     TextView emailText = new TextView(this);
     emailText.setTextSize(18.0F);
-    emailText.setTextColor(2131230722);
+    emailText.setTextColor(getResources().getColor(2131230722));
     emailText.setText(2131296262);
     emailText.setId(2);
     LinearLayout.LayoutParams emailLp = new LinearLayout.LayoutParams(-2, -2);
@@ -142,7 +142,7 @@ public class ZActAbout extends ZActBase
 
     TextView vText2 = new TextView(this);
     vText2.setTextSize(18.0F);
-    vText2.setTextColor(2131230722);
+    vText2.setTextColor(getResources().getColor(2131230722));
     vText2.setText(2131296263);
     LinearLayout.LayoutParams vText2Lp = new LinearLayout.LayoutParams(-2, -2);
     vText2Lp.setMargins(0, 0, 0, (int)(5.0F * density));
@@ -162,12 +162,12 @@ public class ZActAbout extends ZActBase
     // them add them to the layout.
     this.partnerView = new TextView(this);
     this.partnerView.setTextSize(18.0F);
-    this.partnerView.setTextColor(2131230722);
+    this.partnerView.setTextColor(getResources().getColor(2131230722));
     this.partnerView.setId(5);
     this.partnerView.setOnClickListener(this);
     this.marketView = new TextView(this);
     this.marketView.setTextSize(18.0F);
-    this.marketView.setTextColor(2131230722);
+    this.marketView.setTextColor(getResources().getColor(2131230722));
     this.marketView.setId(6);
     this.marketView.setOnClickListener(this);
     String marketInfo = "";
@@ -248,7 +248,7 @@ public class ZActAbout extends ZActBase
 
     TextView uidView = new TextView(this);
     uidView.setTextSize(18.0F);
-    uidView.setTextColor(2131230722);
+    uidView.setTextColor(getResources().getColor(2131230722));
     uidView.setText(res.getString(2131296264) + SettingsStore2.getInstance().get("UID"));
     LinearLayout.LayoutParams uidLp = new LinearLayout.LayoutParams(-2, -2);
     uidLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
@@ -256,7 +256,7 @@ public class ZActAbout extends ZActBase
 
     TextView verInfo = new TextView(this);
     verInfo.setTextSize(14.0F);
-    verInfo.setTextColor(2131230722);
+    verInfo.setTextColor(getResources().getColor(2131230722));
     verInfo.setText("数据版本：" + SettingsStore2.getInstance().get("VersionID"));
     LinearLayout.LayoutParams verInfoLp = new LinearLayout.LayoutParams(-2, -2);
     verInfoLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
@@ -264,7 +264,7 @@ public class ZActAbout extends ZActBase
 
     TextView channelId = new TextView(this);
     channelId.setTextSize(14.0F);
-    channelId.setTextColor(2131230722);
+    channelId.setTextColor(getResources().getColor(2131230722));
     // The channel shown here is the same literal the comparisons above test; keep them in step.
     channelId.setText("渠道号：" + "4501110");
     LinearLayout.LayoutParams channelIdLp = new LinearLayout.LayoutParams(-2, -2);

@@ -71,7 +71,7 @@ public class ZActBusinessHall extends ZActBase
   private MappedVariantStore variantStore;
   private LinearLayout sourceNoteLayout;
   private String phoneNumber;
-  private PluginReceiver pluginReceiver;
+  private BusinessHallReceiver pluginReceiver;
   SettingsStore2 settings;
   ZNoticeTitleBar titleBar;
   ArrayList records = null;
@@ -79,9 +79,9 @@ public class ZActBusinessHall extends ZActBase
    * Created with the activity on the main thread, so messages sent from the callbacks below are
    * handled there.
    */
-  Handler handler = new HallHandler(this);
-  private View.OnClickListener itemClickListener = new HallItemClickListener(this);
-  private View.OnClickListener bottomBarClickListener = new BottomBarClickListener(this);
+  Handler handler = new BusinessHallHandler(this);
+  private View.OnClickListener itemClickListener = new BusinessHallItemClickListener(this);
+  private View.OnClickListener bottomBarClickListener = new HallMenuClickListener(this);
 
   // Whether the address is one of the carriers' service numbers ('*' acts as a wildcard)
   private static boolean isServiceNumber(String paramString)
@@ -99,7 +99,7 @@ public class ZActBusinessHall extends ZActBase
 
   final void registerPluginReceiver()
   {
-    this.pluginReceiver = new PluginReceiver(this);
+    this.pluginReceiver = new BusinessHallReceiver(this);
     IntentFilter localIntentFilter = new IntentFilter("cn.com.wali.zft.plugin.var");
     getApplicationContext().registerReceiver(this.pluginReceiver, localIntentFilter);
   }
@@ -136,8 +136,8 @@ public class ZActBusinessHall extends ZActBase
       this.hallItems = new ZhallItem[this.records.size()];
       for (int i2 = 0; i2 < this.records.size(); i2++)
       {
-        this.hallItems[i2] = new ZhallItem(this, ((DataRecord)this.records.get(i2)).title, (byte)0);
-        this.hallItems[i2].setHtmlContent("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i2)).amount + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i2)).unit + "</font>");
+        this.hallItems[i2] = new ZhallItem(this, ((DataRecord)this.records.get(i2)).value, (byte)0);
+        this.hallItems[i2].setSubtitle("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i2)).label + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i2)).unit + "</font>");
         this.hallItems[i2].setOnClickListener(this.itemClickListener);
         // The id equals the record's index, so a clicked view maps back to its DataRecord in
         // records.
@@ -214,7 +214,7 @@ public class ZActBusinessHall extends ZActBase
     this.dataBuffer = ZftDataBuffer.getInstance();
     this.settings = SettingsStore2.getInstance();
     new LinearLayout.LayoutParams(-1, -1);
-    this.titleBar = new ZNoticeTitleBar(this, new TitleBarListener(this));
+    this.titleBar = new ZNoticeTitleBar(this, new BusinessHallNoopClickListener(this));
     this.headerLayout.addView(this.titleBar);
     ScrollView localScrollView = new ScrollView(this);
     this.scrollContent = new LinearLayout(this);
@@ -243,7 +243,7 @@ public class ZActBusinessHall extends ZActBase
     LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
     localLayoutParams2.topMargin = ((int)(5.0F * ZActBase.density));
     LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-    localLinearLayout1.setOnClickListener(new AccountInfoClickListener(this));
+    localLinearLayout1.setOnClickListener(new BusinessHallChangeCityListener(this));
     this.scrollContent.addView(localLinearLayout1, localLayoutParams3);
     LinearLayout localLinearLayout3 = new LinearLayout(this);
     this.billDateText = new TextView(this);
@@ -269,9 +269,9 @@ public class ZActBusinessHall extends ZActBase
     this.contentLayout.addView(localScrollView, localLayoutParams6);
     this.smsCommands = SmsCommandUtils.getSmsCommands(this);
     ZBottomBar localZBottomBar = new ZBottomBar(this, 3, this.bottomBarClickListener);
-    localZBottomBar.addButton(2130837632, "手工对账");
-    localZBottomBar.addButton(2130837627, "业务办理");
-    localZBottomBar.addButton(2130837658, "对账设置");
+    localZBottomBar.addItem(2130837632, "手工对账");
+    localZBottomBar.addItem(2130837627, "业务办理");
+    localZBottomBar.addItem(2130837658, "对账设置");
     this.footerLayout.addView(localZBottomBar);
   }
 
@@ -321,7 +321,7 @@ public class ZActBusinessHall extends ZActBase
     this.balanceDay = Integer.valueOf(this.settings.getOrDefault("BALANCEDAY", "1")).intValue();
     // The dialog shows whenever the YEBZ extra is present, whatever its value.
     if (getIntent().getStringExtra("YEBZ") != null)
-      new AlertDialog.Builder(this).setTitle("话费管家提示").setMessage("您的余额已不足,立即通过淘宝充值享受全网最低折扣吧!").setPositiveButton(getResources().getString(2131296330), new RechargeConfirmListener(this)).setNegativeButton(getResources().getString(2131296331), new RechargeCancelListener(this)).show();
+      new AlertDialog.Builder(this).setTitle("话费管家提示").setMessage("您的余额已不足,立即通过淘宝充值享受全网最低折扣吧!").setPositiveButton(getResources().getString(2131296330), new BusinessHallDialParseListener(this)).setNegativeButton(getResources().getString(2131296331), new BusinessHallNoticeDialogListener(this)).show();
   }
 
   @Override
@@ -353,7 +353,7 @@ public class ZActBusinessHall extends ZActBase
       localRatingBar.setNumStars(5);
       // Five stars in half-star steps, so a rating runs from 0 to 5 in steps of 0.5.
       localRatingBar.setStepSize(0.5F);
-      localRatingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, localTextView));
+      localRatingBar.setOnRatingBarChangeListener(new RatingTextListener(this, localTextView));
       localLinearLayout.addView(localRatingBar, new LinearLayout.LayoutParams(-2, -2));
       EditText localEditText1 = new EditText(this);
       localEditText1.setGravity(48);

@@ -52,9 +52,9 @@ public class ZActCallDetail extends ZActBase
 {
   int selectedPosition;
   AppComponents callFilter;
-  ArrayList records;
+  ArrayList<NumberRule> records;
   MessageListAdapter adapter;
-  List recordList;
+  List<HashMap<String, Object>> recordList;
   private ZListView listView;
   private LinearLayout tabRow;
   private LinearLayout headerRow;

@@ -276,7 +276,7 @@ public class ZActNumberAll extends ZActBase implements
 	 * The listener is created with this activity as its argument.
 	 */
 	private void bindItemClick() {
-		this.listView.setOnItemClickListener(new NumberItemClickListener(this));
+		this.listView.setOnItemClickListener(new NumberDialItemClickListener(this));
 	}
 
 	// 刷新

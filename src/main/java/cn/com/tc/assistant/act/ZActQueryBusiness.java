@@ -30,7 +30,7 @@ public class ZActQueryBusiness extends ZActBase {
 		// Asks before the query SMS is sent. The listener receives this activity.
 		new ConfirmDialog(business, "提示",
 				"是否发送短信到营业厅查询业务?", null,
-				"确认", "取消", new QueryBusinessConfirmListener(business));
+				"确认", "取消", new SmsQueryListener(business));
 	}
 
 	@Override

@@ -26,18 +26,18 @@ public class ZActScore
   extends ZActBase
 {
   private ZhallItem[] hallItems;
-  ArrayList exchangeItems;
-  EditText inputText;
-  EditText confirmText;
+  ArrayList<OfferInfo> exchangeItems;
+  EditText phoneInput;
+  EditText nameInput;
   
-  private View.OnClickListener itemClickListener = new smsList(this);
+  private View.OnClickListener itemClickListener = new SmsQueryClickListener(this);
   
-  private View.OnClickListener bottomBarListener = new Bottom(this);
+  private View.OnClickListener bottomBarListener = new OpenRechargeClickListener(this);
   
   @Override
-  protected final void initLayout(boolean z)
+  protected final void buildLayout(boolean z)
   {
-    super.initLayout(false);
+    super.buildLayout(false);
     ZTitleBar localZTitleBar = new ZTitleBar(this, R.drawable.title_txt_score);
     this.headerLayout.addView(localZTitleBar);
     ZBottomBar localZBottomBar = new ZBottomBar(this, 1, this.bottomBarListener);

@@ -146,7 +146,7 @@ public class ZActSms extends ZActBase
 			this.noticeBar.setNotice(str3, -1);
 		}
 		
-		// noticeLayout exists only when initLayout collected at least one notice. It is hidden
+		// noticeLayout exists only when buildLayout collected at least one notice. It is hidden
 		// once either quota is set or no_notice has any value.
 		if (((arrayOfUsageResource[0].getMax() != 0) || (arrayOfUsageResource[1].getMax() != 0) || (this.prefStore.getValue("no_notice") != null)) && (this.noticeLayout != null))
 		{
@@ -181,9 +181,9 @@ public class ZActSms extends ZActBase
 	}    
 	
 	@Override
-	protected final void initLayout(boolean z)
+	protected final void buildLayout(boolean z)
 	{
-		super.initLayout(true);
+		super.buildLayout(true);
 		this.prefStore = SettingsStore2.getInstance();
 		//当点击短信入口,出现的背影页面,点击后隐藏
 		if (this.prefStore.getValue("firstGoSms") == null)
@@ -237,7 +237,7 @@ public class ZActSms extends ZActBase
 		if (this.prefStore.getValue("sms_notice_tj_time") != null)
 		{
 			localCalendar1.setTimeInMillis(Long.valueOf(this.prefStore.getValue("sms_notice_tj_time")).longValue());
-			if ((!AppDataUtils.isSmsPluginInstalled(this)) && (!AppDataUtils.isSmsThemeInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
+			if ((!AppDataUtils.isCnWaliSmsInstalled(this)) && (!AppDataUtils.isWaliSmsInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
 			{
 				if (localCalendar2.get(5) != localCalendar1.get(5))
 				{
@@ -246,7 +246,7 @@ public class ZActSms extends ZActBase
 				}
 			}
 		}
-		else if ((!AppDataUtils.isSmsPluginInstalled(this)) && (!AppDataUtils.isSmsThemeInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
+		else if ((!AppDataUtils.isCnWaliSmsInstalled(this)) && (!AppDataUtils.isWaliSmsInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
 		{
 			this.noticeMessages.add("星云短信(节日群可发必备)精美主题无限更换");
 			this.noticeTargets.add(ZSmsSetting.class);

@@ -59,7 +59,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
   private int balanceDay;
 
   /** 加载费用详单信息 . */
-  private void loadRecords(long[] times) {
+  void loadRecords(long[] times) {
     smsDao = new RecordQuery(this, SmsContract.CONTENT_URI);
     // 查询database： 短信详单
     ArrayList dataRecords = smsDao.queryRecords(" oper <> ?  and date>=? and date<=? and type=? and flag=?", //
