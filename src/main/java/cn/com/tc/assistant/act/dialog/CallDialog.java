@@ -22,9 +22,9 @@ import unnamed.UsageResource;
  */
 public class CallDialog extends ZActBase {
 
-    private View.OnClickListener cancelListener = new CallDialog_cancelListener(this);
+    private View.OnClickListener cancelListener = new CallDialogSubmitListener(this);
 
-    private View.OnClickListener confirmListener = new CallDialog_confirmListener(this);
+    private View.OnClickListener confirmListener = new CallDialogDialListener(this);
 
     private Handler handler = new CallDialogHandler(this);
 
@@ -40,7 +40,7 @@ public class CallDialog extends ZActBase {
 
     private View.OnClickListener sendSmsListener = new CallSendSmsListener(this);
 
-    private View.OnClickListener settingsListener = new CallDialog_settingsListener(this);
+    private View.OnClickListener settingsListener = new CallDialogCancelListener(this);
 
     SettingsStore2 settings;
 

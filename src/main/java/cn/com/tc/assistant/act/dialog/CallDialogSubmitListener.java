@@ -30,7 +30,7 @@ final class CallDialogSubmitListener implements View.OnClickListener {
                             .get(i))
                             .intValue();
                 }
-                dialog.accountInfo.update(
+                dialog.accountInfo.updateResource(
                         dialog.usageItems[index].getId(),
                         Integer.parseInt(text), -1);
                 ++i;

@@ -30,7 +30,7 @@ public class CallDialog_sendSms extends ZActBase {
         codeEdit = dialog2.addInputRow("查询代码:", false, "");
         numberEdit = dialog2.addInputRow("运营商号码:", true, "");
 
-        dialog2.addConfirmButtons(new CallDialog_sendSms_confirmListener(this), new CallDialog_sendSms_cancelListener(this));
+        dialog2.addConfirmButtons(new CallSmsSendListener(this), new CallSmsCancelListener(this));
 
         // Element 0 prefills the query code and element 1 the carrier number; with no result both
         // fields stay empty.

@@ -11,7 +11,7 @@ import cn.com.tc.assistant.compenents.ZMDialog;
  */
 public class CdmaDialog extends ZActBase {
 
-    private View.OnClickListener confirmListener = new CdmaDialog_confirmListener(this);
+    private View.OnClickListener confirmListener = new CdmaDialogCancelListener(this);
 
     private View.OnClickListener closeListener = new CdmaCloseListener(this);
 

@@ -11,7 +11,7 @@ import cn.com.tc.assistant.compenents.ZMDialog;
  */
 public class DownloadSmsDialog extends ZActBase {
 
-    private View.OnClickListener confirmListener = new DownloadSmsDialog_confirmListener(this);
+    private View.OnClickListener confirmListener = new DownloadSmsConfirmListener(this);
 
     private View.OnClickListener closeListener = new DownloadSmsCloseListener(this);
 

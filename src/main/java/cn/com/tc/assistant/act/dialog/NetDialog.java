@@ -16,9 +16,9 @@ import unnamed.TrafficUtils;
  */
 public class NetDialog extends ZActBase {
 
-    private View.OnClickListener confirmListener = new NetDialog_confirmListener(this);
+    private View.OnClickListener confirmListener = new NetDialogStartSmsListener(this);
 
-    private View.OnClickListener settingsListener = new NetDialog_settingsListener(this);
+    private View.OnClickListener settingsListener = new NetDialogDialListener(this);
 
     EditText usedEdit;
 
@@ -71,7 +71,7 @@ public class NetDialog extends ZActBase {
 
         dialog.addQueryButtons(confirmListener, settingsListener);
 
-        dialog.addConfirmButtons(new NetDialogConfirmListener(this), new NetDialog_cancelListener(this));
+        dialog.addConfirmButtons(new NetDialogConfirmListener(this), new NetDialogCancelListener(this));
 
         usedEdit.setText(str1);
 

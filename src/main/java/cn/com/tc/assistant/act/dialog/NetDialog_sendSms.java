@@ -57,7 +57,7 @@ public class NetDialog_sendSms extends ZActBase {
         codeEdit.setText(cmd);
         numberEdit.setText(number);
 
-        dialog.addConfirmButtons(new NetDialog_sendSms_confirmListener(this), new NetDialog_sendSms_cancelListener(this));
+        dialog.addConfirmButtons(new NetDialogSendSmsSendListener(this), new NetDialogSendSmsCancelListener(this));
 
         setContentView(dialog);
     }

@@ -22,13 +22,13 @@ import unnamed.SettingsStore2;
  */
 public class SmsDialog extends ZActBase {
 
-    private View.OnClickListener settingsListener = new SmsDialog_settingsListener(this);
+    private View.OnClickListener settingsListener = new SmsDialogDialListener(this);
 
-    private View.OnClickListener confirmListener = new SmsDialog_confirmListener(this);
+    private View.OnClickListener confirmListener = new SmsDialogSubmitListener(this);
 
-    private View.OnClickListener cancelListener = new SmsDialog_cancelListener(this);
+    private View.OnClickListener cancelListener = new SmsDialogCancelListener(this);
 
-    private View.OnClickListener closeListener = new SmsDialog_closeListener(this);
+    private View.OnClickListener closeListener = new SmsDialogStartSmsListener(this);
 
     Handler handler = new SmsDialogHandler(this);
 
@@ -92,13 +92,13 @@ public class SmsDialog extends ZActBase {
 
         EditTextUtil.restrictInput(this.countEdit, false);
 
-        if (this.smsCommand != null) this.countEdit.setText(this.smsCommand);
-
         ZMDialog localSmsDialog = new ZMDialog(this, "校正用量");
 
         localSmsDialog.addLabel(getResources().getString(2131296388));
 
         this.countEdit = localSmsDialog.addInputRow("已发短信:", true, "条");
+
+        if (this.smsCommand != null) this.countEdit.setText(this.smsCommand);
 
         localSmsDialog.addQueryButtons(this.closeListener, this.settingsListener);
 

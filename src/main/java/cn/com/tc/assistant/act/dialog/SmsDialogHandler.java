@@ -24,8 +24,8 @@ final class SmsDialogHandler extends Handler {
                 dialog
                         .getApplicationContext()
                         .unregisterReceiver(dialog.receiver);
-                // the reply has been handled, nothing is pending any more
-                dialog.pendingReply = null;
+                // the reply has been handled, the receiver is dropped
+                SmsDialog.clearReceiver(dialog, null);
                 break;
             }
         }

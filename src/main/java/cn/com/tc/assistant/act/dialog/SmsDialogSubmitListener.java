@@ -35,7 +35,7 @@ final class SmsDialogSubmitListener implements View.OnClickListener {
         if (resources != null) {
             if (text1 != null && !"".equals(text1)) {
                 dataUsage
-                        .update(
+                        .updateResource(
                                 resources[0].getId(),
                                 Integer
                                         .valueOf(text1)

@@ -30,7 +30,7 @@ public class SmsDialog_sendSms extends ZActBase {
         this.codeEdit = dialog.addInputRow("查询代码:", false, "");
         this.numberEdit = dialog.addInputRow("运营商号码:", true, "");
 
-        dialog.addConfirmButtons(new SmsDialog_sendSms_confirmListener(this), new SmsDialog_sendSms_cancelListener(this));
+        dialog.addConfirmButtons(new SmsDialogSendSmsListener(this), new SmsDialogSendSmsCancelListener(this));
 
         // Element 0 prefills the query code and element 1 the carrier number; with no result both
         // fields stay empty.

@@ -21,9 +21,9 @@ public class TcblDialog extends ZActBase {
 
     EditText numberEdit;
 
-    private View.OnClickListener confirmListener = new TcblDialog_confirmListener(this);
+    private View.OnClickListener confirmListener = new TcblDialogSendSmsListener(this);
 
-    private View.OnClickListener cancelListener = new TcblDialog_cancelListener(this);
+    private View.OnClickListener cancelListener = new TcblDialogCancelListener(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
