@@ -138,7 +138,7 @@ public final class BillSource extends ResourceHolder
 			localUsageResource.addUsage(paramInt2,
 					getDependents(paramInt1));
 			if (this.owner != null)
-				this.owner.onUsageChanged(this, paramInt1, localUsageResource.used);
+				this.owner.onUsage(this, paramInt1, localUsageResource.used);
 			return true;
 
 		} else

@@ -45,9 +45,8 @@ public final class CallSettingStore {
 				// Unserialization from octet stream
 				ByteArrayInputStream istream = new ByteArrayInputStream(buffer);
 				DataInputStream dstream = new DataInputStream(istream);
-				// The field is replaced before reading, so a failed readFrom leaves a partly
-				// filled BillSource instead of the previous one.
-				settings = new BillSource();
+				// The holder given to the constructor is filled, so a failed readFrom leaves it
+				// partly filled.
 				settings.readFrom(dstream);
 				dstream.close();
 				istream.close();

@@ -139,7 +139,7 @@ public final class CardFiller
     if (flag.equals("false"))
     {
         int i = Integer.valueOf(preferences.getString("BALANCEDAY", "1"));
-        MonthlyUsage accountObj = MonthlyUsageStore.getInstance().getRecord(i);
+        UsageRecord accountObj = MonthlyUsageStore.getInstance().getRecord(i);
         BillSource packinfo = accountObj.getBillSource();
         UsageResource[] items = packinfo.getUsageResources();
 

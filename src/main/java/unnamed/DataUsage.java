@@ -71,7 +71,7 @@ public final class DataUsage extends ResourceHolder
         localUsageResource.addUsage(count, null);
         if (this.owner != null)
         {
-            owner.onUsageChanged(this, 2, localUsageResource.used);
+            owner.onUsage(this, 2, localUsageResource.used);
         }
         return true;
     }

@@ -12,16 +12,16 @@ import java.io.RandomAccessFile;
 public final class SettingsStore
 {
 	private Context context;
-	private SmsListHolder data;
-	public SettingsStore(Context context,SmsListHolder data)
+	private DataUsage data;
+	public SettingsStore(Context context,DataUsage data)
 	{
 		this.context=context;
 		this.data=data;
 	}
 
 	/**
-	 * Returns false when the file is missing or reading fails. If data.read throws, data already
-	 * holds a new, partly filled holder.
+	 * Returns false when the file is missing or reading fails. The file is read into the holder
+	 * given to the constructor; if reading throws, that holder is partly filled.
 	 */
 	public final boolean load()
 	{
@@ -37,8 +37,7 @@ public final class SettingsStore
 	        	raf.close();
 	        	ByteArrayInputStream byteIn = new ByteArrayInputStream(bytes);
 	        	DataInputStream dataIn = new DataInputStream(byteIn);
-	        	data = new SmsListHolder();
-	        	data.read(dataIn);
+	        	data.readFrom(dataIn);
 	        	dataIn.close();
 	        	byteIn.close();
 	        	flag = true;
@@ -63,7 +62,7 @@ public final class SettingsStore
 	            {
 	                ByteArrayOutputStream byteOut = new ByteArrayOutputStream(2048);
 	                DataOutputStream dataOut = new DataOutputStream(byteOut);
-	                data.write(dataOut);
+	                data.writeTo(dataOut);
 	                dataOut.close();
 	                RandomAccessFile raf = new RandomAccessFile(file, "rw");
 	                raf.write(byteOut.toByteArray());
@@ -81,6 +80,6 @@ public final class SettingsStore
 	  public final UsageResource[] getRecords()
 	  {
 		  // Never returns null; the result is an empty array when nothing is loaded.
-		  return data!=null?data.getRecords():(new UsageResource[0]);
+		  return data!=null?data.getResources():(new UsageResource[0]);
 	  }
 }

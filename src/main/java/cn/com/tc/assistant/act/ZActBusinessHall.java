@@ -40,8 +40,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.BillingCycle;
-import unnamed.BillingPeriod;
+import unnamed.MonthlyUsageStore;
+import unnamed.UsageRecord;
 import unnamed.LogUtil;
 import unnamed.RemoteApi;
 import unnamed.SettingsStore2;
@@ -123,7 +123,7 @@ public class ZActBusinessHall extends ZActBase
     TextView localTextView = this.billDateText;
     // BALANCEDAY must hold an integer string, and "1" is used when it is unset. The label shows
     // the period start with the year and today without it.
-    BillingPeriod localBillingPeriod = BillingCycle.getInstance().getPeriod(Integer.valueOf(SettingsStore2.getInstance().getOrDefault("BALANCEDAY", "1")).intValue());
+    UsageRecord localBillingPeriod = MonthlyUsageStore.getInstance().getRecord(Integer.valueOf(SettingsStore2.getInstance().getOrDefault("BALANCEDAY", "1")).intValue());
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
     String strToday = new SimpleDateFormat("MM月dd日").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
     String strPeriod = localSimpleDateFormat.format(Long.valueOf(localBillingPeriod.getStartTime())) + "~" + strToday;

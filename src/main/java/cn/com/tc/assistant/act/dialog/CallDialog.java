@@ -11,7 +11,7 @@ import cn.com.tc.assistant.compenents.ZMDialog;
 import java.util.ArrayList;
 
 import unnamed.BillSource;
-import unnamed.MonthlyUsageRecord;
+import unnamed.UsageRecord;
 import unnamed.MonthlyUsageStore;
 import unnamed.SettingsStore2;
 import unnamed.UsageResource;
@@ -74,7 +74,7 @@ public class CallDialog extends ZActBase {
         int day = Integer.parseInt(settings.getString("BALANCEDAY", "1"));
         accountManager = MonthlyUsageStore.getInstance();
 
-        MonthlyUsageRecord amr = accountManager.getRecord(day);
+        UsageRecord amr = accountManager.getRecord(day);
 
         accountInfo = amr.getBillSource();
 

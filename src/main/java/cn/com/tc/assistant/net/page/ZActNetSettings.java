@@ -29,7 +29,7 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.Timer;
 
-import unnamed.ConfigStore;
+import unnamed.SettingsStore2;
 import unnamed.TrafficUtils;
 
 /**
@@ -86,7 +86,7 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 			editor.putBoolean("month_notification_first", true);
 			editor.putBoolean("day_notification_first", true);
 			editor.commit();
-			int remainingDays = TrafficUtils.getDaysToBalanceDay(ConfigStore.getInstance().getInt("BALANCEDAY", 1));
+			int remainingDays = TrafficUtils.getDaysToBalanceDay(SettingsStore2.getInstance().getInt("BALANCEDAY", 1));
 			// Used traffic is today's count plus the month's count, the same sum onCreate shows.
 			long usedTraffic = TrafficUtils.getTodayTraffic(this) + TrafficUtils.getMonthTraffic(this, prefs);
 			// Example: total 1024 MB, used 300 MB and 10 days to the balance day give a surplus of
