@@ -40,7 +40,7 @@ public final class MonthlyUsageStore {
 	 * Works in the files of the settings store's context, and starts again when the settings
 	 * store has been set up anew.
 	 */
-	public static MonthlyUsageStore getInstance() {
+	public static synchronized MonthlyUsageStore getInstance() {
 		SettingsStore2 settings = SettingsStore2.getInstance();
 		if (instance == null || instance.settings != settings)
 			instance = new MonthlyUsageStore(settings);
@@ -50,7 +50,7 @@ public final class MonthlyUsageStore {
 	/**
 	 * Reads the holders from their files again and rebuilds the periods.
 	 */
-	public final void reload() {
+	public final synchronized void reload() {
 		callStore.load();
 		smsStore.load();
 		savedMillis = new File(settings.getContext().getFilesDir(), "call_setting").lastModified();
@@ -61,7 +61,7 @@ public final class MonthlyUsageStore {
 	 * Rebuilds the periods around balanceDay. When the current period began after the holders
 	 * were last saved, their usage is cleared and the allowances stay.
 	 */
-	public final void refreshRecord(int balanceDay) {
+	public final synchronized void refreshRecord(int balanceDay) {
 		this.balanceDay = balanceDay;
 		long[] bounds = UsageRecord.getBounds(balanceDay, System.currentTimeMillis());
 		if (savedMillis < bounds[0]) {
@@ -84,7 +84,7 @@ public final class MonthlyUsageStore {
 	/**
 	 * The record of the period that holds now and starts on balanceDay.
 	 */
-	public final UsageRecord getRecord(int balanceDay) {
+	public final synchronized UsageRecord getRecord(int balanceDay) {
 		UsageRecord current = records.get(records.size() - 1);
 		long now = System.currentTimeMillis();
 		if (balanceDay != this.balanceDay || now < current.getStartMillis() || now >= current.getEndMillis())

@@ -37,7 +37,7 @@ public final class ZftDataBuffer {
 	 * Works in the files of the settings store's context, and reads them again when the settings
 	 * store has been set up anew.
 	 */
-	public static ZftDataBuffer getInstance() {
+	public static synchronized ZftDataBuffer getInstance() {
 		SettingsStore2 settingsStore = SettingsStore2.getInstance();
 		if (instance == null || instance.settingsStore != settingsStore) {
 			// Assigned before loading, because a new SubscriptionSettings asks this buffer for
