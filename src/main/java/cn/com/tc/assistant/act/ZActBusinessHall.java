@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 import unnamed.MonthlyUsageStore;
 import unnamed.UsageRecord;
-import unnamed.LogUtil;
+import unnamed.Logger;
 import unnamed.RemoteApi;
 import unnamed.SettingsStore2;
 import unnamed.SmsCommandUtils;
@@ -160,7 +160,7 @@ public class ZActBusinessHall extends ZActBase
     if (!TextUtils.isEmpty(this.phoneNumber))
       this.phoneNumberText.setText(this.phoneNumber);
     TextLayoutHelper.setText("本页数据来自运营商," + Html.fromHtml(str2));
-    LogUtil.debug("hallYYTC===" + this.settings.get("hallYYTC"));
+    Logger.debug("hallYYTC===" + this.settings.get("hallYYTC"));
     // A missing or blank voice plan name, or an empty data plan name, is replaced by a red prompt
     // to set one.
     String str3 = ((this.settings.get("hallYYTC") != null) && (!"".equals(this.settings.get("hallYYTC").trim())) ? this.settings.get("hallYYTC") : "<font color=red>请您设置语音套餐</font>");
@@ -199,7 +199,7 @@ public class ZActBusinessHall extends ZActBase
       getApplicationContext().unregisterReceiver(this.pluginReceiver);
       this.pluginReceiver = null;
     }
-    LogUtil.debug(paramProgressStage.toString() + "$$$$onStatusChange$$$$" + paramString);
+    Logger.debug(paramProgressStage.toString() + "$$$$onStatusChange$$$$" + paramString);
   }
 
   @Override

@@ -39,7 +39,7 @@ public class ZActSmsEstimate extends ZActBase {
       SimpleDateFormat dateFormat = new SimpleDateFormat("MM\u6708dd\u65e5");
       balanceBar.setLeftText(dateFormat.format(cycle.getStartMillis()) + "~" + dateFormat.format(cycle.getEndMillis())
           + "\u77ed\u4fe1\u8d39\u7528\u9884\u4f30");
-      UsageResource[] stats = MonthlyUsageStore.getInstance().getRecord(balanceDay).getDataUsage().getMax();
+      UsageResource[] stats = MonthlyUsageStore.getInstance().getRecord(balanceDay).getSmsUsage().getResources();
       QuotaConfig setting = ZftDataBuffer.getInstance().getQuotaConfig();
       if (stats != null) {
         String[] estimate = ChargeFormatter.formatEstimate(stats[0], setting);
