@@ -117,7 +117,7 @@ public class ZActCallEstimate extends ZActBase
     	
         this.tableItems[index] = new ZPageTableItem(this, true);
         this.tableItems[index].setId(index);
-        this.tableItems[index].setHeader(this.estimator.getName(this.planItems[index]), rst[2], "通话费用");
+        this.tableItems[index].setHeader(this.estimator.describeResource(this.planItems[index]), rst[2], "通话费用");
         this.tableItems[index].setValues(rst[0], rst[1]);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);

@@ -321,7 +321,7 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 	}
 	
 	String[]  loadCities( int provinceId ){//读取城市联动菜单
-		cityList = dataLoader.getProvince(provinceId).items;
+		cityList = dataLoader.getProvince(provinceId).children;
 		String[] cityNames = new String[cityList.size()];
 		for ( int i = 0; i < cityNames.length; i++ ){
 			cityNames[i] = ((RegionInfo)cityList.get(i)).message;

@@ -20,9 +20,9 @@ import cn.com.tc.assistant.service.ResultCallback;
 
 import unnamed.RegionInfo;
 import unnamed.CarrierTables;
-import unnamed.OperatorInfo;
 import unnamed.RegionData;
 import unnamed.SettingsStore2;
+import unnamed.TelephonyUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -138,7 +138,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
     * display name.
     */
    String[] loadCities(int provinceCode) {
-      this.cityItems = this.dataManager.getProvince(provinceCode).items;
+      this.cityItems = this.dataManager.getProvince(provinceCode).children;
       int size = this.cityItems.size();
       String[] names = new String[size];
 
@@ -342,7 +342,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
 
       // Preselects carrier and brand from the SIM operator name. For any other name those rows
       // keep "请点击选择".
-      String operator = OperatorInfo.getOperatorName(this);
+      String operator = TelephonyUtils.getOperatorName(this);
       // Rebuilds provinceItems and provinceNames from dataManager.
       this.loadProvinces();
       if("中国移动".equals(operator)) {
