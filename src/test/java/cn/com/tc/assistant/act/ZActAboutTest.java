@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,25 +20,12 @@ import unnamed.SettingsStore2;
 @Config(application = Application.class)
 public class ZActAboutTest {
 
-  static TextView findText(View view, String prefix) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-      return (TextView) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = findText(((ViewGroup) view).getChildAt(i), prefix);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   @Test
   public void showsTheDataVersionInTheLabelColour() {
     SettingsStore2.init(RuntimeEnvironment.getApplication());
     SettingsStore2.getInstance().putString("VersionID", "Data_1_2_0_3_7");
     ZActAbout about = Robolectric.setupActivity(ZActAbout.class);
-    TextView version = findText(about.getWindow().getDecorView(), "数据版本：");
+    TextView version = Views.find(about.getWindow().getDecorView(), "数据版本：");
     assertNotNull(version);
     assertEquals("数据版本：Data_1_2_0_3_7", version.getText().toString());
     assertEquals(about.getResources().getColor(2131230722), version.getCurrentTextColor());
