@@ -20,13 +20,15 @@ final class ReminderDialogRemindListener implements DialogInterface.OnClickListe
     if("\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u6dfb\u52a0\u77ed\u4fe1\u8d60\u9001".equals(msg)) {
       this.owner.sms.prefStore.putString("sms_notice_res_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
       this.owner.sms.prefStore.commit();
-    } else if("\u74e6\u529b\u77ed\u4fe1(\u8282\u65e5\u7fa4\u53ef\u53d1\u5fc5\u5907)\u7cbe\u7f8e\u4e3b\u9898\u65e0\u9650\u66f4\u6362".equals(msg)) {
+    } else if("星云短信(节日群可发必备)精美主题无限更换".equals(msg)) {
       this.owner.sms.prefStore.putString("sms_notice_tj_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
       this.owner.sms.prefStore.commit();
     }
 
-    // Drops the handled notice, then shows the next one or hides the bar when none remain.
+    // Drops the handled notice and its target, then shows the next one or hides the bar when none
+    // remain.
     this.owner.sms.noticeMessages.remove(0);
+    this.owner.sms.noticeTargets.remove(0);
     if(this.owner.sms.noticeMessages.size() == 0) {
       this.owner.sms.noticeLayout.setVisibility(View.GONE);
     } else {

@@ -27,7 +27,7 @@ final class SmsNoticeClickListener implements View.OnClickListener {
         this.sms.prefStore.putString("sms_notice_res_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
         this.sms.prefStore.putString("sms_no_notice_res", "true");
         this.sms.prefStore.commit();
-      } else if("\u74e6\u529b\u77ed\u4fe1(\u8282\u65e5\u7fa4\u53ef\u53d1\u5fc5\u5907)\u7cbe\u7f8e\u4e3b\u9898\u65e0\u9650\u66f4\u6362".equals(message)) {
+      } else if("星云短信(节日群可发必备)精美主题无限更换".equals(message)) {
         (new AlertDialog.Builder(this.sms))
             .setTitle("\u74e6\u529b\u77ed\u4fe1(\u8282\u65e5\u7fa4\u53d1\u5fc5\u5907)")
             .setMessage("\u7279\u8272\u529f\u80fd:\n* \u7cbe\u7f8e\u4e3b\u9898\u6301\u7eed\u66f4\u65b0\u65e0\u9650\u66f4\u6362\n* \u77ed\u4fe1\u52a0\u5bc6\u6536\u85cf\u4fdd\u62a4\u4e2a\u4eba\u9690\u79c1\n* \u7cbe\u51c6\u62e6\u622a\u5783\u573e\u77ed\u4fe1\u65e0\u9a9a\u6270")
