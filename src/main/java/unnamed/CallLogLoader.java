@@ -9,9 +9,9 @@ import java.util.ArrayList;
 final class CallLogLoader
   implements Runnable
 {
-  private CallLogQuery query;
+  private AppComponents query;
 
-  CallLogLoader(CallLogQuery query)
+  CallLogLoader(AppComponents query)
   {
     this.query = query;
   }
@@ -24,13 +24,13 @@ final class CallLogLoader
     {
       if (selection.length() > 0)
         selection.append(" and ");
-      selection.append(this.query.filter.toSelection());
+      selection.append(this.query.filter.toWhereClause());
     }
     if (this.query.extraFilter != null)
     {
       if (selection.length() > 0)
         selection.append(" and ");
-      selection.append(this.query.extraFilter.toSelection());
+      selection.append(this.query.extraFilter.getCondition());
     }
     if (this.query.lastFilter != null)
     {
@@ -41,9 +41,9 @@ final class CallLogLoader
     StringBuffer sortOrder = new StringBuffer(64);
     if (this.query.order != null)
     {
-      sortOrder.append(this.query.order.toSortOrder());
+      sortOrder.append(this.query.order.getSql());
       if (this.query.extraOrder != null)
-        sortOrder.append(this.query.extraOrder.toSortOrder());
+        sortOrder.append(this.query.extraOrder.getLabel());
     }
     ArrayList columns = new ArrayList();
     if (this.query.grouped)
@@ -124,14 +124,14 @@ final class CallLogLoader
         }
         while (cursor.moveToNext());
         if (this.query.listener != null)
-          this.query.listener.onLoaded(records);
+          this.query.listener.onDataReceived(records);
       }
       else
       {
         if (cursor != null)
           cursor.close();
         if (this.query.listener != null)
-          this.query.listener.onEmpty();
+          this.query.listener.onFinished();
       }
     }
     catch (Exception e)

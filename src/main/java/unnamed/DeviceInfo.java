@@ -135,6 +135,17 @@ public final class DeviceInfo {
 		return deviceInfo;
 	}
 
+	/**
+	 * The SIM's subscriber id, or null when there is none or it can't be read.
+	 */
+	public static String getImsi(Context context) {
+		try {
+			return getTelephonyManager(context).getSubscriberId();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	public static String getCarrierName(Context context) {
 		// Unicom is checked before Telecom, and every other operator, including an unknown one,
 		// maps to CMCC.

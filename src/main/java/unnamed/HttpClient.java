@@ -75,7 +75,7 @@ public final class HttpClient {
 			proxy = false;
 		} else {
 			ApnReader reader = new ApnReader(context);
-			DeviceInfo2 apnInfo = reader.read();
+			DeviceInfo2 apnInfo = reader.getPreferredApn();
 			boolean ischinaMobileWap = false;
 			if (apnInfo != null) {
 				for (int i = 0; i < iwap.length; i++) {
@@ -128,7 +128,7 @@ public final class HttpClient {
 			} else if ((type == 0) && DeviceInfo.isChinaTelecom(context)) {
 				URL url = new URL(request.url);
 				ApnReader reader = new ApnReader(context);
-				DeviceInfo2 apnInfo = reader.read();
+				DeviceInfo2 apnInfo = reader.getPreferredApn();
 				boolean ctwap = apnInfo != null && apnInfo.getOsVersion() != null
 						&& apnInfo.getOsVersion().indexOf("ctwap") >= 0;
 				if (ctwap) {
