@@ -51,7 +51,7 @@ extends BroadcastReceiver
 			} else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(tm_action)) {
 				// Off-hook reuses the number saved from the last outgoing-call broadcast, which
 				// may be null.
-				controller.observer.offHook = true;
+				controller.observer.observing = true;
 				
 				controller.handler.sendMessage(controller.handler.obtainMessage(
 						1,
@@ -65,7 +65,7 @@ extends BroadcastReceiver
 			outgoingNumber = getResultData();
 			// Numbers shorter than five characters pass through untouched.
 			if (outgoingNumber == null || outgoingNumber.length() < 5) return;
-			boolean setResult = CallMonitor.matchesOutgoing(controller, outgoingNumber);
+			boolean setResult = CallMonitor.shouldAutoIpCall(controller, outgoingNumber);
 			if (setResult) {
 				PNParser parser = new PNParser();
 				parser.parserNumber(outgoingNumber);

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import unnamed.Settings2;
 import unnamed.MonthlyUsageStore;
 import unnamed.UsageRecord;
-import com.utils.ValueHolder;
+import com.utils.ObjectHolder;
 import com.evteria.android.provider.SmsContract;
 
 /**
@@ -62,7 +62,7 @@ public final class CarrierFeeCalculator {
      * Sets isFree (1 free, 0 billed), oper (carrier name) and feeState (3 free, 1 within quota, 2
      * over quota). Returns 0 unless over quota. Every non-free number adds count to counter 2.
      */
-    public final long calculateFee(String phone, int count, boolean isSend, ValueHolder isFree, ValueHolder oper, ValueHolder feeState) {
+    public final long calculateFee(String phone, int count, boolean isSend, ObjectHolder isFree, ObjectHolder oper, ObjectHolder feeState) {
         boolean found;
 
         int keepDay = prefs.getInt("BALANCEDAY", 1);
@@ -211,9 +211,9 @@ public final class CarrierFeeCalculator {
             if (cmcccursor.moveToFirst()) {
                 ContentValues values = new ContentValues();
                 // The holders are reused across rows; each calculateFee call overwrites all three.
-                ValueHolder isFree = new ValueHolder(Integer.valueOf(1));
-                ValueHolder oper = new ValueHolder("CMCC");
-                ValueHolder feeState = new ValueHolder(Integer.valueOf(3));
+                ObjectHolder isFree = new ObjectHolder(Integer.valueOf(1));
+                ObjectHolder oper = new ObjectHolder("CMCC");
+                ObjectHolder feeState = new ObjectHolder(Integer.valueOf(3));
 
                 do {
                     int recordid = cmcccursor.getInt(0);

@@ -2,7 +2,7 @@ package cn.com.tc.assistant.act;
 
 import android.content.DialogInterface;
 
-import unnamed.CallbackMessage;
+import unnamed.RegionInfo;
 import unnamed.CarrierTables;
 import unnamed.Logger;
 
@@ -32,11 +32,11 @@ final class RegionPickListener implements android.content.DialogInterface.OnClic
 			// selectProvince has already run, so the city reset reads the first entry of the
 			// current arrays. cityList must not be empty here.
 			brand.cityName = brand.oldCityNames[0];
-			brand.newCityId =((CallbackMessage)brand.cityList.get(0)).code +"";
+			brand.newCityId =((RegionInfo)brand.cityList.get(0)).code +"";
 			brand.labelViews[1].setText(brand.cityName);
 		} else if (pickerType == 1) {
 			brand.cityName = brand.oldCityNames[which];
-			brand.newCityId =((CallbackMessage)brand.cityList.get(which)).code +"";
+			brand.newCityId =((RegionInfo)brand.cityList.get(which)).code +"";
 			brand.labelViews[1].setText(brand.cityName);
 		} else if (pickerType == 2)
 		{
