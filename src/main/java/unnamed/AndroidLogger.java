@@ -23,12 +23,12 @@ public final class AndroidLogger
   @Override
   public final void warn(String tag, String message)
   {
-    Log.d(tag, message);
+    Log.w(tag, message);
   }
 
   @Override
   public final void debug(String tag, String message)
   {
-    Log.w(tag, message);
+    Log.d(tag, message);
   }
 }

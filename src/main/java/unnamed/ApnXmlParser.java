@@ -26,7 +26,7 @@ public final class ApnXmlParser {
 			return;
 		}
 		String text = parser.getText();
-		if (text != null & text.length() != 0) {
+		if (text != null && text.length() != 0) {
 			if (nodeStack.size() != 0) {
 				XmlElement node = (XmlElement) nodeStack.peek();
 				node.setValue(text);

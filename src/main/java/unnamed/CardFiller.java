@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import cn.com.tc.assistant.AppDataUtils;
 import cn.com.tc.assistant.DataRecord;
+import cn.com.tc.assistant.R;
 
 import com.service.ZftDataBuffer;
 
@@ -141,7 +142,7 @@ public final class CardFiller
         int i = Integer.valueOf(preferences.getString("BALANCEDAY", "1"));
         MonthlyUsage accountObj = MonthlyUsageStore.getInstance().getRecord(i);
         BillSource packinfo = accountObj.getBillSource();
-        UsageResource[] items = packinfo.getUsageResources();
+        UsageResource[] items = packinfo.getResources();
 
         if (ZftDataBuffer.getInstance().getGoodsList() == null)
         {
@@ -152,7 +153,7 @@ public final class CardFiller
                 {
                     if (Callmainpage.equals("0"))
                     {
-                        item.label = (packinfo.getName(items[maxIndex]) + "已用");
+                        item.label = (packinfo.describeResource(items[maxIndex]) + "已用");
                         item.unit = ("" + items[maxIndex].getUsed());
                         item.endValue = R.drawable.caller;
                         item.scale = 100.0F;
@@ -201,7 +202,7 @@ public final class CardFiller
                     if (Callmainpage.equals("0"))
                     {
                         callPercent = items[maxIndex].getUsed() * 100.0F / items[maxIndex].getMax();
-                        item.label = (packinfo.getName(items[maxIndex]) + "已用");
+                        item.label = (packinfo.describeResource(items[maxIndex]) + "已用");
                         item.unit = ("" + items[maxIndex].getUsed());
                         item.endValue = R.drawable.caller;
                         item.scale = callPercent;
@@ -211,7 +212,7 @@ public final class CardFiller
                     else
                     {
                         callPercent = items[maxIndex].getRemain() * 100.0F / items[maxIndex].getMax();
-                        item.label = (packinfo.getName(items[maxIndex]) + "剩余");
+                        item.label = (packinfo.describeResource(items[maxIndex]) + "剩余");
                         item.unit = ("" + items[maxIndex].getRemain());
                         item.endValue = R.drawable.caller;
                         item.scale = (callPercent > 100.0F ? 100.0F : callPercent);

@@ -87,12 +87,12 @@ implements Logger2
 	@Override
 	public final void warn(String tag, String msg)
 	{
-		writeLog(LogLevel.DEBUG, tag, msg, null);
+		writeLog(LogLevel.WARN, tag, msg, null);
 	}
 
 	@Override
 	public final void debug(String tag, String msg)
 	{
-		writeLog(LogLevel.WARN, tag, msg, null);
+		writeLog(LogLevel.DEBUG, tag, msg, null);
 	}
 }

@@ -68,23 +68,23 @@ public final class Logger {
   }
 
   /**
-   * Logs a message at info level using the default tag.
+   * Logs a message at debug level using the default tag.
    * 
    * @param message The message to log
    */
   public static void debug(String message) {
-    dispatch((byte) 1, "-*ZFT*-", message == null ? "null" : message, null);
+    dispatch((byte) 2, "-*ZFT*-", message == null ? "null" : message, null);
   }
 
   /**
-   * Logs a message at info level using a custom tag.
+   * Logs a message at debug level using a custom tag.
    * 
    * @param tag Log tag
    * @param message The message to log
    */
   public static void debug(String tag, String message) {
     // A null tag falls back to the default tag, and a null message is logged as "null".
-    dispatch((byte) 1, tag == null ? "-*ZFT*-" : tag, message == null ? "null" : message, null);
+    dispatch((byte) 2, tag == null ? "-*ZFT*-" : tag, message == null ? "null" : message, null);
   }
 
   /**
@@ -99,21 +99,21 @@ public final class Logger {
   }
 
   /**
-   * Logs a message at error level using the default tag.
+   * Logs a message at info level using the default tag.
    * 
    * @param message The message to log
    */
   public static void info(String message) {
-    dispatch((byte) 0, "-*ZFT*-", message == null ? "null" : message, null);
+    dispatch((byte) 1, "-*ZFT*-", message == null ? "null" : message, null);
   }
 
   /**
-   * Logs a message at error level using a custom tag.
+   * Logs a message at info level using a custom tag.
    * 
    * @param tag Log tag
    * @param message The message to log
    */
   public static void info(String tag, String message) {
-    dispatch((byte) 0, tag == null ? "-*ZFT*-" : tag, message == null ? "null" : message, null);
+    dispatch((byte) 1, tag == null ? "-*ZFT*-" : tag, message == null ? "null" : message, null);
   }
 }

@@ -21,7 +21,7 @@ public final class MessageSender {
 		this.encipher = encipher;
 		// The endpoint URL is whatever the cipher reports as its algorithm.
 		this.url = encipher.getAlgorithm();
-		this.extraBytes = null;
+		this.extraBytes = extraBytes;
 	}
 
 	private Context context;

@@ -53,7 +53,7 @@ public final class NotificationHelper
     {
       if (this.notification == null)
       {
-        this.pendingIntent = PendingIntent.getActivity(this.context, 0, this.intent, 134217728);
+        this.pendingIntent = PendingIntent.getActivity(this.context, 0, this.intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         this.notification = new Notification(this.iconRes, this.title, System.currentTimeMillis());
       }
       if (this.pendingIntent != null)

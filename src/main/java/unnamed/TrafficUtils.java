@@ -82,7 +82,7 @@ public final class TrafficUtils {
     try {
       final ContentResolver contentResolver = ctx.getContentResolver();
       final String currentDate = getTodayDate();
-      cursor = contentResolver.query(TrafficProvider.TRAFFIC_URI,
+      cursor = contentResolver.query(TrafficProvider.NETWORK_URI,
           new String[] { "sum(sent+received)" }, "date=?",
           new String[] { currentDate }, null);
       if (cursor.moveToFirst()) {
@@ -111,7 +111,7 @@ public final class TrafficUtils {
     // The cycle id defaults to 0 when no cycle has been stored.
     final long balanceCycleId = settings.getLong("traffic_month_balance_id", 0L);
     try {
-      cursor = ctx.getContentResolver().query(TrafficProvider.BALANCE_TRAFFIC_URI, null, "balance_id=?",
+      cursor = ctx.getContentResolver().query(TrafficProvider.MONTH_URI, null, "balance_id=?",
           new String[] { String.valueOf(balanceCycleId) }, null);
       // No matching rows means 0 used.
       if (cursor == null || !cursor.moveToFirst()) {
@@ -127,7 +127,7 @@ public final class TrafficUtils {
 
       trafficUsed = received + sent;
     } catch (Exception ex2) {
-      Log.d("~~~~~~~~~~~~~~~~~~~~~~~", ex2.getMessage().toString());
+      Log.d("~~~~~~~~~~~~~~~~~~~~~~~", String.valueOf(ex2.getMessage()));
     } finally {
       if (cursor != null) {
         cursor.close();

@@ -129,4 +129,8 @@ public final class UsageResource implements BinaryWritable
   public final int getThreshold(){
     return threshold;
   }
+
+  public final void setThreshold(int threshold){
+    this.threshold = threshold;
+  }
 }

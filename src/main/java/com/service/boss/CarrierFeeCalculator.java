@@ -146,8 +146,8 @@ public final class CarrierFeeCalculator {
                 // The count is added before the check, so reaching the quota exactly is still
                 // free. With quota 100 and used 95, count 5 gives 100 and state 1, while count 6
                 // gives 101 and state 2.
-                record.getCounters().addCount(2, count);
-                if (record.getCounters().getCounter(2).getUsed() - record.getCounters().getCounter(2).getQuota() <= 0) {
+                record.getCounters().deduct(2, count);
+                if (record.getCounters().findTypedResource(2).getUsed() - record.getCounters().findTypedResource(2).getMax() <= 0) {
                     feeState.setValue(Integer.valueOf(1));
                     return 0L;
                 }
@@ -185,7 +185,7 @@ public final class CarrierFeeCalculator {
         UsageRecord record = balanceManager.getRecord(balanceday);
         long datetime_starttime = record.getStartTime();
         long lasttime = record.getEndTime();
-        int used = record.getCounters().getCounter(2).getQuota();
+        int used = record.getCounters().findTypedResource(2).getMax();
         Cursor cmcccursor = this.context.getContentResolver().query(SmsContract.CONTENT_URI, new String[]{"sum(count)"}, " oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)}, (String) null);
         int cmmbcounts = 0;
         if (cmcccursor.moveToFirst()) {
@@ -201,11 +201,11 @@ public final class CarrierFeeCalculator {
             values.put("state", Integer.valueOf(1));
             values.put("money", Integer.valueOf(0));
             this.context.getContentResolver().update(SmsContract.CONTENT_URI, values, "oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)});
-            record.getCounters().getCounter(2).reset();
-            record.getCounters().addCount(2, cmmbcounts);
+            record.getCounters().findTypedResource(2).reset();
+            record.getCounters().deduct(2, cmmbcounts);
         } else {
             // Counter 2 is cleared first because calculateFee adds each row's count again.
-            record.getCounters().getCounter(2).reset();
+            record.getCounters().findTypedResource(2).reset();
             // Date order lets earlier messages use up the quota before later ones are charged.
             cmcccursor = this.context.getContentResolver().query(SmsContract.CONTENT_URI, new String[]{"_id", "address", "count"}, "oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)}, "date");
             if (cmcccursor.moveToFirst()) {

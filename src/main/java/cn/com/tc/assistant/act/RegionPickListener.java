@@ -25,7 +25,7 @@ final class RegionPickListener implements android.content.DialogInterface.OnClic
     	if (pickerType == 0)
 		{
 			brand.provinceName = brand.provinceNames[which];
-			brand.newPid = brand.dataLoader.getProvinceId(which) + "";
+			brand.newPid = brand.dataLoader.getProvinceCode(which) + "";
 			brand.labelViews[0].setText(brand.provinceName); 
 			brand.selectProvince(brand.provinceNames[which]);
 			Logger.info((new StringBuilder()).append("========provincesName==").append(brand.provinceName).toString());

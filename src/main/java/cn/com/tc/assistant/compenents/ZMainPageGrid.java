@@ -115,24 +115,24 @@ public class ZMainPageGrid extends RelativeLayout implements Observer {
 		// The cast sits outside the try, so an Observable other than AccountHolder throws here.
 		AccountHolder holder = (AccountHolder) observable;
 
-		String valueText = holder.getAccount().valueText;
-		int drawableId = holder.getAccount().iconRes;
-		String leftText = holder.getAccount().leftText;
-		String rightText = holder.getAccount().rightText;
-		float progress = holder.getAccount().progress;
-		int clipMode = holder.getAccount().clipMode;
-		boolean active = holder.getAccount().active;
-		int badgeType = holder.getAccount().badgeType;
+		String valueText = holder.getAccount().unit;
+		int drawableId = holder.getAccount().endValue;
+		String leftText = holder.getAccount().label;
+		String rightText = holder.getAccount().format;
+		float progress = holder.getAccount().scale;
+		int clipMode = holder.getAccount().minIndex;
+		boolean active = holder.getAccount().visible;
+		int badgeType = holder.getAccount().maxIndex;
 		
 		// Only indexes 0 to 3 select a cell. Any other index leaves item null, and the empty catch
 		// below drops the update.
-		if(holder.getAccount().index == 0)
+		if(holder.getAccount().startValue == 0)
 			item = (ZMainPageGridItem_)items.get(0);
-		else if(holder.getAccount().index == 1)
+		else if(holder.getAccount().startValue == 1)
 			item = (ZMainPageGridItem_)items.get(1);
-		else if(holder.getAccount().index == 2)
+		else if(holder.getAccount().startValue == 2)
 			item = (ZMainPageGridItem_)items.get(2);
-		else if(holder.getAccount().index == 3)
+		else if(holder.getAccount().startValue == 3)
 			item = (ZMainPageGridItem_)items.get(3);
 		
 		

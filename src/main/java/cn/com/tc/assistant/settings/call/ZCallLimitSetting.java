@@ -38,7 +38,7 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 
 		// limitItems must be set here, because addChildPreferences builds one row per item from
 		// it.
-		limitItems = limitPlan.getItems();
+		limitItems = limitPlan.getResources();
 	}
 
 	@Override
