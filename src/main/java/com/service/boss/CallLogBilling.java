@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.service.ContactCache;
 import com.service.ContactEntry;
 import com.service.ZftDataBuffer;
-import com.utils.BillingCycle;
 import com.utils.ContactNameResolver;
 import com.evteria.android.provider.CallsContract;
 import com.evteria.android.provider.LogsContentProvider;
@@ -507,7 +506,7 @@ public final class CallLogBilling extends AbstractCallTask {
 		Cursor localCursor=null;
 		MobileSectionLoader.project2Query loader=new MobileSectionLoader.project2Query(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
 		int balanceDay = dataSource.getInt("BALANCEDAY",1);
-		long[] minuseTime = BillingCycle.getRange(balanceDay);
+		long[] minuseTime = UsageRecord.getBounds(balanceDay, System.currentTimeMillis());
 		try {
 			
 				localCursor = appContext.getContentResolver().query(CallsContract.CONTENT_URI, new String[]{"_id","number","date","talk_duration","type","area","intactnumber","number_type"}, "date>=? and date<=?", new String[]{String.valueOf(minuseTime[0]),String.valueOf(minuseTime[1])}, null);
