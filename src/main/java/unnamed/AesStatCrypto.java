@@ -19,14 +19,15 @@ public final class AesStatCrypto implements CryptoCipher {
 	public final byte[] encrypt(byte input[]) throws InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		// Encrypt and decrypt share the control service's key.
-		return AesCipher.encryptAes(input, CryptoConfig.getKey());
+		// Encrypt and decrypt share one fixed key string. Changing it makes data encrypted earlier
+		// unreadable.
+		return AesCipher.encryptAes(input, "STAT_AES_KEY_PLACEHOLDER");
 	}
 
 	@Override
 	public final byte[] decrypt(byte input[]) throws InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		return AesCipher.decryptAes(input, CryptoConfig.getKey());
+		return AesCipher.decryptAes(input, "STAT_AES_KEY_PLACEHOLDER");
 	}
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.service.ContactCache;
 import com.service.ContactEntry;
 import com.service.TaskManager;
-import com.service.boss.CallDirection;
+import com.service.boss.CallLogType;
 import com.service.boss.CallRecordProcessor;
 import com.service.boss.PNParser;
 import com.service.boss.PhoneNumberIndexer;
@@ -57,7 +57,7 @@ final class CallLogObserver extends ContentObserver {
 
 	// 保存通话记录并在需要时显示挂机提示
 	static void recordCall(CallLogObserver observer, int srcId, String number, long duration, long date,
-			String name, CallDirection logType) {
+			String name, CallLogType logType) {
 		PNParser parser = new PNParser(number);
 		// Numbers whose trimmed form is null or shorter than three characters are not recorded;
 		// the parser is released on both branches.
@@ -89,7 +89,7 @@ final class CallLogObserver extends ContentObserver {
 			// A missing name is looked up in the contact cache by trimmed number; no match stores
 			// an empty name.
 			if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(trimNumber)) {
-				ContactEntry contact = ContactCache.getInstance().findByNumber(trimNumber);
+				ContactEntry contact = ContactCache.getInstance().lookup(trimNumber);
 				name = contact != null ? contact.name : "";
 			}
 			ContentValues values = new ContentValues();
@@ -137,7 +137,7 @@ final class CallLogObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// Schedules a sync only after a non-empty UID is stored and observing is set.
 		if (!TextUtils.isEmpty(SettingsStore2.getInstance().getString("UID", null)) && observing) {
-			TaskManager.post("_cbb_", new CallLogSyncTask(this), 5);
+			TaskManager.schedule("_cbb_", new CallLogSyncTask(this), 5);
 		}
 	}
 }

@@ -83,7 +83,7 @@ public final class CallMonitor {
                     if (config != null) {
                         Iterator iterator = config.getNumberRules().iterator();
                         while (iterator.hasNext()) {
-                            if (((NumberRule) iterator.next()).matchesNumber(number)) {
+                            if (((NumberRule) iterator.next()).matches(number)) {
                                 excluded = true;
                                 break;
                             }

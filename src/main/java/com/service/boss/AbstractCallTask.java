@@ -2,9 +2,9 @@ package com.service.boss;
 
 import android.content.Context;
 
+import com.utils.PeriodUtils;
 
 import unnamed.Settings2;
-import unnamed.UsageRecord;
 
 /**
  * Base for call processing runs. Each run sits between listener onStop before it and onStart after
@@ -49,6 +49,6 @@ abstract class AbstractCallTask {
 	protected final long[] loadBalanceDays()
 	{
 		// The balance day defaults to 1 when it is not set.
-		return UsageRecord.getBounds(this.dataSource.getInt("BALANCEDAY", 1), System.currentTimeMillis());
+		return PeriodUtils.getPeriodBounds(this.dataSource.getInt("BALANCEDAY", 1));
 	}
 }

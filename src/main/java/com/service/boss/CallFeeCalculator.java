@@ -82,22 +82,22 @@ final class CallFeeCalculator {
 			switch (freeType)
 			{
 			case EZftFreeLocal:
-				r.getCallUsage().deduct(2, callMinutes);
+				r.getCallUsage().addMinutes(2, callMinutes);
 				break;
 			case EZftFreeReceive:
-				r.getCallUsage().deduct(32, callMinutes);
+				r.getCallUsage().addMinutes(32, callMinutes);
 				break;
 			case EZftFreeLong:
-				r.getCallUsage().deduct(4, callMinutes);
+				r.getCallUsage().addMinutes(4, callMinutes);
 				break;
 			case EZftFreeIP:
-				r.getCallUsage().deduct(64, callMinutes);
+				r.getCallUsage().addMinutes(64, callMinutes);
 				break;
 			case EZftFreeRoamingOut:
-				r.getCallUsage().deduct(16, callMinutes);
+				r.getCallUsage().addMinutes(16, callMinutes);
 				break;
 			case EZftFreeRoamingIn:
-				r.getCallUsage().deduct(8, callMinutes);
+				r.getCallUsage().addMinutes(8, callMinutes);
 				break;
 			}
 		}

@@ -192,9 +192,9 @@ public final class CallFeeCalculator2 {
         UsageRecord usageRecord = MonthlyUsageStore
                 .getInstance().getRecord(balanceDayIndex);
 
-        int freeLocallVoice = usageRecord.getCallUsage().getTotal(0x2);
+        int freeLocallVoice = usageRecord.getCallUsage().getFlag(0x2);
 
-        int comFreeLocalOut = usageRecord.getCallUsage().getTotal(0x20);
+        int comFreeLocalOut = usageRecord.getCallUsage().getFlag(0x20);
 
         totalFee.setValue(Long.valueOf(0));
         totalFeeUnit.setValue(CallFeeUnit.ECallFeeInMinute);
@@ -331,15 +331,15 @@ public final class CallFeeCalculator2 {
             UsageRecord usageRecord = MonthlyUsageStore
                     .getInstance().getRecord(balanceDayIndex);
 
-        int freeLongdistanceVoice = usageRecord.getCallUsage().getTotal(0x4);
+        int freeLongdistanceVoice = usageRecord.getCallUsage().getFlag(0x4);
 
-        usageRecord.getCallUsage().getTotal(0x40);
+        usageRecord.getCallUsage().getFlag(0x40);
 
         int freeVoiceOutRoamming = usageRecord.getCallUsage()
-                .getTotal(0x8);
+                .getFlag(0x8);
 
         int callInFreeTimeRoamming = usageRecord.getCallUsage()
-                .getTotal(0x10);
+                .getFlag(0x10);
 
         totalFee.setValue(Long.valueOf(0));
         totalFeeUnit.setValue(CallFeeUnit.ECallFeeInSixSec);

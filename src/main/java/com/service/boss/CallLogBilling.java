@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.service.ContactCache;
 import com.service.ContactEntry;
 import com.service.ZftDataBuffer;
+import com.utils.BillingCycle;
 import com.utils.ContactNameResolver;
 import com.evteria.android.provider.CallsContract;
 import com.evteria.android.provider.LogsContentProvider;
@@ -197,7 +198,7 @@ public final class CallLogBilling extends AbstractCallTask {
 					
 					if (type == 0){
 						int v = (((duration - 1) / 60) + 1);
-						ur.getCallUsage().deduct(32, v);
+						ur.getCallUsage().addMinutes(32, v);
 					}
 					else {
 						// numbertype 7 adds no minutes. 2, 4, 6 and 11 switch to the IP category
@@ -208,25 +209,25 @@ public final class CallLogBilling extends AbstractCallTask {
 						case 0:
 						case 1:
 						case 8:
-								ur.getCallUsage().deduct(2, (((duration - 1) / 60) + 1));
+								ur.getCallUsage().addMinutes(2, (((duration - 1) / 60) + 1));
 								break;
 						case 2:
 						case 4:
 						case 6:
 						case 11:
 								type = CallCategory.EZftCallIp.getValue();
-								ur.getCallUsage().deduct(64, (((duration - 1) / 60) + 1));							
+								ur.getCallUsage().addMinutes(64, (((duration - 1) / 60) + 1));							
 								break;
 						case 3:
 						case 5:
 						case 10:
 							type = CallCategory.EZftCallRemote.getValue();
-							ur.getCallUsage().deduct(4, (((duration - 1) / 60) + 1));							
+							ur.getCallUsage().addMinutes(4, (((duration - 1) / 60) + 1));							
 							break;
 						case 7:
 							break;
 						default:
-							ur.getCallUsage().deduct(2, (((duration - 1) / 60) + 1));							
+							ur.getCallUsage().addMinutes(2, (((duration - 1) / 60) + 1));							
 							break;
 						}
 					}
@@ -359,22 +360,22 @@ public final class CallLogBilling extends AbstractCallTask {
 			// follow the counted usage. Free types without a case keep -1.
 			switch(ft){
 			case EZftFreeReceive:
-				remainfreemins = ur.getCallUsage().getTotal(32);
+				remainfreemins = ur.getCallUsage().getRemainFreeMins(32);
 				break;
 			case EZftFreeLocal:
-				remainfreemins = ur.getCallUsage().getTotal(2);
+				remainfreemins = ur.getCallUsage().getRemainFreeMins(2);
 				break;
 			case EZftFreeLong:
-				remainfreemins = ur.getCallUsage().getTotal(4);
+				remainfreemins = ur.getCallUsage().getRemainFreeMins(4);
 				break;
 			case EZftFreeIP:
-				   remainfreemins = ur.getCallUsage().getTotal(64);
+				   remainfreemins = ur.getCallUsage().getRemainFreeMins(64);
 				break;
 			case EZftFreeRoamingIn:
-			    remainfreemins = ur.getCallUsage().getTotal(8);
+			    remainfreemins = ur.getCallUsage().getRemainFreeMins(8);
 				break;
 			case EZftFreeRoamingOut:
-			    remainfreemins = ur.getCallUsage().getTotal(16);
+			    remainfreemins = ur.getCallUsage().getRemainFreeMins(16);
 				break;
 			case EZftFreeNone:
 				remainfreemins = -1;
@@ -441,7 +442,7 @@ public final class CallLogBilling extends AbstractCallTask {
 				// Integer division truncates toward zero, so a talk_duration of 0 still counts as
 				// 1 minute here: (-1/60)+1 = 1.
 				int v = (((talk_duration - 1) / 60) + 1);
-				ur.getCallUsage().deduct(32, v);
+				ur.getCallUsage().addMinutes(32, v);
 			}			
 			else{
 				switch(numbertype)
@@ -449,25 +450,25 @@ public final class CallLogBilling extends AbstractCallTask {
 				case 0:
 				case 1:
 				case 8:
-						ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));
+						ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));
 						break;
 				case 2:
 				case 4:
 				case 6:				
 				case 11:
 						type_ = CallCategory.EZftCallIp.getValue();
-						ur.getCallUsage().deduct(64, (((talk_duration - 1) / 60) + 1));							
+						ur.getCallUsage().addMinutes(64, (((talk_duration - 1) / 60) + 1));							
 						break;
 				case 3:
 				case 5:
 				case 10:
 					type_ = CallCategory.EZftCallRemote.getValue();
-					ur.getCallUsage().deduct(4, (((talk_duration - 1) / 60) + 1));							
+					ur.getCallUsage().addMinutes(4, (((talk_duration - 1) / 60) + 1));							
 					break;
 				case 7:
 					break;
 				default:
-					ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));							
+					ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));							
 					break;
 				}
 			}
@@ -506,7 +507,7 @@ public final class CallLogBilling extends AbstractCallTask {
 		Cursor localCursor=null;
 		MobileSectionLoader.project2Query loader=new MobileSectionLoader.project2Query(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
 		int balanceDay = dataSource.getInt("BALANCEDAY",1);
-		long[] minuseTime = UsageRecord.getBounds(balanceDay, System.currentTimeMillis());
+		long[] minuseTime = BillingCycle.getRange(balanceDay);
 		try {
 			
 				localCursor = appContext.getContentResolver().query(CallsContract.CONTENT_URI, new String[]{"_id","number","date","talk_duration","type","area","intactnumber","number_type"}, "date>=? and date<=?", new String[]{String.valueOf(minuseTime[0]),String.valueOf(minuseTime[1])}, null);
@@ -591,23 +592,23 @@ public final class CallLogBilling extends AbstractCallTask {
 								case 0:
 								case 1:
 								case 8:
-										ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));
+										ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));
 										break;
 								case 2:
 								case 4:
 								case 6:				
 								case 11:
-										ur.getCallUsage().deduct(64, (((talk_duration - 1) / 60) + 1));
+										ur.getCallUsage().addMinutes(64, (((talk_duration - 1) / 60) + 1));
 										break;
 								case 3:
 								case 5:
 								case 10:
-									ur.getCallUsage().deduct(4, (((talk_duration - 1) / 60) + 1));							
+									ur.getCallUsage().addMinutes(4, (((talk_duration - 1) / 60) + 1));							
 									break;
 								case 7:
 									break;
 								default:
-									ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));							
+									ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));							
 									break;
 								}
 								

@@ -12,6 +12,7 @@ import com.service.ContactCache;
 import com.service.ContactEntry;
 import com.service.ZftDataBuffer;
 import com.utils.ObjectHolder;
+import com.utils.TimeUtils;
 import com.evteria.android.provider.SmsContract;
 
 import java.util.Date;
@@ -20,7 +21,6 @@ import unnamed.Logger;
 import unnamed.MonthlyUsageStore;
 import unnamed.Settings2;
 import unnamed.SettingsStore2;
-import unnamed.UsageRecord;
 
 public final class SmsLogTransfer extends AbstractCallTask{
     public SmsLogTransfer(Context context,Settings2 dataSource,LifecycleListener lifecycleListener) {
@@ -71,7 +71,7 @@ public final class SmsLogTransfer extends AbstractCallTask{
         Uri INBOX = Uri.parse("content://sms");  
         ContentResolver resolver=appContext.getContentResolver();
         // Cycle bounds for the settlement day, default 1; the query includes both ends.
-        long[] timeRange = UsageRecord.getBounds(balanceDay, System.currentTimeMillis());
+        long[] timeRange = TimeUtils.getBillingCycle(balanceDay);
         Cursor cursor=resolver.query(INBOX, null, "date" +">=? and date"+"<=?",new String[]{String.valueOf(timeRange[0]), String.valueOf(timeRange[1]) }, null);
         boolean handlerdata=false;
         // Usage sync, fee calculation and the final save run only when at least one message lies

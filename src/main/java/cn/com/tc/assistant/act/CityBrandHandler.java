@@ -15,11 +15,11 @@ import cn.com.tc.assistant.compenents.ConfirmDialog;
 import com.service.ZftDataBuffer;
 import com.service.boss.PersistedRecord;
 import com.service.boss.SubscriptionSettings;
-import com.evteria.android.provider.CallsContract;
-import com.evteria.android.provider.DubContract;
-import com.evteria.android.provider.VarContract;
-import com.evteria.android.provider.SmsContract;
-import com.evteria.android.provider.VarhContract;
+import com.evteria.android.provider.CallLogContract;
+import com.evteria.android.provider.DubberContract;
+import com.evteria.android.provider.KeywordContract;
+import com.evteria.android.provider.SmsLogContract;
+import com.evteria.android.provider.TrafficContract;
 
 import java.io.File;
 import java.util.HashMap;
@@ -157,11 +157,11 @@ final class CityBrandHandler extends Handler {
 						
 			// A null selection deletes every row of each table.
 			ContentResolver r = this.brand.getContentResolver();
-			r.delete(CallsContract.CONTENT_URI, null, null);
-			r.delete(SmsContract.CONTENT_URI, null, null);
-			r.delete(VarContract.CONTENT_URI, null, null);
-			r.delete(DubContract.CONTENT_URI, null, null);
-			r.delete(VarhContract.CONTENT_URI, null, null);
+			r.delete(CallLogContract.CONTENT_URI, null, null);
+			r.delete(SmsLogContract.CONTENT_URI, null, null);
+			r.delete(KeywordContract.CONTENT_URI, null, null);
+			r.delete(DubberContract.CONTENT_URI, null, null);
+			r.delete(TrafficContract.CONTENT_URI, null, null);
 			
 			ZftDataBuffer buffer = ZftDataBuffer.getInstance();
 			buffer.setSubscriptionSettings(new SubscriptionSettings());

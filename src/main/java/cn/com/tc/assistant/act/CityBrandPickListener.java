@@ -21,7 +21,7 @@ final class CityBrandPickListener implements DialogInterface.OnClickListener {
     if (pickType == 0) {
       // The province name is stored in cityCode and its id in provinceCode.
       cityBrand.cityCode = cityBrand.provinceNames[which];
-      cityBrand.provinceCode = "" + cityBrand.dataManager.getProvinceCode(which);
+      cityBrand.provinceCode = "" + cityBrand.dataManager.getProvinceId(which);
       cityBrand.valueViews[0].setText(cityBrand.cityCode);
       cityBrand.selectProvince(cityBrand.provinceNames[which]);
       // Picking a province resets the city to that province's first city, so a city from the

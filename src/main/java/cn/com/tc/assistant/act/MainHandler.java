@@ -8,7 +8,7 @@ import unnamed.CardFiller;
 import unnamed.ItemInfo;
 import unnamed.MonthlyUsageStore;
 import unnamed.SettingsStore2;
-import unnamed.UsageResource;
+import unnamed.UsageItem;
 
 /*
  * 业务处理主线程 用于处理异步消息
@@ -38,8 +38,8 @@ final class MainHandler extends Handler {
 			int endDate = Integer.valueOf(value);
 
 			// Only the first SMS usage item is read; the array must not be empty.
-			UsageResource[] items = MonthlyUsageStore.getInstance().getMonthUsage(endDate).getSmsUsage().getResources();
-			int quota = items[0].getMax();
+			UsageItem[] items = MonthlyUsageStore.getInstance().getMonthUsage(endDate).getSmsUsage().getItems();
+			int quota = items[0].getTotal();
 
 			entry.startValue = 3;
 			entry.format = "条";
@@ -59,10 +59,10 @@ final class MainHandler extends Handler {
 				if (quota > 0) {
 					if (showRemainFlag.equals("1")) {
 						entry.label = "短信剩余";
-						entry.unit = "" + items[0].getRemain();
+						entry.unit = "" + items[0].getRemaining();
 						entry.endValue = R.drawable.bar_oval;
 						// Remaining as a percentage of quota, e.g. 20 left of 50 gives 40.
-						entry.scale = items[0].getRemain() * 100f / quota;
+						entry.scale = items[0].getRemaining() * 100f / quota;
 						entry.visible = false;
 						entry.maxIndex = 1;
 					} else {

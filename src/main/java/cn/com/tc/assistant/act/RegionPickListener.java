@@ -2,7 +2,7 @@ package cn.com.tc.assistant.act;
 
 import android.content.DialogInterface;
 
-import unnamed.RegionInfo;
+import unnamed.CallbackMessage;
 import unnamed.CarrierTables;
 import unnamed.Logger;
 
@@ -25,18 +25,18 @@ final class RegionPickListener implements android.content.DialogInterface.OnClic
     	if (pickerType == 0)
 		{
 			brand.provinceName = brand.provinceNames[which];
-			brand.newPid = brand.dataLoader.getProvinceCode(which) + "";
+			brand.newPid = brand.dataLoader.getProvinceId(which) + "";
 			brand.labelViews[0].setText(brand.provinceName); 
 			brand.selectProvince(brand.provinceNames[which]);
 			Logger.info((new StringBuilder()).append("========provincesName==").append(brand.provinceName).toString());
 			// selectProvince has already run, so the city reset reads the first entry of the
 			// current arrays. cityList must not be empty here.
 			brand.cityName = brand.oldCityNames[0];
-			brand.newCityId =((RegionInfo)brand.cityList.get(0)).code +"";
+			brand.newCityId =((CallbackMessage)brand.cityList.get(0)).code +"";
 			brand.labelViews[1].setText(brand.cityName);
 		} else if (pickerType == 1) {
 			brand.cityName = brand.oldCityNames[which];
-			brand.newCityId =((RegionInfo)brand.cityList.get(which)).code +"";
+			brand.newCityId =((CallbackMessage)brand.cityList.get(which)).code +"";
 			brand.labelViews[1].setText(brand.cityName);
 		} else if (pickerType == 2)
 		{

@@ -133,7 +133,7 @@ public class ZActCall extends ZActBase {
 		balanceDay = Integer.parseInt(settings.getValue("BALANCEDAY", "1"));
 		planManager = MonthlyUsageStore.getInstance();
 		planInfo = planManager .getRecord(balanceDay).getBill();
-		plans = planInfo.getResources();
+		plans = planInfo.getUsageResources();
 		LinearLayout.LayoutParams appIconLayoutParams;
 		String boolYytc = settings.getValue("YYTCID");
 		String text;
@@ -152,7 +152,7 @@ public class ZActCall extends ZActBase {
 					pageItems[i] = new ZPageTableItem(this, true);
 					pageItems[i].setId(i);
 					pageItems[i].setLabels (
-							planInfo .describeResource(plans[i]), "本月剩余", "本月已用");
+							planInfo .getResourceName(plans[i]), "本月剩余", "本月已用");
 					// With YYTCID set, a plan without an allowance shows "0分钟" rather than "无赠送".
 					if(boolYytc!=null)
 						text = plans[i].getMax()>0?plans[i].getRemain()+"分钟":"0分钟";
@@ -187,7 +187,7 @@ public class ZActCall extends ZActBase {
 					pageItems[i] = new ZPageTableItem(this, true);
 					pageItems[i].setId(i);
 					pageItems[i].setLabels (
-							planInfo .describeResource(plans[i]), "本月剩余", "本月已用");
+							planInfo .getResourceName(plans[i]), "本月剩余", "本月已用");
 					if(boolYytc!=null)
 						text = plans[i].getMax()>0?plans[i].getRemain()+"分钟":"0分钟";
 					else
@@ -340,7 +340,7 @@ public class ZActCall extends ZActBase {
 		planManager = MonthlyUsageStore.getInstance();
 		hasFreeMinutes = 0;
 		noticeMessages = new ArrayList(10);
-		UsageResource[] planResources = planManager.getRecord(balanceDay).getBill().getResources();
+		UsageResource[] planResources = planManager.getRecord(balanceDay).getBill().getUsageResources();
 		for (int i = 0; i < planResources.length; i++) {
 			if (planResources[i].getMax() > 0) {
 				// Flag is 1 if any plan has an allowance, otherwise 0.

@@ -22,7 +22,7 @@ import cn.com.tc.assistant.compenents.ZTitleBar;
 import com.service.ZftDataBuffer;
 import com.service.boss.NumberRule;
 import com.service.boss.SubscriptionSettings;
-import com.evteria.android.provider.CallsContract;
+import com.evteria.android.provider.CallRecords;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ZActCallDetail extends ZActBase
     values.put("flag", Integer.valueOf(1));
     // update returns the number of rows changed. When no row has this id, or more than one does,
     // the list is not reloaded.
-    if (detail.getContentResolver().update(CallsContract.CONTENT_URI, values, "_id=?", new String[] { id }) == 1)
+    if (detail.getContentResolver().update(CallRecords.CONTENT_URI, values, "_id=?", new String[] { id }) == 1)
       detail.callFilter.setUpdater(detail);
   }
 

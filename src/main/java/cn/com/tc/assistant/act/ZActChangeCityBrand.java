@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Vector;
 
-import unnamed.RegionInfo;
+import unnamed.CallbackMessage;
 import unnamed.CarrierTables;
 import unnamed.Logger;
 import unnamed.MonthlyUsageStore;
@@ -312,7 +312,7 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 		// This reads exactly 31 entries, so provinceList must hold at least 31 or get(i) throws.
 		// With no match the index stays 0, and with several matches the last one wins.
 		for ( int i = 0; i < 31; i++ ){
-			if ( ((RegionInfo)provinceList.get(i)).message.equals( provincesName ) ){
+			if ( ((CallbackMessage)provinceList.get(i)).message.equals( provincesName ) ){
 				provinceIndex = i;
 			}
 		}
@@ -321,10 +321,10 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 	}
 	
 	private  String[]  loadCities( int provinceId ){//读取城市联动菜单
-		cityList = dataLoader.getProvince(provinceId).children;
+		cityList = dataLoader.getProvince(provinceId).items;
 		String[] cityNames = new String[cityList.size()];
 		for ( int i = 0; i < cityNames.length; i++ ){
-			cityNames[i] = ((RegionInfo)cityList.get(i)).message;
+			cityNames[i] = ((CallbackMessage)cityList.get(i)).message;
 		}
 		return cityNames;
 	}

@@ -18,9 +18,9 @@ import cn.com.tc.assistant.compenents.ZTitleBar;
 import cn.com.tc.assistant.service.RegisterTask;
 import cn.com.tc.assistant.service.ResultCallback;
 
-import unnamed.RegionInfo;
+import unnamed.CallbackMessage;
 import unnamed.CarrierTables;
-import unnamed.TelephonyUtils;
+import unnamed.OperatorInfo;
 import unnamed.RegionData;
 import unnamed.SettingsStore2;
 
@@ -138,12 +138,12 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
     * display name.
     */
    private String[] loadCities(int provinceCode) {
-      this.cityItems = this.dataManager.getProvince(provinceCode).children;
+      this.cityItems = this.dataManager.getProvince(provinceCode).items;
       int size = this.cityItems.size();
       String[] names = new String[size];
 
       for(int i = 0; i < size; ++i) {
-         names[i] = ((RegionInfo)this.cityItems.get(i)).message;
+         names[i] = ((CallbackMessage)this.cityItems.get(i)).message;
       }
 
       return names;
@@ -157,7 +157,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
    static void selectProvince(ZActCityBrand brand, String name) {
       brand.provinceIndex = 0;
       for(int i = 0; i < 31; ++i) {
-         if(((RegionInfo)brand.provinceItems.get(i)).message.equals(name)) {
+         if(((CallbackMessage)brand.provinceItems.get(i)).message.equals(name)) {
             brand.provinceIndex = i;
          }
       }
@@ -342,7 +342,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
 
       // Preselects carrier and brand from the SIM operator name. For any other name those rows
       // keep "请点击选择".
-      String operator = TelephonyUtils.getOperatorName(this);
+      String operator = OperatorInfo.getOperatorName(this);
       // Rebuilds provinceItems and provinceNames from dataManager.
       this.loadProvinces();
       if("中国移动".equals(operator)) {

@@ -218,10 +218,10 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 
 			for (int i = 0; i < notices.size(); i++) {
 				
-				if (((NamedTarget) notices.get(i)).getTarget() == Callback.updataType) {						
+				if (((NamedTarget) notices.get(i)).getType() == Callback.updataType) {						
 					no = i;	
 					
-				} else if (((NamedTarget) notices.get(i)).getTarget() == Callback.tcTipTYpe) {					
+				} else if (((NamedTarget) notices.get(i)).getType() == Callback.tcTipTYpe) {					
 					no1 = i;										
 				}
 			}

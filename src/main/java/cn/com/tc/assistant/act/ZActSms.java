@@ -103,7 +103,7 @@ public class ZActSms extends ZActBase
 		int i = Integer.valueOf(this.prefStore.getValue("BALANCEDAY", "1")).intValue();
 		// Item 0 is read as the main SMS quota. Item 1 is also read below, so the array needs at
 		// least two entries.
-		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(i).getSmsUsage().getResources();
+		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(i).getSmsUsage().getItems();
 		String str1 = getResources().getString(R.string.sms_no_limit);
 		String str2 = this.prefStore.getValue("YYTCID");
 		String str3 = null;
@@ -204,7 +204,7 @@ public class ZActSms extends ZActBase
 			this.prefStore.commit();
 		}
 		this.balanceDay = Integer.valueOf(this.prefStore.getValue("BALANCEDAY", "1")).intValue();
-		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(this.balanceDay).getSmsUsage().getResources();
+		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(this.balanceDay).getSmsUsage().getItems();
 		
 		Calendar localCalendar1 = Calendar.getInstance();
 		Calendar localCalendar2 = Calendar.getInstance();

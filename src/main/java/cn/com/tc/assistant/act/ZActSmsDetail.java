@@ -109,7 +109,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
   void deleteRecord(String id) {
     try {
       new UpdateStatus();
-      smsDao.markAsFlagged("_id=?", new String[] { id });
+      smsDao.deleteRecords("_id=?", new String[] { id });
     } catch (Exception e) {
       e.printStackTrace();
     }

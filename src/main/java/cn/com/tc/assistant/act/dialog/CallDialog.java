@@ -59,7 +59,7 @@ public class CallDialog extends ZActBase {
             // Row i edits the item at this position, e.g. indexes [1, 3] give rows labelled from
             // items 1 and 3.
             int idx = ((usageIndexes == null) || (usageIndexes.size() <= 0)) ? i : ((Integer) usageIndexes.get(i)).intValue();
-            editTexts[i] = dialog.addInputRow(accountInfo.describeResource(usageItems[idx]), true, "分钟");
+            editTexts[i] = dialog.addInputRow(accountInfo.formatLabel(usageItems[idx]), true, "分钟");
         }
     }
 
@@ -78,7 +78,7 @@ public class CallDialog extends ZActBase {
 
         accountInfo = amr.getBillSource();
 
-        usageItems = accountInfo.getResources();
+        usageItems = accountInfo.getUsageItems();
 
         if (usageItems != null) {
             usedMinuteIndexes = new ArrayList();

@@ -35,18 +35,18 @@ final class FreeResourceSaveListener implements DialogInterface.OnClickListener 
 			// 号码为10000时
 			if (setting.brandId.equals("10000")) {
 				if (contents[0] != null && !"".equals(contents[0])) {
-					setting.resourcePlan.addResource(30, Integer.valueOf(contents[0]));
+					setting.resourcePlan.setFreeResource(30, Integer.valueOf(contents[0]));
 					setting.refreshResources(true);
 				}
 				if (contents[1] != null && !"".equals(contents[1])) {
-					setting.resourcePlan.addResource(4, Integer.valueOf(contents[1]));
+					setting.resourcePlan.setFreeResource(4, Integer.valueOf(contents[1]));
 					setting.refreshResources(true);
 				}
 			} else
 			// 号码为20000时
 			if (setting.brandId.equals("20000")) {
 				if (contents[0] != null && !"".equals(contents[0])) {
-					setting.resourcePlan.addResource(2, Integer.valueOf(contents[0]));
+					setting.resourcePlan.setFreeResource(2, Integer.valueOf(contents[0]));
 					setting.refreshResources(true);
 				}
 			} else {
@@ -57,37 +57,37 @@ final class FreeResourceSaveListener implements DialogInterface.OnClickListener 
 					// 号码为60000
 					if (setting.brandId.equals("60000")) {
 						if (contents[0] != null && !"".equals(contents[0])) {
-							setting.resourcePlan.addResource(30, Integer.valueOf(contents[0]));
+							setting.resourcePlan.setFreeResource(30, Integer.valueOf(contents[0]));
 							setting.refreshResources(true);
 						}
 					} else
 					// 号码为70000
 					if (setting.brandId.equals("70000")) {
 						if (contents[0] != null && !"".equals(contents[0])) {
-							setting.resourcePlan.addResource(30, Integer.valueOf(contents[0]));
+							setting.resourcePlan.setFreeResource(30, Integer.valueOf(contents[0]));
 							setting.refreshResources(true);
 						}
 					}
 				} else {
 					// 号码为30000、50000或为空时
 					if (contents[0] != null && !contents[0].equals("")) {
-						setting.resourcePlan.addResource(2, Integer.valueOf(contents[0]));
+						setting.resourcePlan.setFreeResource(2, Integer.valueOf(contents[0]));
 						setting.refreshResources(true);
 					}
 					if (contents[1] != null && !contents[1].equals("")) {
-						setting.resourcePlan.addResource(4, Integer.valueOf(contents[1]));
+						setting.resourcePlan.setFreeResource(4, Integer.valueOf(contents[1]));
 						setting.refreshResources(true);
 					}
 					if (contents[2] != null && !contents[2].equals("")) {
-						setting.resourcePlan.addResource(8, Integer.valueOf(contents[2]));
+						setting.resourcePlan.setFreeResource(8, Integer.valueOf(contents[2]));
 						setting.refreshResources(true);
 					}
 					if (contents[3] != null && !contents[3].equals("")) {
-						setting.resourcePlan.addResource(16, Integer.valueOf(contents[3]));
+						setting.resourcePlan.setFreeResource(16, Integer.valueOf(contents[3]));
 						setting.refreshResources(true);
 					}
 					if (contents[4] != null && !contents[4].equals("")) {
-						setting.resourcePlan.addResource(32, Integer.valueOf(contents[4]));
+						setting.resourcePlan.setFreeResource(32, Integer.valueOf(contents[4]));
 						setting.refreshResources(true);
 					}
 				}

@@ -45,7 +45,7 @@ final class FreeResourceTypeSaveListener implements DialogInterface.OnClickListe
 					freeResourceSize += 32;
 					setting.refreshResources(true);
 				}
-				setting.resourcePlan.addResource(freeResourceSize, Integer.valueOf(bonusValue));
+				setting.resourcePlan.setFreeResource(freeResourceSize, Integer.valueOf(bonusValue));
 				setting.resourceManager.save();
 				setting.uiHandler.sendEmptyMessage(10000);
 			}

@@ -28,7 +28,7 @@ final class FreeResourceValueEditListener implements DialogInterface.OnClickList
 			String m = setting.newMinutesInput.getText().toString();
 			if (m != null && !"".equals(m)) {
 				final UsageResource r = (UsageResource) ((HashMap) setting.resourceItems.get(setting.selectedIndex)).get("obj");
-				setting.resourcePlan.addResource(r.getId(), Integer.valueOf(m));
+				setting.resourcePlan.setFreeResource(r.getId(), Integer.valueOf(m));
 				setting.resourceManager.save();
 				setting.refreshResources(true);
 				setting.uiHandler.sendEmptyMessage(10000);

@@ -28,7 +28,7 @@ final class LimitRemindConfirmListener implements DialogInterface.OnClickListene
 			UsageResource resource = (UsageResource) entry.get("obj");
 			// Non-numeric or out-of-range text throws NumberFormatException here.
 			int minute = Integer.valueOf(value).intValue();
-			setting.limitPlan.setResourceExtra(resource.getId(), minute);
+			setting.limitPlan.setRemindMinutes(resource.getId(), minute);
 			// The plan is saved before 10000 asks the handler to reload and redraw.
 			setting.limitManager.save();
 			setting.handler.sendEmptyMessage(10000);

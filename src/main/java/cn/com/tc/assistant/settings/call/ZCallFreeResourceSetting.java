@@ -109,7 +109,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 		
 		resourcePlan = resourceManager.getRecord(sourceId).getBill();
 		
-		UsageResource u[] = resourcePlan.getResources();
+		UsageResource u[] = resourcePlan.getUsages();
 		
 		// The list is cleared in place instead of being replaced. The SimpleAdapter built in
 		// initLayout holds this same list object, so a reload refills what the adapter shows.
@@ -134,7 +134,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 					continue;
 				}
 				HashMap map = new HashMap();
-				map.put("name", resourcePlan.describeResource(item));
+				map.put("name", resourcePlan.describe(item));
 				map.put("max", item.getMax() + "分钟");
 				map.put("obj", item);
 				resourceItems.add(map);
@@ -149,7 +149,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 	 */
 	static void removeResourceItem(ZCallFreeResourceSetting setting, int index) {
 		UsageResource item = (UsageResource) ((HashMap) setting.resourceItems.get(index)).get("obj");
-		setting.resourcePlan.removeResource(item.getId());
+		setting.resourcePlan.removeUsage(item.getId());
 		setting.resourceManager.save();
 	}
 

@@ -28,7 +28,7 @@ import com.service.boss.SubscriptionSettings;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.SettingsStore2;
 
 /**
@@ -79,7 +79,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 					if(((NumberRule) items.get(i)).getType() == ContactGroupType.family)
 					{
 						familyItem = (NumberRule) items.get(i);
-						Logger.debug("group=="+familyItem.getNumbers());
+						DebugLog.print("group=="+familyItem.getNumbers());
 					}
 				}
 				// When there is no family rule, one is created with zero prices and appended, so

@@ -46,7 +46,7 @@ public class ZCallLimitRemindSetting extends ZActListBase {
 			limitManager = MonthlyUsageStore.getInstance();
 		limitPlan = limitManager.getRecord(remindDay).getCallBill();
 
-		UsageResource[] items = limitPlan.getResources();
+		UsageResource[] items = limitPlan.getItems();
 
 		// The list is cleared in place rather than replaced, because the adapter built in
 		// initLayout holds this same list. A new list would leave stale rows on screen.

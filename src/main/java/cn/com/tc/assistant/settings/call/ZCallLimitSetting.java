@@ -38,7 +38,7 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 
 		// limitItems must be set here, because addChildPreferences builds one row per item from
 		// it.
-		limitItems = limitPlan.getResources();
+		limitItems = limitPlan.getItems();
 	}
 
 	@Override
