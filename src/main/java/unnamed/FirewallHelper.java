@@ -57,10 +57,11 @@ public final class FirewallHelper {
 	}
 
 	/**
-	 * The firewall is on and can work, i.e. the boxes take effect.
+	 * The firewall is on, so the boxes take effect. Switching it on without root turns it off
+	 * again (WallSaveHandler), so this needs no root check of its own.
 	 */
 	public static boolean isActive(Context context) {
-		return isEnabled(context) && hasRootAccess(context);
+		return isEnabled(context);
 	}
 
 	/**
