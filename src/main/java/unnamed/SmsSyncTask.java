@@ -60,7 +60,7 @@ final class SmsSyncTask  implements Runnable {
 							true, distributeId, matchedCarrier, rule);
 					SmsLogTransfer.insertSms(service.context.getContentResolver(), _id, address,
 							person, date, 2, (String) matchedCarrier.getValue(),
-							fee, (Integer) rule.getValue());
+							fee, (Integer) rule.getValue(), msgCount);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {

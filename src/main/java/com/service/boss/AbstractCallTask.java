@@ -2,7 +2,7 @@ package com.service.boss;
 
 import android.content.Context;
 
-import com.utils.PeriodUtils;
+import com.utils.BillingCycle;
 
 import unnamed.Settings2;
 
@@ -49,6 +49,6 @@ abstract class AbstractCallTask {
 	protected final long[] loadBalanceDays()
 	{
 		// The balance day defaults to 1 when it is not set.
-		return PeriodUtils.getPeriodBounds(this.dataSource.getInt("BALANCEDAY", 1));
+		return BillingCycle.getRange(this.dataSource.getInt("BALANCEDAY", 1));
 	}
 }

@@ -59,6 +59,8 @@ abstract class BillingCycleBase {
 	byte[] bytesH;
 	byte[] bytesI;
 	byte[] bytesJ;
+	// Free days of the year, used when bit 7 (statutory holidays) of a day mask is set.
+	ArrayList<Integer> freeDateList = new ArrayList<Integer>();
 	private Context context;
 
 	public BillingCycleBase(Context context)

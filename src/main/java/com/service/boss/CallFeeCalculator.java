@@ -13,7 +13,7 @@ import unnamed.UsageRecord;
  * usedUnitsB hold the seconds already billed for each part.
  */
 final class CallFeeCalculator {
-	private CallBillingManager manager;
+	private CallFeeCalculator2 manager;
 	PhoneServiceInfo result;
 	private long totalFee;
 	int usedUnitsA;
@@ -26,7 +26,7 @@ final class CallFeeCalculator {
 	FreeType freeTypeB;
 	int dayLimit;
 
-	CallFeeCalculator(CallBillingManager manager, PhoneServiceInfo result, PhoneNumberType feeInfo, CallCategory serviceType) {
+	CallFeeCalculator(CallFeeCalculator2 manager, PhoneServiceInfo result, PhoneNumberType feeInfo, CallCategory serviceType) {
 		this.manager = manager;
 		this.result = result;
 		this.result.serviceType = serviceType;
@@ -82,22 +82,22 @@ final class CallFeeCalculator {
 			switch (freeType)
 			{
 			case EZftFreeLocal:
-				r.getCallUsage().addMinutes(2, callMinutes);
+				r.getCallUsage().deduct(2, callMinutes);
 				break;
 			case EZftFreeReceive:
-				r.getCallUsage().addMinutes(32, callMinutes);
+				r.getCallUsage().deduct(32, callMinutes);
 				break;
 			case EZftFreeLong:
-				r.getCallUsage().addMinutes(4, callMinutes);
+				r.getCallUsage().deduct(4, callMinutes);
 				break;
 			case EZftFreeIP:
-				r.getCallUsage().addMinutes(64, callMinutes);
+				r.getCallUsage().deduct(64, callMinutes);
 				break;
 			case EZftFreeRoamingOut:
-				r.getCallUsage().addMinutes(16, callMinutes);
+				r.getCallUsage().deduct(16, callMinutes);
 				break;
 			case EZftFreeRoamingIn:
-				r.getCallUsage().addMinutes(8, callMinutes);
+				r.getCallUsage().deduct(8, callMinutes);
 				break;
 			}
 		}
@@ -136,7 +136,7 @@ final class CallFeeCalculator {
 	private long accumulateFee(Date date) {
 		// Bills at most dayLimit seconds per pass and lets the manager roll over for the rest.
 		for (;;) {
-			this.manager.updateTime(date);
+			this.manager.updateBillingMonth(date);
 
 			int elapsedSec = elapsedSeconds(date);
 			// A zero or negative duration counts as one second, so a call that has just started
@@ -154,17 +154,17 @@ final class CallFeeCalculator {
 			// Both parts are billed over the same capped seconds.
 			Pair resultA = computeFee(cappedSec, this.rateA, this.unitA, this.freeTypeA, this.usedUnitsA);
 			this.totalFee += ((Long)resultA.first).longValue();
-			this.usedUnitsA += ((Integer)resultA.second).intValue();
+			this.usedUnitsA = ((Integer)resultA.second).intValue();
 
 			Pair resultB = computeFee(cappedSec, this.rateB, this.unitB, this.freeTypeB, this.usedUnitsB);
 			this.totalFee += ((Long)resultB.first).longValue();
-			this.usedUnitsB += ((Integer)resultB.second).intValue();
+			this.usedUnitsB = ((Integer)resultB.second).intValue();
 
 			// The loop ends only when the elapsed seconds fit within dayLimit.
 			if (elapsedSec <= this.dayLimit) {
 				break;
 			}
-			this.manager.handleRollover(this);
+			this.manager.applyCallCharges(this);
 		}
 
 		return this.totalFee;
@@ -190,17 +190,17 @@ final class CallFeeCalculator {
 			String callNum = this.result.phoneNumber;
 			ObjectHolder nameHolder = new ObjectHolder(callNum);
 
-			PhoneNumberType phoneType = manager.numberTypes.lookup(callNum, nameHolder);
+			PhoneNumberType phoneType = manager.numberResolver.classifyNumber(callNum, nameHolder);
 
 			if (this.result.serviceType == CallCategory.EZftCallInUserDefine)
-				this.result.serviceType = CallBillingManager.resolveCategory(phoneType, true, this.result.phoneStatus);
+				this.result.serviceType = CallFeeCalculator2.resolveCallType(phoneType, true, this.result.phoneStatus);
 			else {
-				this.result.serviceType = CallBillingManager.resolveCategory(phoneType, false, this.result.phoneStatus);
+				this.result.serviceType = CallFeeCalculator2.resolveCallType(phoneType, false, this.result.phoneStatus);
 			}
 		}
 		// Usage is counted only on a full settle, not on a rollover.
 		if (!rolloverOnly) {
-			this.manager.billingCycle.countUsed(includeFree);
+			this.manager.account.countUsed(includeFree);
 		}
 		return this.result;
 	}

@@ -31,9 +31,9 @@ public final class CallFeeCalculator2 {
         this.account = cycle;
         this.numberResolver = new PhoneNumberClassifier(loader, province, city,
                 this.account.settingsHolder == null ? null
-                        : this.account.settingsHolder.numberRules,
+                        : this.account.settingsHolder.supplements,
                 this.account.settingsHolder == null ? null
-                        : this.account.settingsHolder.recordList);
+                        : this.account.settingsHolder.contacts);
         this.settings = SettingsStore2.getInstance();
     }
 
@@ -192,9 +192,9 @@ public final class CallFeeCalculator2 {
         UsageRecord usageRecord = MonthlyUsageStore
                 .getInstance().getRecord(balanceDayIndex);
 
-        int freeLocallVoice = usageRecord.getCallUsage().getFlag(0x2);
+        int freeLocallVoice = usageRecord.getCallUsage().getTotal(0x2);
 
-        int comFreeLocalOut = usageRecord.getCallUsage().getFlag(0x20);
+        int comFreeLocalOut = usageRecord.getCallUsage().getTotal(0x20);
 
         totalFee.setValue(Long.valueOf(0));
         totalFeeUnit.setValue(CallFeeUnit.ECallFeeInMinute);
@@ -222,7 +222,7 @@ public final class CallFeeCalculator2 {
             if (feeType == PhoneNumberType.EPhoneNumberUserSpecial) {
                 // Needs settingsHolder to be non-null; only the first rule of type other is used,
                 // and with none the rate stays 0.
-                for (Object entry : this.account.settingsHolder.numberRules) {
+                for (Object entry : this.account.settingsHolder.supplements) {
                     NumberRule item = (NumberRule) entry;
                     if (item.getType() == ContactGroupType.other) {
                         totalFee.setValue(Long.valueOf(item.getCount()));
@@ -331,15 +331,15 @@ public final class CallFeeCalculator2 {
             UsageRecord usageRecord = MonthlyUsageStore
                     .getInstance().getRecord(balanceDayIndex);
 
-        int freeLongdistanceVoice = usageRecord.getCallUsage().getFlag(0x4);
+        int freeLongdistanceVoice = usageRecord.getCallUsage().getTotal(0x4);
 
-        usageRecord.getCallUsage().getFlag(0x40);
+        usageRecord.getCallUsage().getTotal(0x40);
 
         int freeVoiceOutRoamming = usageRecord.getCallUsage()
-                .getFlag(0x8);
+                .getTotal(0x8);
 
         int callInFreeTimeRoamming = usageRecord.getCallUsage()
-                .getFlag(0x10);
+                .getTotal(0x10);
 
         totalFee.setValue(Long.valueOf(0));
         totalFeeUnit.setValue(CallFeeUnit.ECallFeeInSixSec);
@@ -375,7 +375,7 @@ public final class CallFeeCalculator2 {
                 int ix = this.numberResolver
                         .indexOfOtherContact(calledPnumberString);
                 if (ix >= 0) {
-                    NumberRule rule = (NumberRule) this.account.settingsHolder.numberRules
+                    NumberRule rule = (NumberRule) this.account.settingsHolder.supplements
                             .get(ix);
                     totalFeeUnit.setValue(CallFeeUnit.ECallFeeInMinute);
                     totalFee.setValue(Long.valueOf(rule.getDuration()));
@@ -404,7 +404,7 @@ public final class CallFeeCalculator2 {
             }
 
         } else if (CallCategory.EZftCallRoamingRecvInProvince == serviceType) {
-            if (this.account.roamingInLimit > 0) {
+            if (this.account.countR > 0) {
                 result2.setValue(FreeType.EZftFreeRoamingIn);
             }
             totalFeeUnit.setValue(CallFeeUnit.ECallFeeInMinute);
@@ -415,8 +415,8 @@ public final class CallFeeCalculator2 {
                 addCalendarField(((Date) date.getValue()),
                         Calendar.MINUTE, freeVoiceOutRoamming);
             } else {
-                // Only a negative roamingInLimit falls back to 400; zero stays 0.
-                totalFee.setValue(Long.valueOf(this.account.roamingInLimit));
+                // Only a negative countR falls back to 400; zero stays 0.
+                totalFee.setValue(Long.valueOf(this.account.countR));
                 if (((Long) totalFee.getValue()) < 0)
                     totalFee.setValue(Long.valueOf(400));
                 handled = false;
@@ -529,14 +529,14 @@ public final class CallFeeCalculator2 {
                     ip = 0;
                 } else if (feeType == PhoneNumberType.EPhoneNumberSysIp1Long) {
                     ip = 1;
-                } else if (feeType == PhoneNumberType.EPhoneNumberSysIp1Long) {
+                } else if (feeType == PhoneNumberType.EPhoneNumberSysIp2Long) {
                     ip = 2;
                 }
 
                 // The record's code becomes a per-minute rate only when recordList has that index;
                 // otherwise rate 0 in six-second units stays.
-                if (ip >= 0 && this.account.settingsHolder.recordList.size() > ip) {
-                    totalFee.setValue(Long.valueOf(((IpRateRecord) this.account.settingsHolder.recordList
+                if (ip >= 0 && this.account.settingsHolder.contacts.size() > ip) {
+                    totalFee.setValue(Long.valueOf(((Record) this.account.settingsHolder.contacts
                             .get(ip)).code));
                     totalFeeUnit.setValue(CallFeeUnit.ECallFeeInMinute);
                 }
@@ -660,9 +660,8 @@ public final class CallFeeCalculator2 {
             int currentWeekDay = calendarObj.get(Calendar.DAY_OF_WEEK);
             // freeDateList holds days of the year; it counts only when bit 7 is set.
             int idx1 = this.account.freeDateList.indexOf(today);
-            // DAY_OF_WEEK runs from 1 for Sunday, so after subtracting 1, bit 0 matches Monday and
-            // bit 5 matches Saturday.
-            int idx2 = monthList.indexOf(currentWeekDay - 1);
+            // DAY_OF_WEEK runs from 1 for Sunday; mapped to 1 for Monday ... 7 for Sunday.
+            int idx2 = monthList.indexOf((currentWeekDay + 5) % 7 + 1);
 
             // A free day makes the rest of the day free, with the end left at the next midnight.
             if ((isFreeMonth && idx1 >= 0) || idx2 >= 0 ) {

@@ -9,10 +9,10 @@ import unnamed.Settings2;
 
 /**
  * refresh copies SubscriptionSettings values into the BillingCycleBase fields. Log queries go
- * through CallLogAnalyzer.
+ * through CallFeeCalculator2.
  */
 public final class CallFeeQuery extends BillingCycleBase {
-	CallLogAnalyzer api;
+	CallFeeCalculator2 api;
 
 	private Settings2 config;
 
@@ -28,14 +28,14 @@ public final class CallFeeQuery extends BillingCycleBase {
 		} else if ("TELECOM".equals(carrier)) {
 			queryCount = String.valueOf(2);
 		}
-		this.api = new CallLogAnalyzer(loader, this, queryCount, conf.getString("CITYID"));
+		this.api = new CallFeeCalculator2(loader, this, queryCount, conf.getStringOrDefault("CITYID", "10"));
 	}
 
 	/**
 	 * Each call builds a new BillResult around a fresh analyze result.
 	 */
 	public final BillResult queryLogs(String phoneCarrier, Date startTime, Date endTime, CallDirection direction, PhoneStatus status) {
-		return new BillResult(this.api.analyze(phoneCarrier, startTime, endTime, direction, status));
+		return new BillResult(this.api.createCallRecord(phoneCarrier, startTime, endTime, direction, status));
 	}
 
 	/**
@@ -55,27 +55,27 @@ public final class CallFeeQuery extends BillingCycleBase {
 				// it as 0. countU to countV, countC to countD, countL to countM and countP to
 				// countT are copied without this mapping.
 				if (4294967295L == this.countF) {
-					this.countF = 0L;
+					this.countF = 0;
 				}
 				this.countG = settingsHolder.getSmsLimit();
 				if (4294967295L == this.countG) {
-					this.countG = 0L;
+					this.countG = 0;
 				}
 				this.countH = settingsHolder.getDiscountCount();
 				if (4294967295L == this.countH) {
-					this.countH = 0L;
+					this.countH = 0;
 				}
 				this.countI = settingsHolder.getCallLimit();
 				if (4294967295L == this.countI) {
-					this.countI = 0L;
+					this.countI = 0;
 				}
 				this.countJ = settingsHolder.getBillingStep();
 				if (4294967295L == this.countJ) {
-					this.countJ = 0L;
+					this.countJ = 0;
 				}
 				this.countK = settingsHolder.getFreeSms();
 				if (4294967295L == this.countK) {
-					this.countK = 0L;
+					this.countK = 0;
 				}
 				// Only E6Second gives six-second units. Any other value, including null, gives
 				// minutes.
@@ -87,75 +87,75 @@ public final class CallFeeQuery extends BillingCycleBase {
 
 				this.countMm = settingsHolder.getFreeMinutes();
 				if (4294967295L == this.countMm) {
-					this.countMm = 0L;
+					this.countMm = 0;
 				}
 				this.countN = settingsHolder.getVoiceLimit();
 				if (4294967295L == this.countN) {
-					this.countN = 0L;
+					this.countN = 0;
 				}
 				this.flagO = settingsHolder.isEnabled();
 				// Slots 0, 1 and 2 are filled across the four arrays in turn, so each array must
 				// hold at least three elements.
-				this.bytesP[0] = settingsHolder.getModeX();
-				this.bytesQ[0] = settingsHolder.getModeY();
-				this.bytesR[0] = settingsHolder.getModeZ();
-				this.bytesS[0] = settingsHolder.getModeAa();
-				this.bytesP[1] = settingsHolder.getModeAb();
-				this.bytesQ[1] = settingsHolder.getModeAc();
-				this.bytesR[1] = settingsHolder.getModeAd();
-				this.bytesS[1] = settingsHolder.getModeAe();
-				this.bytesP[2] = settingsHolder.getModeAf();
-				this.bytesQ[2] = settingsHolder.getModeAg();
-				this.bytesR[2] = settingsHolder.getModeAh();
-				this.bytesS[2] = settingsHolder.getModeAi();
-				this.stateT = settingsHolder.getStateT();
-				this.countU = settingsHolder.getCountU();
-				this.countV = settingsHolder.getCountV();
-				this.flagW = settingsHolder.getFlagW();
-				this.bytesX[0] = settingsHolder.getBytesX0();
-				this.bytesY[0] = settingsHolder.getBytesY0();
-				this.bytesZ[0] = settingsHolder.getBytesZ0();
-				this.bytesA[0] = settingsHolder.getBytesA0();
-				this.bytesX[1] = settingsHolder.getBytesX1();
-				this.bytesY[1] = settingsHolder.getBytesY1();
-				this.bytesZ[1] = settingsHolder.getBytesZ1();
-				this.bytesA[1] = settingsHolder.getBytesA1();
-				this.bytesX[2] = settingsHolder.getBytesX2();
-				this.bytesY[2] = settingsHolder.getBytesY2();
-				this.bytesZ[2] = settingsHolder.getBytesZ2();
-				this.bytesA[2] = settingsHolder.getBytesA2();
-				this.stateB = settingsHolder.getStateB();
-				this.countC = settingsHolder.getCountC();
-				this.countD = settingsHolder.getCountD();
-				this.localFeeMode = settingsHolder.getLocalFeeMode();
-				this.flagF = settingsHolder.getFlagF();
-				this.bytesG[0] = settingsHolder.getBytesG0();
-				this.bytesH[0] = settingsHolder.getBytesH0();
-				this.bytesI[0] = settingsHolder.getBytesI0();
-				this.bytesJ[0] = settingsHolder.getBytesJ0();
-				this.bytesG[1] = settingsHolder.getBytesG1();
-				this.bytesH[1] = settingsHolder.getBytesH1();
-				this.bytesI[1] = settingsHolder.getBytesI1();
-				this.bytesJ[1] = settingsHolder.getBytesJ1();
-				this.bytesG[2] = settingsHolder.getBytesG2();
-				this.bytesH[2] = settingsHolder.getBytesH2();
-				this.bytesI[2] = settingsHolder.getBytesI2();
-				this.bytesJ[2] = settingsHolder.getBytesJ2();
-				this.stateK = settingsHolder.getStateK();
-				this.countL = settingsHolder.getCountL();
-				this.countM = settingsHolder.getCountM();
-				this.flagN = settingsHolder.getFlagN();
-				if (ChargeUnit.E6Second == settingsHolder.getUnitO()) {
+				this.bytesP[0] = settingsHolder.getBaseOption1();
+				this.bytesQ[0] = settingsHolder.getBaseOption2();
+				this.bytesR[0] = settingsHolder.getBaseOption3();
+				this.bytesS[0] = settingsHolder.getBaseOption4();
+				this.bytesP[1] = settingsHolder.getBaseOption5();
+				this.bytesQ[1] = settingsHolder.getBaseOption6();
+				this.bytesR[1] = settingsHolder.getBaseOption7();
+				this.bytesS[1] = settingsHolder.getBaseOption8();
+				this.bytesP[2] = settingsHolder.getBaseOption9();
+				this.bytesQ[2] = settingsHolder.getBaseOption10();
+				this.bytesR[2] = settingsHolder.getBaseOption11();
+				this.bytesS[2] = settingsHolder.getBaseOption12();
+				this.stateT = settingsHolder.getBaseOption13();
+				this.countU = settingsHolder.getCallQuota();
+				this.countV = settingsHolder.getDataQuota();
+				this.flagW = settingsHolder.getRoamingFlag();
+				this.bytesX[0] = settingsHolder.getLongCallOption1();
+				this.bytesY[0] = settingsHolder.getLongCallOption2();
+				this.bytesZ[0] = settingsHolder.getLongCallOption3();
+				this.bytesA[0] = settingsHolder.getLongCallOption4();
+				this.bytesX[1] = settingsHolder.getLongCallOption5();
+				this.bytesY[1] = settingsHolder.getLongCallOption6();
+				this.bytesZ[1] = settingsHolder.getLongCallOption7();
+				this.bytesA[1] = settingsHolder.getLongCallOption8();
+				this.bytesX[2] = settingsHolder.getLongCallOption9();
+				this.bytesY[2] = settingsHolder.getLongCallOption10();
+				this.bytesZ[2] = settingsHolder.getLongCallOption11();
+				this.bytesA[2] = settingsHolder.getLongCallOption12();
+				this.stateB = settingsHolder.getLongCallOption13();
+				this.countC = settingsHolder.getSmsQuota();
+				this.countD = settingsHolder.getVoiceQuota();
+				this.localFeeMode = settingsHolder.getCallFeeMode();
+				this.flagF = settingsHolder.isAutoRenew();
+				this.bytesG[0] = settingsHolder.getIpOption1();
+				this.bytesH[0] = settingsHolder.getIpOption2();
+				this.bytesI[0] = settingsHolder.getIpOption3();
+				this.bytesJ[0] = settingsHolder.getIpOption4();
+				this.bytesG[1] = settingsHolder.getIpOption5();
+				this.bytesH[1] = settingsHolder.getIpOption6();
+				this.bytesI[1] = settingsHolder.getIpOption7();
+				this.bytesJ[1] = settingsHolder.getIpOption8();
+				this.bytesG[2] = settingsHolder.getIpOption9();
+				this.bytesH[2] = settingsHolder.getIpOption10();
+				this.bytesI[2] = settingsHolder.getIpOption11();
+				this.bytesJ[2] = settingsHolder.getIpOption12();
+				this.stateK = settingsHolder.getIpOption13();
+				this.countL = settingsHolder.getRoamingQuota();
+				this.countM = settingsHolder.getBonusQuota();
+				this.flagN = settingsHolder.isPromoFlag();
+				if (ChargeUnit.E6Second == settingsHolder.getBonusUnit()) {
 					this.unitO = CallFeeUnit.ECallFeeInSixSec;
 				} else {
 					this.unitO = CallFeeUnit.ECallFeeInMinute;
 				}
 
-				this.countP = settingsHolder.getCountP();
-				this.countQ = settingsHolder.getCountQ();
-				this.countR = settingsHolder.getCountR();
-				this.countS = settingsHolder.getCountS();
-				this.countT = settingsHolder.getCountT();
+				this.countP = settingsHolder.getInfoValue4();
+				this.countQ = settingsHolder.getSmsCount();
+				this.countR = settingsHolder.getDataCount();
+				this.countS = settingsHolder.getVoiceCount();
+				this.countT = settingsHolder.getFreeSmsExtra();
 			}
 
 			// These are fixed constants: 800, 2400, 800 and 1500.
@@ -180,6 +180,15 @@ public final class CallFeeQuery extends BillingCycleBase {
 	 * Always returns 0. A true flag also reloads MonthlyUsageStore after the billing month is
 	 * updated.
 	 */
+	/**
+	 * Ends a batch priced with rolloverOnly, which made no countUsed of its own: the minutes
+	 * counted in memory are saved before countUsed reloads the store.
+	 */
+	public final void finish(boolean flag) {
+		MonthlyUsageStore.getInstance().save();
+		countUsed(flag);
+	}
+
 	@Override
 	public final int countUsed(boolean flag) {
 		this.updateBillingMonth(new Date(System.currentTimeMillis()));

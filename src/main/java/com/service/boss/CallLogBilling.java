@@ -42,7 +42,7 @@ public final class CallLogBilling extends AbstractCallTask {
         Cursor localCursor = null;
 		// The section data path comes from the CITYID and Brand settings, with defaults when they
 		// are unset.
-		MobileSectionLoader.project2Query loader=new MobileSectionLoader.project2Query(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
+		MobileSectionLoader loader=new MobileSectionLoader(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
 		String str=dataSource.getString("Carrier");
 	    // Brand code for the classifier: "1" for UNICOM, "2" for TELECOM, "0" for any other or
 	    // missing carrier.
@@ -85,8 +85,8 @@ public final class CallLogBilling extends AbstractCallTask {
 			sb = new StringBuffer(1024);
 			// With fee data loaded, each call is priced. Without it, calls are only classified and
 			// their minutes added to the monthly usage, with money stored as 0.
-			if(ZftDataBuffer.getInstance().getData()!=null){
-				CallFeeQuery basicFeeQuery = new CallFeeQuery(appContext, dataSource, ZftDataBuffer.getInstance().getData(),loader);
+			if(ZftDataBuffer.getInstance().getSubscriptionSettings()!=null){
+				CallFeeQuery basicFeeQuery = new CallFeeQuery(appContext, dataSource, ZftDataBuffer.getInstance().getSubscriptionSettings(),loader);
 				basicFeeQuery.refresh(true);
 				do
 				{
@@ -198,7 +198,7 @@ public final class CallLogBilling extends AbstractCallTask {
 					
 					if (type == 0){
 						int v = (((duration - 1) / 60) + 1);
-						ur.getCallUsage().addMinutes(32, v);
+						ur.getCallUsage().deduct(32, v);
 					}
 					else {
 						// numbertype 7 adds no minutes. 2, 4, 6 and 11 switch to the IP category
@@ -209,25 +209,25 @@ public final class CallLogBilling extends AbstractCallTask {
 						case 0:
 						case 1:
 						case 8:
-								ur.getCallUsage().addMinutes(2, (((duration - 1) / 60) + 1));
+								ur.getCallUsage().deduct(2, (((duration - 1) / 60) + 1));
 								break;
 						case 2:
 						case 4:
 						case 6:
 						case 11:
 								type = CallCategory.EZftCallIp.getValue();
-								ur.getCallUsage().addMinutes(64, (((duration - 1) / 60) + 1));							
+								ur.getCallUsage().deduct(64, (((duration - 1) / 60) + 1));							
 								break;
 						case 3:
 						case 5:
 						case 10:
 							type = CallCategory.EZftCallRemote.getValue();
-							ur.getCallUsage().addMinutes(4, (((duration - 1) / 60) + 1));							
+							ur.getCallUsage().deduct(4, (((duration - 1) / 60) + 1));							
 							break;
 						case 7:
 							break;
 						default:
-							ur.getCallUsage().addMinutes(2, (((duration - 1) / 60) + 1));							
+							ur.getCallUsage().deduct(2, (((duration - 1) / 60) + 1));							
 							break;
 						}
 					}
@@ -347,35 +347,35 @@ public final class CallLogBilling extends AbstractCallTask {
 		if (dataSource.getBoolean(SettingKey.ESettingRomaingStatsOnoff.toString(), false)){
 			pstatus = dataSource.getBoolean(SettingKey.ESettingRomaingStatsInout.toString(), false) ? PhoneStatus.EPhoneStatusRoamingOut : PhoneStatus.EPhoneStatusRoamingIn;
 		}
-		MobileSectionLoader.project2Query loader=new MobileSectionLoader.project2Query(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));		
-		if(ZftDataBuffer.getInstance().getData()!=null){
-			CallFeeQuery cfq = new  CallFeeQuery(appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getData(),loader);
+		MobileSectionLoader loader=new MobileSectionLoader(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));		
+		if(ZftDataBuffer.getInstance().getSubscriptionSettings()!=null){
+			CallFeeQuery cfq = new  CallFeeQuery(appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getSubscriptionSettings(),loader);
 			cfq.refresh(false);
 			BillResult bi = cfq.queryLogs(i_number, startTime, startTime, type, pstatus);
 			PhoneServiceInfo pi = bi.getBill(finshtime, false, true);
 			FreeType ft = pi.freeType;
 			int remainfreemins = -1;
-			UsageRecord ur = MonthlyUsageStore.getInstance().getRecord(cfq.api.appContext.getInt("BALANCEDAY", 1));
-			// These keys match the ones addMinutes fills in this class, so remaining free minutes
+			UsageRecord ur = MonthlyUsageStore.getInstance().getRecord(cfq.api.settings.getInt("BALANCEDAY", 1));
+			// These keys match the ones deduct fills in this class, so remaining free minutes
 			// follow the counted usage. Free types without a case keep -1.
 			switch(ft){
 			case EZftFreeReceive:
-				remainfreemins = ur.getCallUsage().getRemainFreeMins(32);
+				remainfreemins = ur.getCallUsage().getTotal(32);
 				break;
 			case EZftFreeLocal:
-				remainfreemins = ur.getCallUsage().getRemainFreeMins(2);
+				remainfreemins = ur.getCallUsage().getTotal(2);
 				break;
 			case EZftFreeLong:
-				remainfreemins = ur.getCallUsage().getRemainFreeMins(4);
+				remainfreemins = ur.getCallUsage().getTotal(4);
 				break;
 			case EZftFreeIP:
-				   remainfreemins = ur.getCallUsage().getRemainFreeMins(64);
+				   remainfreemins = ur.getCallUsage().getTotal(64);
 				break;
 			case EZftFreeRoamingIn:
-			    remainfreemins = ur.getCallUsage().getRemainFreeMins(8);
+			    remainfreemins = ur.getCallUsage().getTotal(8);
 				break;
 			case EZftFreeRoamingOut:
-			    remainfreemins = ur.getCallUsage().getRemainFreeMins(16);
+			    remainfreemins = ur.getCallUsage().getTotal(16);
 				break;
 			case EZftFreeNone:
 				remainfreemins = -1;
@@ -442,7 +442,7 @@ public final class CallLogBilling extends AbstractCallTask {
 				// Integer division truncates toward zero, so a talk_duration of 0 still counts as
 				// 1 minute here: (-1/60)+1 = 1.
 				int v = (((talk_duration - 1) / 60) + 1);
-				ur.getCallUsage().addMinutes(32, v);
+				ur.getCallUsage().deduct(32, v);
 			}			
 			else{
 				switch(numbertype)
@@ -450,25 +450,25 @@ public final class CallLogBilling extends AbstractCallTask {
 				case 0:
 				case 1:
 				case 8:
-						ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));
+						ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));
 						break;
 				case 2:
 				case 4:
 				case 6:				
 				case 11:
 						type_ = CallCategory.EZftCallIp.getValue();
-						ur.getCallUsage().addMinutes(64, (((talk_duration - 1) / 60) + 1));							
+						ur.getCallUsage().deduct(64, (((talk_duration - 1) / 60) + 1));							
 						break;
 				case 3:
 				case 5:
 				case 10:
 					type_ = CallCategory.EZftCallRemote.getValue();
-					ur.getCallUsage().addMinutes(4, (((talk_duration - 1) / 60) + 1));							
+					ur.getCallUsage().deduct(4, (((talk_duration - 1) / 60) + 1));							
 					break;
 				case 7:
 					break;
 				default:
-					ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));							
+					ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));							
 					break;
 				}
 			}
@@ -505,7 +505,7 @@ public final class CallLogBilling extends AbstractCallTask {
 	@Override
 	protected final void processCalls() {
 		Cursor localCursor=null;
-		MobileSectionLoader.project2Query loader=new MobileSectionLoader.project2Query(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
+		MobileSectionLoader loader=new MobileSectionLoader(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
 		int balanceDay = dataSource.getInt("BALANCEDAY",1);
 		long[] minuseTime = BillingCycle.getRange(balanceDay);
 		try {
@@ -518,8 +518,8 @@ public final class CallLogBilling extends AbstractCallTask {
 					// Sync runs before either branch adds or prices anything.
 					MonthlyUsageStore.getInstance().syncCallData(balanceDay);
 					StringBuffer sb=new StringBuffer(1024);
-					if(ZftDataBuffer.getInstance().getData()!=null){
-						CallFeeQuery cfq = new  CallFeeQuery(appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getData(),loader);
+					if(ZftDataBuffer.getInstance().getSubscriptionSettings()!=null){
+						CallFeeQuery cfq = new  CallFeeQuery(appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getSubscriptionSettings(),loader);
 						cfq.refresh(true);
 							do{
 
@@ -592,23 +592,23 @@ public final class CallLogBilling extends AbstractCallTask {
 								case 0:
 								case 1:
 								case 8:
-										ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));
+										ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));
 										break;
 								case 2:
 								case 4:
 								case 6:				
 								case 11:
-										ur.getCallUsage().addMinutes(64, (((talk_duration - 1) / 60) + 1));
+										ur.getCallUsage().deduct(64, (((talk_duration - 1) / 60) + 1));
 										break;
 								case 3:
 								case 5:
 								case 10:
-									ur.getCallUsage().addMinutes(4, (((talk_duration - 1) / 60) + 1));							
+									ur.getCallUsage().deduct(4, (((talk_duration - 1) / 60) + 1));							
 									break;
 								case 7:
 									break;
 								default:
-									ur.getCallUsage().addMinutes(2, (((talk_duration - 1) / 60) + 1));							
+									ur.getCallUsage().deduct(2, (((talk_duration - 1) / 60) + 1));							
 									break;
 								}
 								

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import unnamed.Settings2;
 import unnamed.MonthlyUsageStore;
 import unnamed.UsageRecord;
-import com.utils.ValueHolder;
+import com.utils.ObjectHolder;
 import com.evteria.android.provider.SmsContract;
 
 /**
@@ -62,7 +62,7 @@ public final class CarrierFeeCalculator {
      * Sets isFree (1 free, 0 billed), oper (carrier name) and feeState (3 free, 1 within quota, 2
      * over quota). Returns 0 unless over quota. Every non-free number adds count to counter 2.
      */
-    public final long calculateFee(String phone, int count, boolean isSend, ValueHolder isFree, ValueHolder oper, ValueHolder feeState) {
+    public final long calculateFee(String phone, int count, boolean isSend, ObjectHolder isFree, ObjectHolder oper, ObjectHolder feeState) {
         boolean found;
 
         int keepDay = prefs.getInt("BALANCEDAY", 1);
@@ -146,8 +146,8 @@ public final class CarrierFeeCalculator {
                 // The count is added before the check, so reaching the quota exactly is still
                 // free. With quota 100 and used 95, count 5 gives 100 and state 1, while count 6
                 // gives 101 and state 2.
-                record.getCounters().addCount(2, count);
-                if (record.getCounters().getCounter(2).getUsed() - record.getCounters().getCounter(2).getQuota() <= 0) {
+                record.getSmsUsage().deduct(2, count);
+                if (record.getSmsUsage().findTypedResource(2).getUsed() - record.getSmsUsage().findTypedResource(2).getMax() <= 0) {
                     feeState.setValue(Integer.valueOf(1));
                     return 0L;
                 }
@@ -183,9 +183,9 @@ public final class CarrierFeeCalculator {
     public final void settleBalance() {
         int balanceday = prefs.getInt("BALANCEDAY", 1);
         UsageRecord record = balanceManager.getRecord(balanceday);
-        long datetime_starttime = record.getStartTime();
-        long lasttime = record.getEndTime();
-        int used = record.getCounters().getCounter(2).getQuota();
+        long datetime_starttime = record.getStartMillis();
+        long lasttime = record.getEndMillis();
+        int used = record.getSmsUsage().findTypedResource(2).getMax();
         Cursor cmcccursor = this.context.getContentResolver().query(SmsContract.CONTENT_URI, new String[]{"sum(count)"}, " oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)}, (String) null);
         int cmmbcounts = 0;
         if (cmcccursor.moveToFirst()) {
@@ -201,19 +201,19 @@ public final class CarrierFeeCalculator {
             values.put("state", Integer.valueOf(1));
             values.put("money", Integer.valueOf(0));
             this.context.getContentResolver().update(SmsContract.CONTENT_URI, values, "oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)});
-            record.getCounters().getCounter(2).reset();
-            record.getCounters().addCount(2, cmmbcounts);
+            record.getSmsUsage().findTypedResource(2).reset();
+            record.getSmsUsage().deduct(2, cmmbcounts);
         } else {
             // Counter 2 is cleared first because calculateFee adds each row's count again.
-            record.getCounters().getCounter(2).reset();
+            record.getSmsUsage().findTypedResource(2).reset();
             // Date order lets earlier messages use up the quota before later ones are charged.
             cmcccursor = this.context.getContentResolver().query(SmsContract.CONTENT_URI, new String[]{"_id", "address", "count"}, "oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)}, "date");
             if (cmcccursor.moveToFirst()) {
                 ContentValues values = new ContentValues();
                 // The holders are reused across rows; each calculateFee call overwrites all three.
-                ValueHolder isFree = new ValueHolder(Integer.valueOf(1));
-                ValueHolder oper = new ValueHolder("CMCC");
-                ValueHolder feeState = new ValueHolder(Integer.valueOf(3));
+                ObjectHolder isFree = new ObjectHolder(Integer.valueOf(1));
+                ObjectHolder oper = new ObjectHolder("CMCC");
+                ObjectHolder feeState = new ObjectHolder(Integer.valueOf(3));
 
                 do {
                     int recordid = cmcccursor.getInt(0);

@@ -19,4 +19,5 @@ final public class PhoneServiceInfo {
     public PhoneStatus phoneStatus;
     public FreeType freeType;
     public Date checkTime;
+    public int logType;
 }

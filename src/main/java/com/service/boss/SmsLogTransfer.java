@@ -12,7 +12,7 @@ import com.service.ContactCache;
 import com.service.ContactEntry;
 import com.service.ZftDataBuffer;
 import com.utils.ObjectHolder;
-import com.utils.TimeUtils;
+import com.utils.BillingCycle;
 import com.evteria.android.provider.SmsContract;
 
 import java.util.Date;
@@ -24,21 +24,21 @@ import unnamed.SettingsStore2;
 
 public final class SmsLogTransfer extends AbstractCallTask{
     public SmsLogTransfer(Context context,Settings2 dataSource,LifecycleListener lifecycleListener) {
-        super(context,dataSource,null);
+        super(context,dataSource,lifecycleListener);
     }
 
     /**
-     * Writes one billed row and always stores an empty body. Area and name are filled only when
+     * Writes one billed row with its part count and no body. Area and name are filled only when
      * the contact cache knows the address.
      */
-    public static void insertSms(ContentResolver resolver,int _id,String address,int person,long date,int type,String operator,long fee,int billingState){
+    public static void insertSms(ContentResolver resolver,int _id,String address,int person,long date,int type,String operator,long fee,int billingState,int count){
             ContentValues values=new ContentValues();
             values.put("src_id", _id);
             values.put("address", address);
             values.put("person", person);
             values.put("date", date);
             values.put("type", type);
-            values.put("body", "");
+            values.put("count", count);
             values.put("oper", operator);
             values.put("money", fee);
             values.put("state", billingState);
@@ -71,7 +71,7 @@ public final class SmsLogTransfer extends AbstractCallTask{
         Uri INBOX = Uri.parse("content://sms");  
         ContentResolver resolver=appContext.getContentResolver();
         // Cycle bounds for the settlement day, default 1; the query includes both ends.
-        long[] timeRange = TimeUtils.getBillingCycle(balanceDay);
+        long[] timeRange = BillingCycle.getRange(balanceDay);
         Cursor cursor=resolver.query(INBOX, null, "date" +">=? and date"+"<=?",new String[]{String.valueOf(timeRange[0]), String.valueOf(timeRange[1]) }, null);
         boolean handlerdata=false;
         // Usage sync, fee calculation and the final save run only when at least one message lies
@@ -85,7 +85,7 @@ public final class SmsLogTransfer extends AbstractCallTask{
             MonthlyUsageStore tabManager=MonthlyUsageStore.getInstance();
             tabManager.syncDataUsage(balanceDay);
         	tabManager.getRecord(balanceDay);
-            CarrierFeeCalculator calculator=new CarrierFeeCalculator(appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getFeePlan(), MonthlyUsageStore.getInstance());
+            CarrierFeeCalculator calculator=new CarrierFeeCalculator(appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getQuotaConfig(), MonthlyUsageStore.getInstance());
             do{
                 int _id=cursor.getInt(cursor.getColumnIndex("_id"));
                 String address=cursor.getString(cursor.getColumnIndex("address"));
@@ -106,7 +106,7 @@ public final class SmsLogTransfer extends AbstractCallTask{
                     int num=smscount[0];
                     Date bizdate=new Date(date);
                     long fee=calculator.calculateFee(address,num,false, loc, oper, state);
-                    insertSms(resolver, _id, address, person, date, type, (String)oper.getValue(), fee, (Integer)state.getValue());
+                    insertSms(resolver, _id, address, person, date, type, (String)oper.getValue(), fee, (Integer)state.getValue(), num);
                 }
 
             }while(cursor.moveToNext());
@@ -126,7 +126,7 @@ public final class SmsLogTransfer extends AbstractCallTask{
         MonthlyUsageStore tabManager=MonthlyUsageStore.getInstance();
         tabManager.syncDataUsage(balanceDay);
         CarrierFeeCalculator calculator=new CarrierFeeCalculator(
-                appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getFeePlan(), MonthlyUsageStore.getInstance());
+                appContext, SettingsStore2.getInstance(), ZftDataBuffer.getInstance().getQuotaConfig(), MonthlyUsageStore.getInstance());
         calculator.settleBalance();
         return ;
     }

@@ -35,7 +35,7 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
     boolean vip;
     boolean prepaid;
     String planName;
-    ToggleState toggleState;
+    TriState toggleState;
     BillState renewalMode;
     boolean paid;
     String token;
@@ -216,7 +216,7 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
         // each one. id starts at -1.
         id = -1;
         billingCycle = BillingPeriod.EMonth;
-        toggleState = ToggleState.ENo;
+        toggleState = TriState.ENo;
         renewalMode = BillState.ECURRENT;
         startState = TimeSlot.EBegin;
         endState = TimeSlot.EBegin;
