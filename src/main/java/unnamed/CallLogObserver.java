@@ -11,12 +11,12 @@ import android.text.TextUtils;
 import com.service.ContactCache;
 import com.service.ContactEntry;
 import com.service.TaskManager;
-import com.service.boss.CallLogType;
-import com.service.boss.CallRecordProcessor;
+import com.service.boss.CallDirection;
+import com.service.boss.CallLogBilling;
 import com.service.boss.PNParser;
 import com.service.boss.PhoneNumberIndexer;
 import com.service.boss.SearchResult;
-import com.service.boss.UserSettingKey;
+import com.service.boss.SettingKey;
 import com.evteria.android.provider.CallsContract;
 
 final class CallLogObserver extends ContentObserver {
@@ -57,7 +57,7 @@ final class CallLogObserver extends ContentObserver {
 
 	// 保存通话记录并在需要时显示挂机提示
 	static void recordCall(CallLogObserver observer, int srcId, String number, long duration, long date,
-			String name, CallLogType logType) {
+			String name, CallDirection logType) {
 		PNParser parser = new PNParser(number);
 		// Numbers whose trimmed form is null or shorter than three characters are not recorded;
 		// the parser is released on both branches.
@@ -68,8 +68,8 @@ final class CallLogObserver extends ContentObserver {
 			if (areaInfo == null) {
 				areaInfo = PhoneNumberIndexer.getEmptySearchResult();
 			}
-			if (observer.settings.getBoolean(UserSettingKey.ESettingRomaingStatsOnoff.toString(), false)) {
-				observer.settings.getBoolean(UserSettingKey.ESettingRomaingStatsInout.toString(), false);
+			if (observer.settings.getBoolean(SettingKey.ESettingRomaingStatsOnoff.toString(), false)) {
+				observer.settings.getBoolean(SettingKey.ESettingRomaingStatsInout.toString(), false);
 			}
 			PNParser trimParser = new PNParser();
 			trimParser.parserNumber(number);
@@ -89,7 +89,7 @@ final class CallLogObserver extends ContentObserver {
 			// A missing name is looked up in the contact cache by trimmed number; no match stores
 			// an empty name.
 			if (TextUtils.isEmpty(name) && !TextUtils.isEmpty(trimNumber)) {
-				ContactEntry contact = ContactCache.getInstance().lookup(trimNumber);
+				ContactEntry contact = ContactCache.getInstance().findByNumber(trimNumber);
 				name = contact != null ? contact.name : "";
 			}
 			ContentValues values = new ContentValues();
@@ -104,11 +104,11 @@ final class CallLogObserver extends ContentObserver {
 			values.put("Romaing", Boolean.valueOf(observer.settings.getBoolean("_UserSettingTc.ESettingRomaingStatsOnoff", false)));
 			// The extras below read CallType, Money, FreeType, RemainFreeMins and NumberType back
 			// from values after processing; a key that is absent yields null.
-			new CallRecordProcessor(observer.context, observer.settings, null).process(values);
+			new CallLogBilling(observer.context, observer.settings, null).saveCallRecord(values);
 			// The hang-up tip is shown only when it is enabled (default true) and the keep time is
 			// above zero (default 5).
-			if (observer.settings.getBoolean(UserSettingKey.ESettingHungupTip.toString(), true)
-					&& observer.settings.getInt(UserSettingKey.ESettingHungupKeepTime.toString(), 5) > 0) {
+			if (observer.settings.getBoolean(SettingKey.ESettingHungupTip.toString(), true)
+					&& observer.settings.getInt(SettingKey.ESettingHungupKeepTime.toString(), 5) > 0) {
 				String displayName = (name == null || name.length() == 0) ? number : name;
 				Intent intent = new Intent();
 				intent.setClassName("cn.com.tc.assistant", "cn.com.tc.assistant.act.ZCallReportDialog");
@@ -137,7 +137,7 @@ final class CallLogObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		// Schedules a sync only after a non-empty UID is stored and observing is set.
 		if (!TextUtils.isEmpty(SettingsStore2.getInstance().getString("UID", null)) && observing) {
-			TaskManager.schedule("_cbb_", new CallLogSyncTask(this), 5);
+			TaskManager.post("_cbb_", new CallLogSyncTask(this), 5);
 		}
 	}
 }

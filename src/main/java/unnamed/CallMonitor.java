@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 
 import com.service.ZftDataBuffer;
-import com.service.boss.BossConfig;
+import com.service.boss.SubscriptionSettings;
 import com.service.boss.NumberRule;
-import com.service.boss.NumberSegmentTable;
+import com.service.boss.MobileSectionLoader;
 import com.service.boss.PNParser;
 import com.service.boss.PhoneNumberIndexer;
 import com.service.boss.SearchResult;
@@ -79,7 +79,7 @@ public final class CallMonitor {
                     excluded = true;
                 } else {
                     excluded = false;
-                    BossConfig config = ZftDataBuffer.getInstance().getConfig();
+                    SubscriptionSettings config = ZftDataBuffer.getInstance().getSubscriptionSettings();
                     if (config != null) {
                         Iterator iterator = config.getNumberRules().iterator();
                         while (iterator.hasNext()) {
@@ -149,8 +149,8 @@ public final class CallMonitor {
                                         + store.getStringOrDefault("Brand", "30000") + "/115RHE0EX8.dat";
                                 // The instance is not kept. The segments are read statically on
                                 // the next line.
-                                new NumberSegmentTable(monitor.context, new File(path));
-                                int[] segments = NumberSegmentTable.getSegments();
+                                new MobileSectionLoader(monitor.context, new File(path));
+                                int[] segments = MobileSectionLoader.getSection();
                                 if (segments == null) {
                                     return result;
                                 }

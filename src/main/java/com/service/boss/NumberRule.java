@@ -135,4 +135,53 @@ public final class NumberRule implements BinaryWritable {
 	public final ArrayList getNumbers() {
 		return this.numbers;
 	}
+
+	// Names the settings screens use: the group type is type, the incoming rate count and the
+	// outgoing rate duration (CallFeeCalculator2 reads them so).
+	public final ContactGroupType getGroupType() {
+		return getType();
+	}
+
+	public final void setGroupType(ContactGroupType contactGroupType) {
+		setType(contactGroupType);
+	}
+
+	public final void setQuota(int count) {
+		setCount(count);
+	}
+
+	public final void setUsage(int duration) {
+		setDuration(duration);
+	}
+
+	public final int getCallinPrice() {
+		return getCount();
+	}
+
+	public final void setCallinPrice(int count) {
+		setCount(count);
+	}
+
+	public final int getCalloutPrice() {
+		return getDuration();
+	}
+
+	public final void setCalloutPrice(int duration) {
+		setDuration(duration);
+	}
+
+	public final boolean matches(String number) {
+		return matchesNumber(number);
+	}
+
+	/**
+	 * Whether number is already in the list exactly, as tested before adding it.
+	 */
+	public final boolean containsNumber(String number) {
+		return this.numbers.contains(number);
+	}
+
+	public final boolean contains(String number) {
+		return containsNumber(number);
+	}
 }

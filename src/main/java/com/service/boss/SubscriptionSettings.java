@@ -1222,4 +1222,191 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
     public final byte getBaseOption7() {
         return baseOption7;
     }
+
+    // Names the settings and call screens use for the fields above. The roaming rates of the
+    // engine (CallFeeQuery countQ..countT) are smsCount, dataCount, voiceCount and freeSmsExtra.
+
+    public final ArrayList getNumberRules() {
+        return supplements;
+    }
+
+    public final ChargeUnit getChargeUnit() {
+        return billingUnit;
+    }
+
+    public final void setChargeUnit(ChargeUnit value) {
+        billingUnit = value;
+    }
+
+    public final boolean isFavWholeDay() {
+        return promoFlag;
+    }
+
+    public final boolean getPromoFlag() {
+        return promoFlag;
+    }
+
+    public final boolean isMonthPlan() {
+        return promoFlag;
+    }
+
+    public final boolean isCountBeyond() {
+        return promoFlag;
+    }
+
+    public final ChargeUnit getMobileBillingUnit() {
+        return bonusUnit;
+    }
+
+    public final ChargeUnit getExtraBillingUnit() {
+        return bonusUnit;
+    }
+
+    public final int getSpecialCallLimit() {
+        return smsCount;
+    }
+
+    public final int getFourthAllowance() {
+        return smsCount;
+    }
+
+    public final int getGroupCallLimit() {
+        return voiceCount;
+    }
+
+    public final int getFifthAllowance() {
+        return voiceCount;
+    }
+
+    public final int getUsageRate() {
+        return sortKey;
+    }
+
+    public final byte getBeginHour() {
+        return baseOption1;
+    }
+
+    public final void setBeginHour(byte value) {
+        baseOption1 = value;
+    }
+
+    public final byte getBeginMinute() {
+        return baseOption2;
+    }
+
+    public final void setBeginMinute(byte value) {
+        baseOption2 = value;
+    }
+
+    public final byte getEndHour() {
+        return baseOption3;
+    }
+
+    public final void setEndHour(byte value) {
+        baseOption3 = value;
+    }
+
+    public final byte getEndMinute() {
+        return baseOption4;
+    }
+
+    public final void setEndMinute(byte value) {
+        baseOption4 = value;
+    }
+
+    public final void setFavBeginHour(byte value) {
+        ipOption1 = value;
+    }
+
+    public final void setFavBeginMinute(byte value) {
+        ipOption2 = value;
+    }
+
+    public final void setFavEndHour(byte value) {
+        ipOption3 = value;
+    }
+
+    public final void setFavEndMinute(byte value) {
+        ipOption4 = value;
+    }
+
+    public final byte getAllDayMask() {
+        return baseOption13;
+    }
+
+    public final void setAllDayMask(byte value) {
+        baseOption13 = value;
+    }
+
+    public final void setFavDayMask(byte value) {
+        longCallOption13 = value;
+    }
+
+    public final void setCallDayMask(byte value) {
+        ipOption13 = value;
+    }
+
+    public final void setAnswerDayMask(byte value) {
+        promoOption13 = value;
+    }
+
+    public final void setTollDayMask(byte value) {
+        tierOption13 = value;
+    }
+
+    public final int getDiscountAmount0() {
+        return callQuota;
+    }
+
+    public final int getDiscountAmount1() {
+        return smsQuota;
+    }
+
+    public final int getDiscountAmount2() {
+        return bonusQuota;
+    }
+
+    public final int getDiscountAmount3() {
+        return bonusUnits;
+    }
+
+    public final void setRoaming(boolean value) {
+        roamingFlag = value;
+    }
+
+    public final void setBillingStep(int value) {
+        billingStep = value;
+    }
+
+    public final void setFreeSms(int value) {
+        freeSms = value;
+    }
+
+    public final void setQuota(int value) {
+        callLimit = value;
+    }
+
+    public final void setUsed(int value) {
+        smsLimit = value;
+    }
+
+    public final void setRemaining(int value) {
+        freeSms = value;
+    }
+
+    public final void setMaxQuota(int value) {
+        smsCount = value;
+    }
+
+    public final void setMaxRemaining(int value) {
+        voiceCount = value;
+    }
+
+    public final void setWarnQuota(int value) {
+        dataCount = value;
+    }
+
+    public final void setWarnRemaining(int value) {
+        freeSmsExtra = value;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.service.TaskExecutor;
+import com.service.TaskManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ final class CommandManager2 implements Runnable {
             stringBuffer.append("|;|");
         }
         String summary = stringBuffer.toString();
-        TaskExecutor.post("_tot_", new RemoteCheckTask(this, summary), 1);
+        TaskManager.post("_tot_", new RemoteCheckTask(this, summary), 1);
     }
 
     final void addListener(CommandCallback callback) {

@@ -94,9 +94,9 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 	@Override
 	protected final void onBackPressedHook() {
 		super.onBackPressedHook();
-		bossInfo.setFreeMinutes(rate1);
-		bossInfo.setBillingStep(rate2);
-		bossInfo.setRoamingCount(rate3);
+		bossInfo.setCallLimit(rate1);
+		bossInfo.setSmsLimit(rate2);
+		bossInfo.setBillingStep(rate3);
 		bossInfo.setSmsCount(rate4);
 		bossInfo.setDataCount(rate5);
 		bossInfo.setVoiceCount(rate6);
