@@ -6,7 +6,7 @@ import cn.com.braretro.service.command.CommandLoader;
 import cn.com.braretro.service.command.CommandPackage;
 import cn.com.braretro.service.command.MappedVariantStore;
 import cn.com.tc.assistant.AppDataUtils;
-import cn.com.tc.assistant.RecordItem;
+import cn.com.tc.assistant.DataRecord;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class SmsCommandUtils {
     // entry of the first record. Any failure, such as an empty list, leaves an empty string.
     if (mvs.loadTodayRecords()!= null) {
       try{
-        HashMap map = (HashMap) AppDataUtils.queryHistory(context, ((RecordItem) list.get(0)).key).get(0);
+        HashMap map = (HashMap) AppDataUtils.queryHistory(context, ((DataRecord) list.get(0)).key).get(0);
         long current = Calendar.getInstance().getTimeInMillis();
         long old = Long.parseLong(map.get("modified").toString());
         Calendar clastDay = Calendar.getInstance();

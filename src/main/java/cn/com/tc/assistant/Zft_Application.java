@@ -47,6 +47,12 @@ public class Zft_Application
     return currentActivity;
   }
 
+  // The screen in front, kept by ActivityTracker.
+  static void setCurrentActivity (ZActBase activity)
+  {
+    currentActivity = activity;
+  }
+
   public final String getDataDirPath ()
   {
     // With no CITYID or Brand stored, the defaults give "<filesDir>/10/30000/". The path always
@@ -67,6 +73,7 @@ public class Zft_Application
   public void onCreate ()
   {
     super.onCreate();
+    registerActivityLifecycleCallbacks(new ActivityTracker());
     // Installed first so that crashes in the later startup steps reach crash.log.
     this.crashReporter = new CrashReporter(this);
     SettingsStore2 settings = SettingsStore2.getInstance();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.service.TaskExecutor;
+import com.service.TaskManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,8 @@ final class CommandManager2 implements Runnable {
         startTime = System.currentTimeMillis();
     }
 
-    private void notifyStatus(ProgressStage progressStage, String str) {
+    // not private: TimeoutWatcher sends the finish stage
+    void notifyStatus(ProgressStage progressStage, String str) {
         synchronized (listeners) {
             CommandCallback[] callbacks = (CommandCallback[]) listeners.toArray(new CommandCallback[0]);
             for (CommandCallback onResult : callbacks) {
@@ -100,7 +101,7 @@ final class CommandManager2 implements Runnable {
             stringBuffer.append("|;|");
         }
         String summary = stringBuffer.toString();
-        TaskExecutor.post("_tot_", new RemoteCheckTask(this, summary), 1);
+        TaskManager.post("_tot_", new RemoteCheckTask(this, summary), 1);
     }
 
     final void addListener(CommandCallback callback) {
@@ -124,6 +125,8 @@ final class CommandManager2 implements Runnable {
                     HashMap parsed = command.parse(body.getBytes());
                     if (parsed != null && parsed.size() > 0) {
                         command.status = FillState.FULL;
+                        // only a reply to a sent command counts, not every SMS that arrives
+                        pendingCount--;
                         // only numeric values are kept
                         for (Map.Entry entry : (Set<Map.Entry>) parsed.entrySet()) {
                             if (TextUtils.isDigitsOnly((CharSequence) entry.getValue())) {
@@ -142,7 +145,6 @@ final class CommandManager2 implements Runnable {
         }
         this.analyzer.analyze(body, result);
         applyVariants(result);
-        pendingCount--;
     }
 
     public final void sync(String[] rawCommands, long timeout) {
@@ -154,9 +156,8 @@ final class CommandManager2 implements Runnable {
         this.commands = new String[rawCommands.length];
         this.timeout = timeout;
         for (int i = 0; i < commands.length; i++) {
-            if (DataParser.isDigits(rawCommands[i])) {
-                commands[i] = DataParser.decodeString(rawCommands[i]);
-            }
+            // plain ids are kept as they are
+            commands[i] = DataParser.isDigits(rawCommands[i]) ? DataParser.decodeString(rawCommands[i]) : rawCommands[i];
         }
         ArrayList arrayList = new ArrayList();
         String[] decoded = commands;

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.service.TaskExecutor;
-
 import unnamed.Logger;
 
 public class ScheduledReceiver extends BroadcastReceiver {
@@ -15,7 +13,8 @@ public class ScheduledReceiver extends BroadcastReceiver {
         if ("com.evteria.taskmanager.repeat".equals(intent.getAction())) {
             TaskManager instance = TaskManager.getInstance();
             Logger.info("定时任务执行");
-            TaskExecutor.post("_ott1_", new TaskCheckRunnable(instance), 1);
+            // com.service.TaskManager, the work queues; this package's TaskManager is the timed tasks
+            com.service.TaskManager.post("_ott1_", new TaskCheckRunnable(instance), 1);
         }
     }
 

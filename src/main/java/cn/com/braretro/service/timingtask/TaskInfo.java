@@ -98,6 +98,9 @@ public final class TaskInfo {
                             for (hour = 0; hour < hourList.length; hour++) {
                                 this.hours[hour] = Integer.parseInt(hourList[hour]);
                             }
+                        } else {
+                            // a single hour
+                            this.hours = new int[]{Integer.parseInt(split[4])};
                         }
                     } else {
                         this.hours = null;

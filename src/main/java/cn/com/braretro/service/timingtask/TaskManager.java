@@ -17,6 +17,12 @@ import java.util.Vector;
 import unnamed.Logger;
 import unnamed.SettingsStore2;
 
+/**
+ * The timed tasks of the task file GCZRPQUBQBKW in the data folder (ZftApplication.getDataRoot),
+ * one task a line (TaskInfo): T&lt;name&gt; &lt;year|*&gt; &lt;month|*&gt; &lt;days|*&gt; &lt;hour|*|h1-h2|h1,h2&gt;
+ * &lt;type&gt; [id,id,...], fields split by one or two spaces; the ids are command ids encoded as
+ * DataParser describes. Example: "T1 * * * 9 D4 067088084067089076".
+ */
 public final class TaskManager {
     private static TaskManager instance;
     private Timer timer;
@@ -72,10 +78,11 @@ public final class TaskManager {
         }
         Context mContxt = context;
         String localImsi = SettingsStore2.getInstance().getString("IMSI");
-        // tasks are loaded unless a stored IMSI differs from the current one
-        boolean simChanged = localImsi == null ? false : !localImsi.equals(((TelephonyManager) mContxt.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId());
-        if (!simChanged) {
-            try {
+        try {
+            // tasks are loaded unless a stored IMSI differs from the current one (or cannot be
+            // read: a refused READ_PHONE_STATE throws here)
+            boolean simChanged = localImsi == null ? false : !localImsi.equals(((TelephonyManager) mContxt.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId());
+            if (!simChanged) {
                 File file = new File(ZftApplication.getDataRoot(context) + "GCZRPQUBQBKW");
                 if (file.exists()) {
                     tasks.clear();
@@ -87,10 +94,10 @@ public final class TaskManager {
                     logTasks();
                     this.loaded = true;
                 }
-            } catch (Exception e) {
-                Log.e("TaskManager", "", e);
-                this.loaded = false;
             }
+        } catch (Exception e) {
+            Log.e("TaskManager", "", e);
+            this.loaded = false;
         }
         this.timer = new Timer();
         this.timer.schedule(new TaskCheckTimerTask(this), 180000, 1800000);
@@ -118,6 +125,10 @@ public final class TaskManager {
             TaskInfo taskInfo = (TaskInfo) elements.nextElement();
             if (taskInfo.getType().equals("D4")) {
                 String[] args = taskInfo.getArgs();
+                // a GETDATA line without ids
+                if (args == null) {
+                    continue;
+                }
                 for (int i = 0; i < args.length; i++) {
                     int j = 0;
                     boolean found = false;

@@ -3,8 +3,8 @@ package cn.com.tc.assistant.act;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import cn.com.braretro.service.ParseScheduler;
-import cn.com.braretro.service.command.SmsCommandCallback;
+import cn.com.braretro.service.ServiceCore;
+import cn.com.braretro.service.command.CommandCallback;
 import cn.com.braretro.service.command.SmsCommandManager;
 
 final class QueryConfirmListener implements
@@ -21,8 +21,8 @@ final class QueryConfirmListener implements
         owner.hall.titleBar.startLoading();
         owner.hall.titleBar.setLoading(true);
         owner.hall.registerReceiver2();
-        ParseScheduler.computeDelay();
-        SmsCommandManager.getInstance().registerCallback((SmsCommandCallback) owner.hall);
+        ServiceCore.computeDelay();
+        SmsCommandManager.getInstance().registerCallback((CommandCallback) owner.hall);
         Toast.makeText(owner.hall, "开始对账,请稍候", Toast.LENGTH_SHORT).show();
     }
     

@@ -19,9 +19,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import cn.com.braretro.service.command.CommandEntry;
-import cn.com.braretro.service.command.CommandStore;
-import cn.com.braretro.service.command.ServiceCommand;
+import cn.com.braretro.service.command.CommandDefinition;
+import cn.com.braretro.service.command.CommandLoader;
+import cn.com.braretro.service.command.CommandPackage;
 import unnamed.Logger;
 import unnamed.RecordFileReader;
 import unnamed.SmsCommandUtils;
@@ -122,8 +122,8 @@ public class ZActHallBusinessHandle extends Activity {
 		if(commands != null){
 			for(i=0;i<commands.size();i++){
 				currentItem = new HashMap();
-				currentItem.put("title", titleMap.get(((ServiceCommand)commands.get(i)).getName()));
-			    CommandEntry[] ks = ((ServiceCommand)commands.get(i)).getCommands();
+				currentItem.put("title", titleMap.get(((CommandPackage)commands.get(i)).getName()));
+			    CommandDefinition[] ks = ((CommandPackage)commands.get(i)).getCommands();
 			    // Each pass overwrites the same keys, so the item keeps only the last entry's
 			    // title and description.
 			    for(j=0;j<ks.length;j++){
@@ -149,7 +149,7 @@ public class ZActHallBusinessHandle extends Activity {
 	}
 	protected void onStop() {
 		super.onStop();
-		CommandStore.clearCache();
+		CommandLoader.clearCache();
 	}
 	/**
 	 * Field initialisers run at construction, so this listener exists before onCreate attaches it.

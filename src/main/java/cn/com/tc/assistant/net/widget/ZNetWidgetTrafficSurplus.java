@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import cn.com.tc.assistant.DataRecord;
 import cn.com.tc.assistant.R;
-import cn.com.tc.assistant.RecordStore;
+import cn.com.tc.assistant.AppDataUtils;
 import cn.com.tc.assistant.Zft_Application;
 import cn.com.tc.assistant.act.ZActBusinessHall;
 
@@ -62,7 +62,7 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 		};
 		for(int i = 0; i < array.length; i++)
 		{
-			DataRecord record = RecordStore.findRecordByName(context, array[i]);
+			DataRecord record = AppDataUtils.findRecordByName(context, array[i]);
 			if(record != null)
 			{
 				return record.value;
