@@ -70,7 +70,7 @@ public final class ServiceCore {
     }
 
     private static void post(Runnable run) {
-        com.service.TaskManager.post("_core_", run, 1);
+        com.service.TaskManager.post("_core_", run, 5);
     }
 
     final void run(int mode, LifecycleListener listener) {
