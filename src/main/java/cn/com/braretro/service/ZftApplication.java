@@ -20,15 +20,16 @@ import unnamed.SettingsStore2;
 import unnamed.SmsObserverRegister;
 
 /**
- * Application base: starts the engine. The query manager and ServiceCore, the reply dictionary,
- * the contact cache, the call and SMS monitors, then the timed tasks, which are checked by
- * TaskManager's timer and by a half-hourly alarm to ScheduledReceiver.
+ * Application base: starts the engine. The settings, the query manager and ServiceCore, the reply
+ * dictionary, the contact cache, the call and SMS monitors, then the timed tasks, which are checked
+ * by TaskManager's timer and by a half-hourly alarm to ScheduledReceiver.
  */
 public class ZftApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        SettingsStore2.init(this);
         SmsCommandManager.init(this);
         ServiceCore.init(this, SettingsStore2.getInstance());
         new SemantemeAnalyzer(this, new File(getFilesDir(), "dict")).load();
