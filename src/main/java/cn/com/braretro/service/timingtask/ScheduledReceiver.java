@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+
 import unnamed.Logger;
 
 public class ScheduledReceiver extends BroadcastReceiver {
@@ -13,7 +14,6 @@ public class ScheduledReceiver extends BroadcastReceiver {
         if ("com.evteria.taskmanager.repeat".equals(intent.getAction())) {
             TaskManager instance = TaskManager.getInstance();
             Logger.info("定时任务执行");
-            // com.service.TaskManager, the work queues; this package's TaskManager is the timed tasks
             com.service.TaskManager.post("_ott1_", new TaskCheckRunnable(instance), 1);
         }
     }
