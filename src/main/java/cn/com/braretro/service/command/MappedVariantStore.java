@@ -8,6 +8,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Properties;
 
+import unnamed.SettingsStore2;
+
 /**
  * The values the queries of one day stored, in files/mvs (a java.util.Properties file; the key
  * "_day" holds the day as yyyyMMdd). open() starts from today's values, or from none on a new day;
@@ -58,7 +60,8 @@ public final class MappedVariantStore {
     }
 
     private static File file() {
-        return new File(SmsCommandManager.getInstance().context.getFilesDir(), "mvs");
+        // the files folder of the settings' context, as the other stores use
+        return new File(SettingsStore2.getInstance().getContext().getFilesDir(), "mvs");
     }
 
     private static Properties read() {

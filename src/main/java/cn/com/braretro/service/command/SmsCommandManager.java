@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class SmsCommandManager {
     private static SmsCommandManager instance;
-    final Context context;
+    private final Context context;
     private final ArrayList callbacks = new ArrayList();
     private CommandManager2 current;
 
