@@ -15,7 +15,7 @@ final class ControlCipherEndpoint implements CryptoCipher {
 	@Override
 	public final String getAlgorithm() {
 		// This implementation returns the control service address, not an algorithm name.
-		return "http://api.billing.example/control/service.htm";
+		return ServerHost.resolve("http://api.billing.example/control/service.htm");
 	}
 
 	@Override

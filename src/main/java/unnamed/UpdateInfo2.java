@@ -4,35 +4,35 @@ package unnamed;
  * Fields are package-private and set directly within the package; only some have getters.
  */
 public final class UpdateInfo2 {
-	AlertStyle type;
-	String name;
-	String desc;
-	String version;
-	String extra;
-	String url;
-	String savePath;
-	String fileName;
-	String md5;
-	String size;
-	String tag;
+	AlertStyle displayPosition;
+	String versionNumber;
+	String versionSize;
+	String downloadPath;
+	String releaseDate;
+	String displayTime;
+	String message;
+	String messagePage;
+	String effectiveDate;
+	String fileSize;
+	String installPath;
 
 	public final String getName() {
-		return name;
+		return versionNumber;
 	}
 
 	public final AlertStyle getType() {
-		return type;
+		return displayPosition;
 	}
 
 	public final String getSavePath() {
-		return savePath;
+		return message;
 	}
 
 	public final String getFileName() {
-		return fileName;
+		return messagePage;
 	}
 
 	public final String getVersion() {
-		return version;
+		return downloadPath;
 	}
 }

@@ -13,7 +13,7 @@ final class UpgradeRequestCipher
   @Override
   public final String getAlgorithm()
   {
-    return "http://oss.upgrade.example/osscontrol/enupgrade.htm";
+    return ServerHost.resolve("http://oss.upgrade.example/osscontrol/enupgrade.htm");
   }
 
   @Override

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import unnamed.ApnUtils;
+import unnamed.ServerHost;
 import unnamed.SettingsStore2;
 
 public final class AppDataUtils
@@ -127,7 +128,7 @@ public final class AppDataUtils
   {
     // Every argument ends in "&" so the next one can be appended directly. cv is last and has no
     // trailing "&".
-    String urlString = "http://paygw.example:8090/PAYGW/entry.htm";
+    String urlString = ServerHost.resolve("http://paygw.example:8090/PAYGW/entry.htm");
     String deviceName = ApnUtils.getSystemProperty("ro.product.device");
     StringBuilder url = new StringBuilder(urlString);
     SettingsStore2 settings = SettingsStore2.getInstance();

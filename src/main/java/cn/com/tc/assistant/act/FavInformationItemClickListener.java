@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import unnamed.Announcement;
 import unnamed.ApnUtils;
+import unnamed.ServerHost;
 import unnamed.SettingsStore2;
 
 final class FavInformationItemClickListener implements
@@ -34,7 +35,7 @@ final class FavInformationItemClickListener implements
         String aidStr = "aid="+aid;
         String uastr = "ua="+ua+"&";
         StringBuilder sb = new StringBuilder();
-        sb.append("http://p.portal.example/bizcontrol/announce.jsp?");
+        sb.append(ServerHost.resolve("http://p.portal.example/bizcontrol/announce.jsp?"));
         sb.append(uid);
         sb.append("bid="+bid+"&");
         sb.append("cid="+cid+"&");

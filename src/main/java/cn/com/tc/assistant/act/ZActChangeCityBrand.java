@@ -509,28 +509,28 @@ public class ZActChangeCityBrand extends ZActBase implements ResultCallback {
 	private final int TIMEOUT_MS = 3000;
 
 	@Override
-	public final void onLoadFailed() {
+	public final void onDownloadError() {
 		// Each callback only posts a message code, and the handler decides what happens next.
 		handler.sendEmptyMessage( 10008 );
 	}
 
 	@Override
-	public final void onSaveDone() {
+	public final void onLimitExceeded() {
 		handler.sendEmptyMessage( 10011 );
 	}
 
 	@Override
-	public final void onTimeout() {
+	public final void onNetworkError() {
 		handler.sendEmptyMessage( 10004 );
 	}
 
 	@Override
-	public final void onRetry() {
+	public final void onSuccess() {
 		handler.sendEmptyMessage( 10010 );
 	}
 
 	@Override
-	public final void onExit() {
+	public final void onUpToDate() {
 		handler.sendEmptyMessage( TIMEOUT_MS);
 	}
 

@@ -401,30 +401,30 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
 
    /**
     * Each callback only posts a message, so the work runs on the thread that owns handler.
-    * onTimeout posts 3000, the same value as msgCodeThree.
+    * onUpToDate posts 3000, the same value as msgCodeThree.
     */
    @Override
-   public final void onDataLoaded() {
+   public final void onDownloadError() {
       this.handler.sendEmptyMessage(10008);
    }
 
    @Override
-   public final void onDataError() {
+   public final void onLimitExceeded() {
       this.handler.sendEmptyMessage(10011);
    }
 
    @Override
-   public final void onNetworkReady() {
+   public final void onNetworkError() {
       this.handler.sendEmptyMessage(10004);
    }
 
    @Override
-   public final void onSyncDone() {
+   public final void onSuccess() {
       this.handler.sendEmptyMessage(10010);
    }
 
    @Override
-   public final void onTimeout() {
+   public final void onUpToDate() {
       this.handler.sendEmptyMessage(3000);
    }
 

@@ -113,7 +113,7 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 	private String pid = "YOUR_ADMOB_PUBLISHER_ID";
 
 	/**
-	 * Receives code 10000 after each refresh, 20000 from onCustomUpdate and 30000 from onTimeout.
+	 * Receives code 10000 after each refresh, 20000 from onCustomUpdate and 30000 from onFavInfoReady.
 	 */
 	Handler handler = new MainHandler(
 			this);
@@ -352,7 +352,7 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 	}
 
 	@Override
-	public final void onTimeout() {
+	public final void onFavInfoReady() {
 		handler.sendEmptyMessage(30000);
 	}
 

@@ -91,7 +91,7 @@ final class UpdateHandler extends Handler
                 }
                 else
                 {
-                    if (!"11".equals(this.owner.updateInfo.getType()))
+                    if (this.owner.updateInfo.getType() != AlertStyle.notifaction)
                         break;
                     Intent intent1 = new Intent(this.owner.context, ZActNewUpdate.class);
                     intent1.setFlags(335544320); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP

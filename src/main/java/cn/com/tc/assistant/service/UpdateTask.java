@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cn.com.tc.assistant.Zft_Application;
-
 import com.utils.ObjectHolder;
 
 import java.io.File;
@@ -115,7 +113,7 @@ public final class UpdateTask implements Runnable
                         this.savePaths.add((String) ((StringPair) i.next()).getValue());
                     }
 
-                    if (!downloadPackage((String) downurlHolder.getValue()))
+                    if (!downloadPackage(this.context, (String) downurlHolder.getValue(), this.fileEntries))
                         this.handler.sendEmptyMessage(50000);
                     else
                     {
@@ -132,17 +130,18 @@ public final class UpdateTask implements Runnable
         }
     }
 
-    private boolean writeStreamToFile(InputStream inputStream, String path)
+    private static boolean writeStreamToFile(Context context, InputStream inputStream, String path)
     {
         if (path != null)
         {
-            File baseDir = this.context.getFilesDir();
+            File baseDir = context.getFilesDir();
             File file = new File(baseDir.getAbsolutePath() + path);
             try
             {
                 String basePath = baseDir.getCanonicalPath() + File.separator;
                 if (!file.getCanonicalPath().startsWith(basePath))
                     return false;
+                file.getParentFile().mkdirs();
                 byte[] buffer = new byte[10240];
                 RandomAccessFile writer = new RandomAccessFile(file, "rws");
                 // 清除旧内容，避免新文件较短时残留旧数据
@@ -160,22 +159,21 @@ public final class UpdateTask implements Runnable
             catch (Exception ex)
             {
                 ex.printStackTrace();
-                this.handler.sendEmptyMessage(50000);
             }
         }
         return false;
     }
 
-    private boolean downloadPackage(String url)
+    // 下载 zip 数据包并按 fileEntries（包内文件名 → 安装路径）安装，RegisterTask 和 QueryTask 也用它
+    static boolean downloadPackage(Context context, String url, ArrayList fileEntries)
     {
         if (url == null)
             return false;
-        new File(Zft_Application.getInstance().getDataDirPath()).mkdirs();
         HttpRequest request = HttpRequest.create(url, HttpMethod.GET, null, null);
-        ServerResponse response = HttpClient.execute(this.context, request);
+        ServerResponse response = HttpClient.execute(context, request);
         if (response == null)
             return false;
-        File file = new File(this.context.getFilesDir(), "dfile");
+        File file = new File(context.getFilesDir(), "dfile");
         ZipFile zipFile = null;
         try
         {
@@ -186,7 +184,7 @@ public final class UpdateTask implements Runnable
             writer.write(response.getData());
             writer.close();
             zipFile = new ZipFile(file);
-            Iterator iterator = this.fileEntries.iterator();
+            Iterator iterator = fileEntries.iterator();
             while (iterator.hasNext())
             {
                 StringPair pair = (StringPair) iterator.next();
@@ -194,7 +192,7 @@ public final class UpdateTask implements Runnable
                 if (entry == null)
                     return false;
                 InputStream is = zipFile.getInputStream(entry);
-                boolean success = writeStreamToFile(is, pair.getValue());
+                boolean success = writeStreamToFile(context, is, pair.getValue());
                 is.close();
                 if (!success)
                     return false;
@@ -204,7 +202,6 @@ public final class UpdateTask implements Runnable
         catch (Exception ex)
         {
             ex.printStackTrace();
-            this.handler.sendEmptyMessage(50000);
         }
         finally
         {
