@@ -7,7 +7,7 @@ import com.utils.ObjectHolder;
 import unnamed.AesStatCrypto;
 import unnamed.Logger;
 import unnamed.MessageSender;
-import unnamed.JsonConfig;
+import unnamed.EmptyJsonBlock;
 import unnamed.SettingsStore2;
 import unnamed.UserActivityRequest;
 
@@ -42,7 +42,7 @@ public final class UpdateUploader implements Runnable
             Context ctx = this.context;
             UserActivityRequest request = new UserActivityRequest(ctx, preferences, data);
             MessageSender sender = new MessageSender(ctx, null, new AesStatCrypto());
-            JsonConfig resp = (JsonConfig)sender.send(request, JsonConfig.class);
+            EmptyJsonBlock resp = (EmptyJsonBlock)sender.send(request, EmptyJsonBlock.class);
 
             boolean success = false;
             if (resp != null && resp.getStatus() != 1)
