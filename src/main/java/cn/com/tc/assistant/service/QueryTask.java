@@ -32,7 +32,7 @@ public final class QueryTask implements Runnable
         final UpdateInfo3 info = RemoteApi.fetchPlan(this.context, preferences, preferences.get("YYTCID"));
         final boolean done = info != null && info.getStatus() == 0
                 && (TextUtils.isEmpty(info.getDownloadPath())
-                        || UpdateTask.downloadPackage(this.context, info.getDownloadPath(), info.getFileList()));
+                        || PackageDownloader.downloadPackage(this.context, info.getDownloadPath(), info.getFileList()));
         this.handler.post(new Runnable()
         {
             @Override

@@ -67,7 +67,7 @@ public final class RegisterTask implements Runnable
         // 下载期间 VersionID 为空，下载失败时 ZActLogo 据此提示重新下载
         preferences.putString("VersionID", "");
         preferences.commit();
-        if (!UpdateTask.downloadPackage(this.context, info.getDownloadPath(), info.getFileList()))
+        if (!PackageDownloader.downloadPackage(this.context, info.getDownloadPath(), info.getFileList()))
         {
             this.callback.onDownloadError();
             return;

@@ -7,22 +7,11 @@ import android.text.TextUtils;
 
 import com.utils.ObjectHolder;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
-import unnamed.HttpClient;
-import unnamed.HttpMethod;
-import unnamed.HttpRequest;
-import unnamed.Logger;
 import unnamed.RemoteApi;
-import unnamed.ServerResponse;
 import unnamed.SettingsStore2;
 import unnamed.StringPair;
 import unnamed.UpdateInfo2;
@@ -113,7 +102,7 @@ public final class UpdateTask implements Runnable
                         this.savePaths.add((String) ((StringPair) i.next()).getValue());
                     }
 
-                    if (!downloadPackage(this.context, (String) downurlHolder.getValue(), this.fileEntries))
+                    if (!PackageDownloader.downloadPackage(this.context, (String) downurlHolder.getValue(), this.fileEntries))
                         this.handler.sendEmptyMessage(50000);
                     else
                     {
@@ -128,97 +117,6 @@ public final class UpdateTask implements Runnable
                 }
             }
         }
-    }
-
-    private static boolean writeStreamToFile(Context context, InputStream inputStream, String path)
-    {
-        if (path != null)
-        {
-            File baseDir = context.getFilesDir();
-            File file = new File(baseDir.getAbsolutePath() + path);
-            try
-            {
-                String basePath = baseDir.getCanonicalPath() + File.separator;
-                if (!file.getCanonicalPath().startsWith(basePath))
-                    return false;
-                file.getParentFile().mkdirs();
-                byte[] buffer = new byte[10240];
-                RandomAccessFile writer = new RandomAccessFile(file, "rws");
-                // 清除旧内容，避免新文件较短时残留旧数据
-                writer.setLength(0);
-                while (true)
-                {
-                    int offset = inputStream.read(buffer);
-                    if (offset == -1)
-                        break;
-                    writer.write(buffer, 0, offset);
-                }
-                writer.close();
-                return true;
-            }
-            catch (Exception ex)
-            {
-                ex.printStackTrace();
-            }
-        }
-        return false;
-    }
-
-    // 下载 zip 数据包并按 fileEntries（包内文件名 → 安装路径）安装，RegisterTask 和 QueryTask 也用它
-    static boolean downloadPackage(Context context, String url, ArrayList fileEntries)
-    {
-        if (url == null)
-            return false;
-        HttpRequest request = HttpRequest.create(url, HttpMethod.GET, null, null);
-        ServerResponse response = HttpClient.execute(context, request);
-        if (response == null)
-            return false;
-        File file = new File(context.getFilesDir(), "dfile");
-        ZipFile zipFile = null;
-        try
-        {
-            if (file.delete())
-                Logger.info("", " dfile delete true");
-
-            RandomAccessFile writer = new RandomAccessFile(file, "rws");
-            writer.write(response.getData());
-            writer.close();
-            zipFile = new ZipFile(file);
-            Iterator iterator = fileEntries.iterator();
-            while (iterator.hasNext())
-            {
-                StringPair pair = (StringPair) iterator.next();
-                ZipEntry entry = zipFile.getEntry((String) pair.getKey());
-                if (entry == null)
-                    return false;
-                InputStream is = zipFile.getInputStream(entry);
-                boolean success = writeStreamToFile(context, is, pair.getValue());
-                is.close();
-                if (!success)
-                    return false;
-            }
-            return true;
-        }
-        catch (Exception ex)
-        {
-            ex.printStackTrace();
-        }
-        finally
-        {
-            if (zipFile != null)
-            {
-                try
-                {
-                    zipFile.close();
-                }
-                catch (IOException ex)
-                {
-                    ex.printStackTrace();
-                }
-            }
-            file.delete();
-        }
-        return false;
     }
 
     @Override
