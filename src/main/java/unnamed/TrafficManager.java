@@ -159,7 +159,7 @@ public final class TrafficManager {
         // The "group by" inside the selection yields one row per package_id. The end bound is
         // exclusive. Both bounds compare as strings, so they depend on the zero-padded yyyy-MM-dd
         // form.
-        cursor = context.getContentResolver().query(TrafficProvider.CONTENT_URI, null,"(date>=? and date<?) group by package_id ", new String[] { s[0], s[1] },
+        cursor = context.getContentResolver().query(TrafficProvider.DAY_PACKAGE_URI, null,"(date>=? and date<?) group by package_id ", new String[] { s[0], s[1] },
             null);
         if(cursor!=null&&cursor.moveToFirst()){
           do {
@@ -221,7 +221,7 @@ public final class TrafficManager {
               receivedFlow = 0L;
               sentFlow = 0L;
 
-              cursor = context.getContentResolver().query(TrafficProvider.CONTENT_URI,null,"package_id=? and date>=? and date<?",new String[] { packageId, div[0], div[1] },null);
+              cursor = context.getContentResolver().query(TrafficProvider.DAY_PACKAGE_URI,null,"package_id=? and date>=? and date<?",new String[] { packageId, div[0], div[1] },null);
               if(cursor!=null&&cursor.moveToFirst()){
                 do {
                   if(type == 1){

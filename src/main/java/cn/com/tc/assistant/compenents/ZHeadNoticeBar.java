@@ -2,6 +2,7 @@ package cn.com.tc.assistant.compenents;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public class ZHeadNoticeBar extends LinearLayout {
         super(context);
         this.context = context;
         this.clickListener = clickListener;
-        this.setGravity(CENTER_VERTICAL);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         this.setBackgroundResource(R.drawable.notice);
         flipper = new ViewFlipper(this.context);
         flipper.setFlipInterval(6000);

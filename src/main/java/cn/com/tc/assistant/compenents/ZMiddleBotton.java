@@ -11,8 +11,4 @@ public class ZMiddleBotton extends ZBottomBar {
 	public ZMiddleBotton(Context context, int style, OnClickListener listener) {
 		super(context, style, listener);
 	}
-
-	public final void addButton(int iconRes, String label) {
-		addItem(iconRes, label);
-	}
 }

@@ -386,7 +386,8 @@ public final class PackageTrafficMonitor extends TrafficCounter {
 				ContentProviderClient providerClient = context.getContentResolver().acquireContentProviderClient(
 						TrafficProvider.DAY_URI);
 				TrafficProvider provider = (TrafficProvider) providerClient.getLocalContentProvider();
-				provider.execSql(insertSql.toString());
+				provider.executeSqlBatch(insertSql.toString());
+				providerClient.release();
 			}
 			return 0;
 		}

@@ -9,22 +9,22 @@ import android.content.Context;
 public abstract class TrafficCounter
 {
     protected int type;
-    protected long monthBytes;
-    protected long dayBytes;
+    protected long monthlyBytes;
+    protected long dailyBytes;
     protected long totalBytes;
-    protected long startBytes;
-    protected long updateTime;
+    protected long baseBytes;
+    protected long pendingBytes;
     protected long lastBytes;
     protected Context context;
     protected boolean started;
     
     public TrafficCounter(final Context ctx) {
         this.type = 0;
-        this.monthBytes = 0L;
-        this.dayBytes = 0L;
+        this.monthlyBytes = 0L;
+        this.dailyBytes = 0L;
         this.totalBytes = 0L;
-        this.startBytes = 0L;
-        this.updateTime = 0L;
+        this.baseBytes = 0L;
+        this.pendingBytes = 0L;
         this.lastBytes = 0L;
         this.context = ctx;
     }

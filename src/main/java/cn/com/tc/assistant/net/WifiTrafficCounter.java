@@ -18,7 +18,7 @@ import unnamed.MappedFile;
 import unnamed.TrafficUtils;
 
 /**
- * Counts the bytes reported by InterfaceTools.b() and keeps totals in the 128-byte file "wifi".
+ * Counts the bytes reported by InterfaceTools.getWifiTrafficBytes() and keeps totals in the 128-byte file "wifi".
  * The file holds four longs: rxTotal, txTotal, lastTime in ms and sessionBytes, at offsets 0, 8,
  * 16 and 24. Reads and writes must keep this order.
  */
@@ -83,7 +83,7 @@ public final class WifiTrafficCounter extends TrafficCounter {
      */
     @Override
     public final long poll() {
-        final long total = InterfaceTools.b();
+        final long total = InterfaceTools.getWifiTrafficBytes();
         long diff = total;
         if (!this.initialized) {
             if (!this.file.exists()) {

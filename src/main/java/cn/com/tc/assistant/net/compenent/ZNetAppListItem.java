@@ -22,10 +22,10 @@ public class ZNetAppListItem extends RelativeLayout{
         if(apps.length>0){
         	lm.setMargins(0, (int)(5*scale), 0,(int)(5*scale));
         	AppInfo nfoq = apps[index];
-        	String appName = nfoq.appName;
-        	String hpName = nfoq.hpName;
-        	String mobi = nfoq.mobileTraffic;
-        	String wifi = nfoq.wifiTraffic;
+        	String appName = nfoq.label;
+        	String hpName = nfoq.path;
+        	String mobi = nfoq.className;
+        	String wifi = nfoq.summary;
         	addView(new ZNetPackageNetView(context, appName, hpName, mobi, wifi),lm);
         	
         	Drawable icon = nfoq.icon;

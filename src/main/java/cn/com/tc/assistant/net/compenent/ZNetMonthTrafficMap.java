@@ -99,7 +99,7 @@ public class ZNetMonthTrafficMap extends LinearLayout {
 			// The period is half-open, from billingPeriod[0] inclusive to billingPeriod[1]
 			// exclusive. No sort order is requested, so the merge in the constructor depends on
 			// the provider's default order.
-			cursor = context.getContentResolver().query(TrafficProvider.CONTENT_URI, null, "date>=? and date<?", new String[]{billingPeriod[0], billingPeriod[1]}, null);
+			cursor = context.getContentResolver().query(TrafficProvider.NETWORK_URI, null, "date>=? and date<?", new String[]{billingPeriod[0], billingPeriod[1]}, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					long rcvd = cursor.getLong(cursor.getColumnIndex("received"));

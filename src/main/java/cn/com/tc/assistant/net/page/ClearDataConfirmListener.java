@@ -13,7 +13,7 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
 	}
 	public final void onClick(DialogInterface dialog, int which) {
 		// Passes "package_clear_month_gprs" to the list view's clearData, then closes the dialog.
-		gprs.listView.clearData("package_clear_month_gprs");
+		gprs.listView.sendTarget("package_clear_month_gprs");
 		dialog.dismiss();
 	}
 }

@@ -17,12 +17,7 @@ import android.content.DialogInterface;
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		// Choice 0 uses the first item and any other choice the second, so items needs at least
-		// two entries.
-		if(which==0){
-			fashtion.switchApn(which, items[0]);
-		}else{
-			fashtion.switchApn(which, items[1]);
-		}
+		// The choice is the APN type: 0 is net, 1 is wap.
+		fashtion.switchApn(fashtion, which);
 	}
 }

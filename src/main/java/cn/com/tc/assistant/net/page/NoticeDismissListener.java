@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 final class NoticeDismissListener implements DialogInterface.OnClickListener{
-	private NoticeHolder holder;
-	NoticeDismissListener(NoticeHolder noticeHolder){
+	private CloseRemindClickListener holder;
+	NoticeDismissListener(CloseRemindClickListener noticeHolder){
 		holder=noticeHolder;
 	}
 	/**
@@ -13,16 +13,17 @@ final class NoticeDismissListener implements DialogInterface.OnClickListener{
 	 * just dropped from the head of the queue.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		if("怕流量超标,赶快下载瓦力流量仪吧".equals((String)holder.owner.notices.get(0))){
-			holder.owner.config.putString("net_no_notice_res", "true");
-			holder.owner.config.commit();
+		if("怕流量超标,赶快下载蓝鲸流量计吧".equals((String)holder.activity.noticeMessages.get(0))){
+			holder.activity.settings.putString("net_no_notice_res", "true");
+			holder.activity.settings.commit();
 		}
-		holder.owner.notices.remove(0);
+		holder.activity.noticeMessages.remove(0);
+		holder.activity.noticeTargets.remove(0);
 		// Hides the bar once nothing is left; otherwise the next notice is shown.
-		if(holder.owner.notices.size()==0){
-			holder.owner.noticeBar.setVisibility(View.GONE);
+		if(holder.activity.noticeMessages.size()==0){
+			holder.activity.noticeLayout.setVisibility(View.GONE);
 		}else{
-			holder.owner.noticeText.setText((CharSequence)holder.owner.notices.get(0));
+			holder.activity.noticeView.setText((CharSequence)holder.activity.noticeMessages.get(0));
 		}
 	}
 }

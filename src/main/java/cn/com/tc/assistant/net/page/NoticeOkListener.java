@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.Calendar;
 
 final class NoticeOkListener implements DialogInterface.OnClickListener{
-	private NoticeHolder holder;
-	NoticeOkListener(NoticeHolder noticeHolder){
+	private CloseRemindClickListener holder;
+	NoticeOkListener(CloseRemindClickListener noticeHolder){
 		holder=noticeHolder;
 	}
 	/**
@@ -15,16 +15,17 @@ final class NoticeOkListener implements DialogInterface.OnClickListener{
 	 * string. Every notice is then taken off the head of the queue.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		if("怕流量超标,赶快下载瓦力流量仪吧".equals((String)holder.owner.notices.get(0))){
-			holder.owner.config.putString("net_notice_res_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
-			holder.owner.config.commit();
+		if("怕流量超标,赶快下载蓝鲸流量计吧".equals((String)holder.activity.noticeMessages.get(0))){
+			holder.activity.settings.putString("net_notice_res_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
+			holder.activity.settings.commit();
 		}
-		holder.owner.notices.remove(0);
+		holder.activity.noticeMessages.remove(0);
+		holder.activity.noticeTargets.remove(0);
 		// Hides the bar once the queue is empty; otherwise the next notice is shown.
-		if(holder.owner.notices.size()==0){
-			holder.owner.noticeBar.setVisibility(View.GONE);
+		if(holder.activity.noticeMessages.size()==0){
+			holder.activity.noticeLayout.setVisibility(View.GONE);
 		}else{
-			holder.owner.noticeText.setText((CharSequence)holder.owner.notices.get(0));
+			holder.activity.noticeView.setText((CharSequence)holder.activity.noticeMessages.get(0));
 		}
 	}
 }

@@ -16,12 +16,12 @@ final class SettingsDialogListener implements DialogInterface.OnClickListener {
 		// Action 2, or any value other than 0, 1, 3 and 4, does nothing, and the dialog is left
 		// open.
 		if (this.action == 0)
-			ZActNetSettings.handleAction0(this.settingsActivity, dialog);
+			this.settingsActivity.saveTotalTraffic(dialog);
 		else if (this.action == 1)
-			ZActNetSettings.handleAction1(this.settingsActivity, dialog);
+			this.settingsActivity.saveUsedTraffic(dialog);
 		else if (this.action == 3)
-			ZActNetSettings.handleAction3(this.settingsActivity, dialog);
+			this.settingsActivity.saveDaySurplus(dialog);
 		else if (this.action == 4)
-			ZActNetSettings.handleAction4(this.settingsActivity, dialog);
+			this.settingsActivity.saveMonthSurplus(dialog);
 	}
 }

@@ -21,7 +21,7 @@ final class TrafficNoticeClickListener implements View.OnClickListener {
 		} else {
 			// Only this exact promotion text opens the download dialog. The notice is removed from
 			// the queue whether or not the user goes on to download.
-			if ("怕流量超标,赶快下载星河流量仪吧".equals(this.activity.noticeMessages.get(0))) {
+			if ("怕流量超标,赶快下载蓝鲸流量计吧".equals(this.activity.noticeMessages.get(0))) {
 				new AlertDialog.Builder(this.activity)
 						.setTitle("星河流量仪(专业流量管理)").setMessage(
 								"特色功能:\n* 实时流量监控余量预警提醒\n* 详细展示各软件流量使用\n* 防火墙监控恶意联网软件")

@@ -20,13 +20,13 @@ final class WallClickListener implements View.OnClickListener
     // refreshed after each action.
     if (v.getId() == 1)
     {
-    	ZActNetWall.toggleWall(wallActivity);
+    	this.wallActivity.toggleMonitor();
 		this.wallActivity.wallView.refresh();
     }
     else if (v.getId() == 2)
     {
     	if((FirewallHelper.isMonitorEnabled(wallActivity))) {
-    		ZActNetWall.saveWall(this.wallActivity, 2);
+    		this.wallActivity.saveSettings(2);
     		this.wallActivity.wallView.refresh();
     	}
     }

@@ -68,12 +68,12 @@ final class WallSaveHandler extends Handler
     }
     // The text is read after any monitoring change above, so it follows the stored state.
     if (!FirewallHelper.isMonitorEnabled(this.wallActivity))
-      this.wallActivity.buttonBar.setButtonText("开启监控");
+      this.wallActivity.buttonBar.setTitle("开启监控");
     else{
-      this.wallActivity.buttonBar.setButtonText("关闭监控");
+      this.wallActivity.buttonBar.setTitle("关闭监控");
     }
     // 更新状态
-    this.wallActivity.wallView.setPrimaryColor(Color.GREEN);
-    this.wallActivity.wallView.setSecondaryColor(Color.GREEN);
+    this.wallActivity.wallView.set3gTextColor(Color.GREEN);
+    this.wallActivity.wallView.setWifiTextColor(Color.GREEN);
   }
 }

@@ -36,13 +36,13 @@ final class WallStatusHandler extends Handler
     		Toast.makeText(this.wallActivity, "防火墙已关闭.", Toast.LENGTH_SHORT).show();
     	}
 		if (!FirewallHelper.isMonitorEnabled(this.wallActivity))
-			this.wallActivity.buttonBar.setButtonText("开启监控");
+			this.wallActivity.buttonBar.setTitle("开启监控");
 		else{
-			this.wallActivity.buttonBar.setButtonText("关闭监控");
+			this.wallActivity.buttonBar.setTitle("关闭监控");
 		}
 		// 更新状态
-		this.wallActivity.wallView.setPrimaryColor(Color.BLACK);
-		this.wallActivity.wallView.setSecondaryColor(Color.BLACK);
+		this.wallActivity.wallView.set3gTextColor(Color.BLACK);
+		this.wallActivity.wallView.setWifiTextColor(Color.BLACK);
     }
   }
 }

@@ -15,7 +15,7 @@ final class WifiClearConfirmListener implements DialogInterface.OnClickListener
    public final void onClick(DialogInterface dialog, int which)
   {
     // The stored data is cleared before the dialog goes away.
-    this.wifiActivity.listView.clearData("package_clear_month_wifi");
+    this.wifiActivity.listView.sendTarget("package_clear_month_wifi");
     dialog.dismiss();
   }
 }

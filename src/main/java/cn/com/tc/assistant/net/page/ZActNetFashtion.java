@@ -80,7 +80,7 @@ public class ZActNetFashtion extends Activity implements AdapterView.OnItemClick
                         "mmsproxy",
                         "mmsport"
                 }, "current=1", null, null);
-        if (cursor.moveToFirst())
+        if (cursor != null && cursor.moveToFirst())
         {
             XmlElement rootElement = new XmlElement("apnlist");
             do
@@ -139,7 +139,7 @@ public class ZActNetFashtion extends Activity implements AdapterView.OnItemClick
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("apn_id", id);
-            if (resolver.update(PREFERRED_APN_URI, values, null, null) == -1)
+            if (resolver.update(PREFERRED_APN_URI, values, null, null) <= 0)
             {
                 Toast.makeText(this, "切换失败", Toast.LENGTH_LONG).show();
             } else

@@ -53,7 +53,7 @@ import unnamed.TrafficUtils;
  */
 public class ZActNetMain extends ZActBase implements IndexCallback{
 
-    private SharedPreferences prefs;
+    SharedPreferences prefs;
     private ZNetMainTraffic trafficView;
     private String usedAmountText;
     private long usedAmount;

@@ -29,7 +29,7 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.Timer;
 
-import unnamed.ConfigStore;
+import unnamed.SettingsStore2;
 import unnamed.TrafficUtils;
 
 /**
@@ -66,10 +66,10 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 	 */
 	void saveTotalTraffic(DialogInterface dialog) {
 		String input = inputEdit.getText().toString();
-		double value = TrafficUtils.parseNumber(input);
+		double value = TrafficUtils.parseDouble(input);
 		// A parse result of -1 counts as failure, so an input of exactly -1 is rejected along with
 		// non-numbers.
-		if (TrafficUtils.isNumber(input) && value != -1) {
+		if (TrafficUtils.isNumeric(input) && value != -1) {
 			// MB to bytes, e.g. 500 MB becomes 524,288,000. The cast drops any fraction of a byte.
 			long totalTraffic = (long) (value * 1024 * 1024);
 			// A negative total is clamped to 0 rather than rejected.
@@ -86,7 +86,7 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 			editor.putBoolean("month_notification_first", true);
 			editor.putBoolean("day_notification_first", true);
 			editor.commit();
-			int remainingDays = TrafficUtils.getDaysToBalanceDay(ConfigStore.getInstance().getInt("BALANCEDAY", 1));
+			int remainingDays = TrafficUtils.daysUntil(SettingsStore2.getInstance().getInt("BALANCEDAY", 1));
 			// Used traffic is today's count plus the month's count, the same sum onCreate shows.
 			long usedTraffic = TrafficUtils.getTodayTraffic(this) + TrafficUtils.getMonthTraffic(this, prefs);
 			// Example: total 1024 MB, used 300 MB and 10 days to the balance day give a surplus of
@@ -158,8 +158,8 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 	 */
 	void saveUsedTraffic(DialogInterface dialog) {
 		String input = inputEdit.getText().toString();
-		double value = TrafficUtils.parseNumber(input);
-		if (TrafficUtils.isNumber(input) && value != -1) {
+		double value = TrafficUtils.parseDouble(input);
+		if (TrafficUtils.isNumeric(input) && value != -1) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("month_notification_first", true);
 			editor.putBoolean("day_notification_first", true);
@@ -187,8 +187,8 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 		if (prefs.getBoolean("over_remind1", false)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			String input = inputEdit.getText().toString();
-			double value = TrafficUtils.parseNumber(input);
-			if (TrafficUtils.isNumber(input) && value != -1) {
+			double value = TrafficUtils.parseDouble(input);
+			if (TrafficUtils.isNumeric(input) && value != -1) {
 				// The input is shown as typed, not reformatted to two decimals.
 				daySurplusText = input;
 				settingsAdapter.notifyDataSetChanged();
@@ -209,8 +209,8 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 		if (prefs.getBoolean("over_remind1", false)) {
 			SharedPreferences.Editor editor = prefs.edit();
 			String input = inputEdit.getText().toString();
-			double value = TrafficUtils.parseNumber(input);
-			if (TrafficUtils.isNumber(input) && value != -1) {
+			double value = TrafficUtils.parseDouble(input);
+			if (TrafficUtils.isNumeric(input) && value != -1) {
 				monthSurplusText = input;
 				settingsAdapter.notifyDataSetChanged();
 				editor.putLong("traffic_month_surplus", (long) (value * 1024 * 1024));

@@ -74,7 +74,7 @@ public class ZActNetWall extends ZActBase {
 				showProgress(1);
 			}else{
 				progressDialog=ProgressDialog.show(this, "正在加载...", "防火墙关闭中...", true);
-				new WallCloseHandler(this).sendEmptyMessageDelayed(0, 100);
+				new WallStatusHandler(this).sendEmptyMessageDelayed(0, 100);
 			}
 		}
 

@@ -29,6 +29,11 @@ public class TrafficProvider extends ContentProvider {
 	    .parse("content://cn.com.tc.assistant.net.provider.NetTrafficContentProvider/month");
     public static final Uri DAY_PACKAGE_URI = Uri
 	    .parse("content://cn.com.tc.assistant.net.provider.NetTrafficContentProvider/daypackagedata");
+    // Names the callers use for the same three tables: network (per day), month (per billing period),
+    // daypackagedata (per app per day).
+    public static final Uri DAY_URI = NETWORK_URI, DAILY_URI = NETWORK_URI, TRAFFIC_URI = NETWORK_URI;
+    public static final Uri MONTHLY_URI = MONTH_URI, BALANCE_TRAFFIC_URI = MONTH_URI, APP_TRAFFIC_URI = MONTH_URI;
+    public static final Uri PACKAGE_URI = DAY_PACKAGE_URI, NETWORK_TRAFFIC_URI = DAY_PACKAGE_URI;
 
     private static final UriMatcher uriMatcher = new UriMatcher(
 	    UriMatcher.NO_MATCH);
@@ -63,15 +68,21 @@ public class TrafficProvider extends ContentProvider {
 
     /**
      * The input is split on every semicolon, so a semicolon inside a quoted literal would cut a
-     * statement in two. The pieces run between BEGIN and COMMIT, so they commit together.
+     * statement in two. The pieces run between BEGIN and COMMIT, so they commit together; a failing
+     * piece rolls the batch back, so no transaction is left open.
      */
     public final void executeSqlBatch(String sql) {
 	// 执行sql --批量插入
 	final SQLiteDatabase db = getHelper(getContext()).getWritableDatabase();
 	db.execSQL("BEGIN;");
 	String[] split = sql.split(";");
-	for (String sql1 : split) {
-	    db.execSQL(sql1);
+	try {
+	    for (String sql1 : split) {
+		db.execSQL(sql1);
+	    }
+	} catch (RuntimeException e) {
+	    db.execSQL("ROLLBACK;");
+	    throw e;
 	}
 	db.execSQL("COMMIT;");
     }

@@ -3,8 +3,6 @@ package cn.com.tc.assistant.net.widget;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.com.tc.assistant.Zft_Application;
-
 final class BigHandler extends Handler
 {
 	private ZNetWidgetBig owner;
@@ -21,7 +19,8 @@ final class BigHandler extends Handler
 		// are dropped, because super.dispatchMessage is never called.
 		if(msg.what == 0)
 		{
-			ZNetWidgetBig.refreshWidget(Zft_Application.getCurrentActivity());
+			// The context kept by onUpdate: the current activity is never set, and a null one threw.
+			ZNetWidgetBig.updateWidget(owner.context);
 			this.owner.handler.sendEmptyMessageDelayed(0, 2000);
 		}
 	}

@@ -36,11 +36,11 @@ final class GprsPhoneStateListener extends PhoneStateListener
 			{
 			case TelephonyManager.DATA_CONNECTED:
 				AppWidgetManager.getInstance(context)
-					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildWidgetViews(owner, context, 2130837759));
+					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildGprsRemoteViews(context, 2130837759));
 				break;
 			case TelephonyManager.DATA_DISCONNECTED:
 				AppWidgetManager.getInstance(context)
-					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildWidgetViews(owner, context, 2130837758));
+					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildGprsRemoteViews(context, 2130837758));
 				break;
 			default:
 				break;

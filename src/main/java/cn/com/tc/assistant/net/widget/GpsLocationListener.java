@@ -45,7 +45,7 @@ final class GpsLocationListener implements LocationListener
 					"cn.com.tc.assistant.net.widget.ZNetWidgetGpsSwitch");
 			Log.i("GPSWidget", "当前GPS关闭");
 			AppWidgetManager.getInstance(context)
-				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildWidgetViews(this.owner, context, 2130837758));
+				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildGpsRemoteViews(context, 2130837758));
 		}
 	}
 
@@ -59,7 +59,7 @@ final class GpsLocationListener implements LocationListener
 			final ComponentName componentName = new ComponentName("cn.com.tc.assistant",
 					"cn.com.tc.assistant.net.widget.ZNetWidgetGpsSwitch");
 			AppWidgetManager.getInstance(context)
-				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildWidgetViews(this.owner, context, 2130837759));
+				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildGpsRemoteViews(context, 2130837759));
 			Log.i("GPSWidget", "当前GPS打开");
 		}
 	}

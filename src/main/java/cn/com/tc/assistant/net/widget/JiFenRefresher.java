@@ -18,7 +18,7 @@ final class JiFenRefresher implements Runnable
 		// (two hours); when false, it removes itself.
 		if(Zft_Application.monitorEnabled)
 		{
-			owner.refreshWidget(owner.context);
+			owner.updateWidget(owner.context);
 			owner.handler.postDelayed(this, 2 * 60 * 60 * 1000);
 		}
 		else

@@ -31,6 +31,9 @@ public class ZNetWidgetBig extends AppWidgetProvider {
 
 	Handler handler = new BigHandler(this);
 
+	/** The application context of the last onUpdate; BigHandler redraws with it. */
+	Context context;
+
 	/**
 	 * Shows the largest getRemain among the primary resources, e.g. 30, 120 and 5 give "120 条". A
 	 * null array, an empty array or a maximum of 0 shows "暂无数据".
@@ -92,6 +95,7 @@ public class ZNetWidgetBig extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		enabled = true;
+		this.context = context.getApplicationContext();
 		handler.sendEmptyMessage(0);
 	}
 

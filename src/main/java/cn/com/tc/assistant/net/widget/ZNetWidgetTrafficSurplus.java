@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import cn.com.tc.assistant.AppDataUtils;
 import cn.com.tc.assistant.DataRecord;
 import cn.com.tc.assistant.R;
-import cn.com.tc.assistant.RecordStore;
 import cn.com.tc.assistant.Zft_Application;
 import cn.com.tc.assistant.act.ZActBusinessHall;
 
@@ -62,7 +62,7 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 		};
 		for(int i = 0; i < array.length; i++)
 		{
-			DataRecord record = RecordStore.findRecordByName(context, array[i]);
+			DataRecord record = AppDataUtils.findRecordByName(context, array[i]);
 			if(record != null)
 			{
 				return record.value;
@@ -144,11 +144,12 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 			return;
 		}
 
-		// The custom action redraws once and synchronously, without touching netEnabled or the
-		// two-hour loop.
+		// The custom action turns netEnabled on and (re)starts the two-hour loop, which redraws at
+		// once.
 		if ("cn.com.tc.assistant.widget.traffic".equals(action)) 
 		{
-			refreshWidget(context);
+			Zft_Application.netEnabled=true;
+			this.handler.post(refreshTask);
 		}
 		else if(AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action))
 		{

@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import cn.com.tc.assistant.AppDataUtils;
 import cn.com.tc.assistant.DataRecord;
 import cn.com.tc.assistant.R;
-import cn.com.tc.assistant.RecordStore;
 import cn.com.tc.assistant.Zft_Application;
 import cn.com.tc.assistant.act.ZActBusinessHall;
 
@@ -54,7 +54,7 @@ public class ZNetWidgetYuE extends AppWidgetProvider {
 			"YCYE",
 		};
 		for (int i = 0; i < array.length; i++) {
-			DataRecord record = RecordStore.findRecordByName(context, array[i]);
+			DataRecord record = AppDataUtils.findRecordByName(context, array[i]);
 			if (record != null) {
 				return record.value;
 			}
@@ -131,9 +131,10 @@ public class ZNetWidgetYuE extends AppWidgetProvider {
 					return;
 				}
 		
-				// The custom action redraws once, without changing smsEnabled or the loop.
+				// The custom action turns smsEnabled on and (re)starts the loop, which redraws at once.
 				if ("cn.com.tc.assistant.widget.balance".equals(action)) {
-					refreshWidget(context);
+					Zft_Application.smsEnabled = true;
+					this.handler.post(refresher);
 				} else if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
 					 Bundle b =intent.getExtras();   
 				      int wId = b.getInt(  
