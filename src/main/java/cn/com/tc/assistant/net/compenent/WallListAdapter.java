@@ -12,22 +12,22 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
 import unnamed.FirewallHelper;
-import unnamed.TrafficItem;
+import unnamed.FirewallApp;
 
 /**
- * Builds rows with an icon, a label and mobile and wifi checkboxes for each TrafficItem; the
+ * Builds rows with an icon, a label and mobile and wifi checkboxes for each FirewallApp; the
  * layout receives every check change.
  */
 final class WallListAdapter extends BaseAdapter {
 
 	private ZNetWallListLinearLayout layout;
-	private TrafficItem[] apps;
+	private FirewallApp[] apps;
 
 	WallListAdapter(ZNetWallListLinearLayout layout) {
 		this.layout = layout;
 	}
 
-	public final void setApps(TrafficItem[] apps) {
+	public final void setApps(FirewallApp[] apps) {
 		this.apps = apps;
 	}
 
@@ -37,7 +37,7 @@ final class WallListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the position, not the TrafficItem.
+	 * Returns the position, not the FirewallApp.
 	 */
 	@Override
 	public final Object getItem(int position) {
@@ -110,7 +110,7 @@ final class WallListAdapter extends BaseAdapter {
 
 			view.setTag(iHolder);
 
-			// Both boxes share one listener, so the row's TrafficItem travels in each box's tag,
+			// Both boxes share one listener, so the row's FirewallApp travels in each box's tag,
 			// set on every bind below.
 			iHolder.mobileCheck.setId(0x0001);
 			iHolder.wifiCheck.setId(0x0002);
@@ -121,7 +121,7 @@ final class WallListAdapter extends BaseAdapter {
 		}
 
 		// Only positions below getCount reach here, so a null apps array never gets indexed.
-		TrafficItem app = apps[position];
+		FirewallApp app = apps[position];
 		// While the firewall is inactive, both boxes are disabled and greyed, with their own
 		// drawable pair so the checked state still shows.
 		if (!FirewallHelper.isActive(layout.context)) {
