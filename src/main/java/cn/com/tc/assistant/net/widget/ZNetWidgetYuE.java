@@ -11,9 +11,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import cn.com.tc.assistant.AppDataUtils;
 import cn.com.tc.assistant.DataRecord;
 import cn.com.tc.assistant.R;
+import cn.com.tc.assistant.AppDataUtils;
 import cn.com.tc.assistant.Zft_Application;
 import cn.com.tc.assistant.act.ZActBusinessHall;
 
