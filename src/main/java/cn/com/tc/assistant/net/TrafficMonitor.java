@@ -172,7 +172,7 @@ public final class TrafficMonitor extends TrafficCounter {
             		// month, the dialog shows again only on a different day. In a new month, the
             		// record is rewritten and the dialog shows.
             		if(store.getString("net_limit_month")!=null && net_limit_month.equals(store.getString("net_limit_month"))){
-            			if(store.getString("net_limit_times")!="3"){
+            			if(!"3".equals(store.getString("net_limit_times"))){
             				if(net_limit_day.equals(store.getString("net_limit_day"))){
             				}else{
             					final String message = "本月流量已达到您设定的月上限额("+leftMessage+"),建议您节约使用或重新调整上限提醒";
@@ -220,7 +220,7 @@ public final class TrafficMonitor extends TrafficCounter {
         		// Same per-month and per-day bookkeeping as the monthly alert, under the
         		// call_limit keys.
         		if(store.getString("call_limit_month")!=null && call_limit_month.equals(store.getString("call_limit_month"))){
-        			if(store.getString("call_limit_times")!="3"){
+        			if(!"3".equals(store.getString("call_limit_times"))){
         				if(call_limit_day.equals(store.getString("call_limit_day"))){
         				}else{
         					final String message = "本日流量已达到您设定的每日上限额("+daySurplus1+"),建议您节约使用或重新调整上限提醒";
@@ -807,7 +807,7 @@ public final class TrafficMonitor extends TrafficCounter {
 					edit.putBoolean("day_notification_first", true);
 					edit.commit();
 					//判断是否按月重设
-					if(month!=month_balance&&d1.getDate()>=config.getInt("BALANCEDAY",1) || resetPending || current_day_balance &&d1.getDate()>=prefs.getInt("BALANCEDAY",1)){
+					if(month!=month_balance&&d1.getDate()>=config.getInt("BALANCEDAY",1) || resetPending || current_day_balance &&d1.getDate()>=config.getInt("BALANCEDAY",1)){
 						resetPending=false;
 						baseBytes=0;
 						pendingBytes=0;
@@ -863,6 +863,8 @@ public final class TrafficMonitor extends TrafficCounter {
 	@Override
 	public final void setBalance(final long balance) {
         synchronized(lock){
+			// A correction just before this one cleared the records; a poll rebuilds them.
+			if(currentRecord == null) poll();
 			if(balance<currentRecord.getReceived()+currentRecord.getSent()){
 				balanceRecord.setReceived(0);
 				balanceRecord.setSent(0);
@@ -922,12 +924,13 @@ public final class TrafficMonitor extends TrafficCounter {
 
 	/**
 	 * Zeroes today's rows and the current period's rows in the provider, resets all counters and
-	 * clears both records for the next poll to rebuild. Both records must already exist, since
-	 * both are dereferenced.
+	 * clears both records for the next poll to rebuild. Records cleared by an earlier correction
+	 * are rebuilt by a poll first.
 	 */
 	@Override
 	public final void onBirthday() {
         synchronized(lock){
+			if(currentRecord == null) poll();
 			final ContentValues cv1 = new ContentValues();
 			cv1.put("received", 0);
 			cv1.put("sent", 0);

@@ -28,6 +28,8 @@ public class ZNetMainTraffic extends LinearLayout{
 		// Four arguments select the icon-and-title constructor. That is why setHint can use
 		// getTitleView, while setValue would find no value view.
 		hintItem = new ZNetItemRelativeLayout(context,1,2130837684,"请设置流量信息,以确保流量准确");
+		// The hint icon opens the settings through the screen (ZActNetMain) that builds this view.
+		hintItem.listener = (IndexCallback) context;
         LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
         lp.setMargins((int)(7*ZActBase.density), (int)(10*ZActBase.density), (int)(7*ZActBase.density),(int)(5*ZActBase.density));
         this.addView(hintItem,lp);

@@ -43,7 +43,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 		rcmLp.gravity = Gravity.CENTER_VERTICAL;
 		rcmLp.setMargins((int) (20 * ZActBase.density), 0, 0, 0);
 		ImageView rcmImg = new ImageView(context);
-		rcmImg.setBackgroundResource(2130837651);
+		rcmImg.setBackgroundResource(rcm);
 		rcmLayout.addView(rcmImg, rcmLp);
 
 		LinearLayout.LayoutParams rcmlp = new LinearLayout.LayoutParams(-2, -2);
@@ -73,7 +73,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 		zHomelp.gravity = Gravity.CENTER_VERTICAL;
 		zHomelp.setMargins((int) (20 * ZActBase.density), 0, 0, 0);
 		ImageView zHomeImg = new ImageView(context);
-		zHomeImg.setBackgroundResource(2130837658);
+		zHomeImg.setBackgroundResource(sim);
 		zHomeLayout.addView(zHomeImg, zHomelp);
 
 		LinearLayout.LayoutParams simlp = new LinearLayout.LayoutParams(-2, -2);

@@ -1,9 +1,11 @@
 package cn.com.tc.assistant.net.page;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.com.tc.assistant.net.NetWorkService;
 import cn.com.tc.assistant.net.provider.TrafficProvider;
 
 final class TrafficResetHandler extends Handler {
@@ -27,6 +29,10 @@ final class TrafficResetHandler extends Handler {
 			values.put("sent", Integer.valueOf(0));
 			this.settingsActivity.getContentResolver().update(
 					TrafficProvider.TRAFFIC_URI, values, null, null);
+			// The service keeps the day and period totals in memory; a used amount of 0 clears
+			// them there too, so its next update does not write the old totals back.
+			this.settingsActivity.startService(new Intent(this.settingsActivity, NetWorkService.class)
+					.putExtra("target", "mobile_hs").putExtra("custom1", 0L));
 			// The next step goes through settingsActivity.handler, so the chain only continues if
 			// that field is this handler.
 			this.settingsActivity.handler.sendEmptyMessageDelayed(2, 500L);
