@@ -144,11 +144,12 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 			return;
 		}
 
-		// The custom action redraws once and synchronously, without touching netEnabled or the
-		// two-hour loop.
+		// The custom action turns netEnabled on and (re)starts the two-hour loop, which redraws at
+		// once.
 		if ("cn.com.tc.assistant.widget.traffic".equals(action)) 
 		{
-			refreshWidget(context);
+			Zft_Application.netEnabled=true;
+			this.handler.post(refreshTask);
 		}
 		else if(AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action))
 		{

@@ -131,9 +131,10 @@ public class ZNetWidgetYuE extends AppWidgetProvider {
 					return;
 				}
 		
-				// The custom action redraws once, without changing smsEnabled or the loop.
+				// The custom action turns smsEnabled on and (re)starts the loop, which redraws at once.
 				if ("cn.com.tc.assistant.widget.balance".equals(action)) {
-					refreshWidget(context);
+					Zft_Application.smsEnabled = true;
+					this.handler.post(refresher);
 				} else if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
 					 Bundle b =intent.getExtras();   
 				      int wId = b.getInt(  
