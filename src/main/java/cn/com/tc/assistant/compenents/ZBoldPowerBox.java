@@ -15,7 +15,7 @@ public class ZBoldPowerBox extends LinearLayout {
 	private Context context;
 	private BoldPowerRow[] buttons;
 	private String[] labels;
-	IntListener listener;
+	OnChangedListener listener;
 	public ZBoldPowerBox(Context context,String[] labels){
 		super(context);
 		this.context=context;
@@ -56,7 +56,7 @@ public class ZBoldPowerBox extends LinearLayout {
 	public final void setButtonState(int state,int buttonIndex){
 		buttons[buttonIndex].setDetailColor(2131230723);
 	}
-	public final void setListener(IntListener listener) {
+	public final void setListener(OnChangedListener listener) {
 		this.listener =listener;
 		
 	}

@@ -27,7 +27,7 @@ final class HallTimePreferenceListener implements Preference.OnPreferenceChangeL
                 listpref.setValue(value);
             }
             // timeIndex follows the chosen label's position in frequencyLabels.
-            int index = hallSetting.findIndex(ZHallDuiZhangSetting.frequencyLabels, value);
+            int index = ZHallDuiZhangSetting.indexOf(hallSetting, ZHallDuiZhangSetting.frequencyLabels, value);
             hallSetting.timeIndex = index;
         }
         // With false the framework stores nothing itself; the value was already set on the

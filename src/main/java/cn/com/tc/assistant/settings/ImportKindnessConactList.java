@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import cn.com.tc.assistant.act.ZActListBase;
 
-import com.service.Contact;
+import com.service.ContactEntry;
 import com.service.ContactCache;
 import com.service.ZftDataBuffer;
 import com.service.boss.ContactGroupType;
@@ -65,8 +65,8 @@ public class ImportKindnessConactList extends ZActListBase {
 				for(int index=0;index<contacts.size();index++){
 					HashMap map=new HashMap();
 					// An entry with no name shows its number in the name slot.
-					map.put("name", ((Contact)contacts.get(index)).name!=null?((Contact)contacts.get(index)).name:((Contact)contacts.get(index)).number);
-					map.put("number", ((Contact)contacts.get(index)).number);
+					map.put("name", ((ContactEntry)contacts.get(index)).name!=null?((ContactEntry)contacts.get(index)).name:((ContactEntry)contacts.get(index)).number);
+					map.put("number", ((ContactEntry)contacts.get(index)).number);
 					dataList.add(map);
 				}
 				//获取已导入的亲情号码

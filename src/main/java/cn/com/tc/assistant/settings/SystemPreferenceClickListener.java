@@ -37,7 +37,7 @@ final class SystemPreferenceClickListener implements Preference.OnPreferenceClic
 					ZCallReportSetting.class));
 		} else if ("key_mainpage_show".equals(key)) {
 			//首页显示项设置
-			owner.setDisplayItem();
+			ZSystemSetting.showMainPageDialog(owner);
 			// Records an analytics event after the display item dialog is opened.
 			com.flurry.android.ah.a("AH_setting_display");
 		}else if ("key_auto_ip".equals(key)) {

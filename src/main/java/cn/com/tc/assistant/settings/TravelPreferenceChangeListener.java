@@ -22,7 +22,7 @@ final class TravelPreferenceChangeListener implements Preference.OnPreferenceCha
 			preference.setSummary(value);
 			((ListPreference)preference).setValue(value);
 			//保存漫游状态设置
-			int travelState = owner.getEntryIndex(ZSystemSetting.roamLabels, value);
+			int travelState = ZSystemSetting.indexOf(owner, ZSystemSetting.roamLabels, value);
 			owner.travelState = travelState == -1?0:travelState;
 		}
 		// Returning false makes the framework skip its own save, so the value is set by hand

@@ -13,8 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-import cn.com.tc.assistant.AssistantHelper;
-import cn.com.tc.assistant.HallItem;
+import cn.com.tc.assistant.AppDataUtils;
+import cn.com.tc.assistant.DataRecord;
 import cn.com.tc.assistant.act.ZActBase;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 		// hallButtons has one slot per hall item, so each button's id and index match its item
 		// position. Items that cannot be shown still get a button with that id, but the button is
 		// not added to the group.
-		setting.hallItems = AssistantHelper.loadHallItems(setting);
+		setting.hallItems = AppDataUtils.getAllRecords(setting);
 		LinearLayout container = new LinearLayout(setting);
 		container.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
@@ -73,12 +73,12 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 			for (int i = 0; i < setting.hallItems.size(); i++) {
 				// The eligibility test is a substring search in one comma-joined string. A code
 				// matches if it appears anywhere inside it, not only as a whole entry.
-				HallItem item = (HallItem) setting.hallItems.get(i);
+				DataRecord item = (DataRecord) setting.hallItems.get(i);
 				// only balance and credit items can be shown on the main page
 				if ("SSHF,BASIC_SSHF,BASIC_SSQF,BASIC_SSYE,BASIC_YCYE,SSQF,SSYE,YCYE,JFSY,JFZL,BASIC_CXJF"
-						.contains(item.code)) {
+						.contains(item.key)) {
 					setting.hallButtons[i] = new RadioButton(setting);
-					setting.hallButtons[i].setText(item.title);
+					setting.hallButtons[i].setText(item.label);
 					setting.hallButtons[i].setChecked(true);
 					setting.hallButtons[i].setId(i);
 					// The padding is 70 dp in pixels; at density 1.5 that is 105.
@@ -203,7 +203,7 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 		} else {
 			hideAllBox.setChecked(false);
 		}
-		hideAllBox.setOnCheckedChangeListener(new MainPageHideAllListener(
+		hideAllBox.setOnCheckedChangeListener(new ShowSwitchListener(
 				setting, usedTrafficButton, leftTrafficButton, sentSmsButton,
 				leftSmsButton, usedCallButton, leftCallButton));
 

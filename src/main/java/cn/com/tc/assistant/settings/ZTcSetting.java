@@ -43,6 +43,8 @@ public class ZTcSetting extends ZActListBase
 	private final int netIndex = 1;
 	private HashMap itemMap;
 	ProgressDialog progressDialog;
+	/** Dismissed by the SettingHandler callbacks; nothing assigns it. */
+	android.app.Dialog dialog;
 	int selectedPosition;
 	SimpleAdapter listAdapter;
 	ZftDataBuffer dataBuffer;

@@ -18,10 +18,10 @@ final class AddGroupNumberButtonListener implements View.OnClickListener {
 		// Dispatches on the fixed view ids 2 and 3; any other id does nothing.
 		switch (view.getId()) {
 		case 2:
-			ZCallAddGroupNumberPage.access$700(page);
+			ZCallAddGroupNumberPage.showAddNumberDialog(page);
 			break;
 		case 3:
-			ZCallAddGroupNumberPage.access$800(page);
+			ZCallAddGroupNumberPage.showImportDialog(page);
 			break;
 		}
 	}

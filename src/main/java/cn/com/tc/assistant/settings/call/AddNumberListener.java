@@ -28,7 +28,7 @@ final class AddNumberListener implements DialogInterface.OnClickListener
 			// Duplicates are matched by exact string. A duplicate sends 20000 and adds nothing.
 			for (int i = 0; i < setting.numberItems.size(); i++)
 			{
-				if (number.equals(setting.numberItems.get(i).get("number")))
+				if (number.equals(((java.util.Map) setting.numberItems.get(i)).get("number")))
 				{
 					setting.handler.sendEmptyMessage(20000);
 					return;

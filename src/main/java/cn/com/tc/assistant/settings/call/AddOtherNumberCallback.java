@@ -14,7 +14,7 @@ final class AddOtherNumberCallback implements ConfirmListener {
 	 */
 	@Override
 	public final void onConfirm() {
-		ZCallAddOtherNumberPage.access$500(holder.itemListener.page, holder.position);
+		ZCallAddOtherNumberPage.removeNumberAt(holder.itemListener.page, holder.position);
 		holder.itemListener.page.handler.sendEmptyMessage(20000);
 	}
 

@@ -24,7 +24,7 @@ Preference.OnPreferenceChangeListener {
 			preference.setSummary(str);
 			((ListPreference) preference).setValue(str);
 			// An unknown label falls back to index 0.
-			int i = ZAutoIP.findIndex(ip,ZAutoIP.callIpLabels, str);
+			int i = ZAutoIP.indexOf(ip,ZAutoIP.callIpLabels, str);
 			if (i == -1) {
 				i = 0;
 			}
@@ -32,9 +32,9 @@ Preference.OnPreferenceChangeListener {
 			// Index 2 disables the other preferences. Otherwise the custom number field is enabled
 			// only when selectNumberIndex is also 2.
 			if (ip.ipSwitchIndex == 2) {
-				ZAutoIP.setPrefsEnabled(ip,false);
+				ZAutoIP.setPreferencesEnabled(ip,false);
 			} else {
-				ZAutoIP.setPrefsEnabled(ip,true);
+				ZAutoIP.setPreferencesEnabled(ip,true);
 				if (ip.selectNumberIndex != 2) {
 					ip.otherNumberPref.setEnabled(false);
 				} else
@@ -43,7 +43,7 @@ Preference.OnPreferenceChangeListener {
 		} else if (key.equals("select")) {
 			preference.setSummary(str);
 			((ListPreference) preference).setValue(str);
-			int i = ZAutoIP.findIndex(ip,ip.ipHeaders, str);
+			int i = ZAutoIP.indexOf(ip,ip.ipHeaders, str);
 			if (i == -1) {
 				i = 0;
 			}

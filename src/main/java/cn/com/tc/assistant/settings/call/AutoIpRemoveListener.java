@@ -15,6 +15,6 @@ final class AutoIpRemoveListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		// The button pressed is ignored, so any click removes the entry at position.
-		ZAutoIP.removeIpAt(ip, position);
+		ZAutoIP.removeSelectedArea(ip, position);
 	}
 }

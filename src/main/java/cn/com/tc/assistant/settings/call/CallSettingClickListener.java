@@ -38,7 +38,7 @@ final class CallSettingClickListener implements Preference.OnPreferenceClickList
 		// chain below. Because the keys differ, none of those branches matches.
 		if ("universal".equals(tag))
 		{
-			setting.unifiedAgencyUpdate();
+			ZCallSetting.showRateSetting(setting);
 			// Choosing "universal" also stores call_setting_first_fav_set, the same key
 			// FavListHandler sets on the ZCallSetting path. save() persists it.
 			setting.settings.put("call_setting_first_fav_set", "true");

@@ -31,11 +31,11 @@ final class CallTypeDialogListener implements DialogInterface.OnClickListener
 		Logger.info(String.valueOf(which));
 		// which indexes R.array.call_type_array, so that array must list the types in the dialog's
 		// item order. The same index is stored as CallType.
-		holder.setting.settings.updateSummary("("
+		holder.setting.powerBox.setButtonText("("
 				+ holder.setting.getResources().getStringArray(R.array.call_type_array)[which]
 				+ ")", 1);
-		holder.setting.preferenceStore.put("CallType", String.valueOf(which));
-		holder.setting.preferenceStore.save();
-		holder.setting.dialog.dismiss();
+		holder.setting.filterConfig.put("CallType", String.valueOf(which));
+		holder.setting.filterConfig.save();
+		holder.setting.alertDialog.dismiss();
 	}
 }

@@ -7,9 +7,9 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
  */
 final class DialogDismissCallback implements ConfirmListener {
 	
-	private DialogHolder holder;
+	private FavListHandler holder;
 	
-	DialogDismissCallback(DialogHolder holder1){
+	DialogDismissCallback(FavListHandler holder1){
 		this.holder = holder1;
 	}
 
@@ -19,19 +19,19 @@ final class DialogDismissCallback implements ConfirmListener {
 	 */
 	@Override
 	public final void onConfirm() {
-		if (this.holder.activity.dialog != null) {
-			this.holder.activity.dialog.dismiss();
-			this.holder.activity.dialog = null;
+		if (this.holder.list.dialog != null) {
+			this.holder.list.dialog.dismiss();
+			this.holder.list.dialog = null;
 		}
 	}
 	
 	@Override
 	public final void onCancel(){
-		if (this.holder.activity.dialog != null) {
-			this.holder.activity.dialog.dismiss();
-			this.holder.activity.dialog = null;
+		if (this.holder.list.dialog != null) {
+			this.holder.list.dialog.dismiss();
+			this.holder.list.dialog = null;
 		}
-		this.holder.activity.finish();
+		this.holder.list.finish();
 	}
 	
 }

@@ -7,9 +7,9 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
  */
 final class DialogFinishCallback implements ConfirmListener {
 	
-	private DialogHolder holder;
+	private FavListHandler holder;
 	
-	DialogFinishCallback(DialogHolder holder1){
+	DialogFinishCallback(FavListHandler holder1){
 		this.holder = holder1;
 	}
 
@@ -19,17 +19,17 @@ final class DialogFinishCallback implements ConfirmListener {
 	 */
 	@Override
 	public final void onConfirm() {
-		if (this.holder.activity.dialog != null) {
-			this.holder.activity.dialog.dismiss();
+		if (this.holder.list.dialog != null) {
+			this.holder.list.dialog.dismiss();
 		}
 	}
 	
 	@Override
 	public final void onCancel(){
-		if (this.holder.activity.dialog != null) {
-			this.holder.activity.dialog.dismiss();
+		if (this.holder.list.dialog != null) {
+			this.holder.list.dialog.dismiss();
 		}
-		this.holder.activity.finish();
+		this.holder.list.finish();
 	}
 
 }

@@ -59,7 +59,7 @@ final class FavConfirmListener implements DialogInterface.OnClickListener
 				record.setName(list.titles[list.unusedCount]);
 				list.dataBuffer.saveRecord(record);
 
-				list.items.get(0).put("info", list.titles[list.unusedCount]);
+				((java.util.Map) list.items.get(0)).put("info", list.titles[list.unusedCount]);
 				list.appConfig.put("TCGPRS", list.titles[list.unusedCount]);
 
 				HashMap<String, String> params = new HashMap<String, String>();

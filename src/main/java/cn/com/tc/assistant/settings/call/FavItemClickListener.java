@@ -26,6 +26,6 @@ final class FavItemClickListener implements AdapterView.OnItemClickListener
 		// The plan arrays are indexed by position - 1, so the first row maps to -1.
 		// processServiceInfo still receives the raw position.
 		list.unusedCount = position - 1;
-		list.processServiceInfo(position);
+		ZCallFavDefultList.showPlanDetail(list, position);
 	}
 }

@@ -3,12 +3,12 @@ package cn.com.tc.assistant.settings.call;
 import android.app.AlertDialog;
 
 import cn.com.tc.assistant.R;
-import cn.com.tc.assistant.compenents.IntListener;
+import cn.com.tc.assistant.compenents.OnChangedListener;
 
 /**
  * 点击项目(filtration item click listener)
  */
-final class FiltrationOptionListener implements IntListener {
+final class FiltrationOptionListener implements OnChangedListener {
 	
 	final ZCallFiltrationSetting setting;
 	
@@ -25,13 +25,13 @@ final class FiltrationOptionListener implements IntListener {
 		switch (value) {
 			case 0:
 				
-				setting.powerBox.setChecked(setting.showAll);
+				setting.powerBox.setFirstChecked(setting.showAll);
 				if (!setting.showAll) {
 					setting.showAll = true;
-					setting.powerBox.setSummary("(已关闭)", 0);
+					setting.powerBox.setButtonText("(已关闭)", 0);
 				} else {
 					setting.showAll = false;
-					setting.powerBox.setSummary("(已开启)", 0);
+					setting.powerBox.setButtonText("(已开启)", 0);
 				}
 				break;
 			case 1:
@@ -61,7 +61,7 @@ final class FiltrationOptionListener implements IntListener {
 				break;
 			case 2:
 				
-				setting.showRangeDialog();
+				ZCallFiltrationSetting.showMoneyRangeDialog(setting);
 				break;
 			default:
 				break;

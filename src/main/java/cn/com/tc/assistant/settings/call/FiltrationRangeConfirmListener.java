@@ -18,7 +18,7 @@ final class FiltrationRangeConfirmListener implements DialogInterface.OnClickLis
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		setting.powerBox.setSummary("(" + setting.minEdit.getText().toString() + "-" +
+		setting.powerBox.setButtonText("(" + setting.minEdit.getText().toString() + "-" +
 				setting.maxEdit.getText().toString() + ")", 2);
 	}
 

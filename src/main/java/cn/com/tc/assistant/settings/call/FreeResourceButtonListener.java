@@ -21,11 +21,11 @@ final class FreeResourceButtonListener implements View.OnClickListener {
 	public final void onClick(View buttonView) {
 		switch (buttonView.getId()) {
 		case 2:
-			setting.showNewDialog();
+			ZCallFreeResourceSetting.showQuickSettingDialog(setting);
 			break;
 
 		case 3:
-			setting.showBonusDialog();
+			ZCallFreeResourceSetting.showAdvancedSettingDialog(setting);
 			break;
 
 		default:

@@ -11,9 +11,9 @@ final class FreeResourceCallback implements ConfirmListener {
 
 	@Override
 	public final void onConfirm() {
-		ZCallFreeResourceSetting.access$900(holder.owner.setting,
+		ZCallFreeResourceSetting.removeResourceItem(holder.owner.setting,
 				holder.index);
-		ZCallFreeResourceSetting.access$700(holder.owner.setting, true);
+		ZCallFreeResourceSetting.markListenerRegistered(holder.owner.setting, true);
 		holder.owner.setting.uiHandler
 				.sendEmptyMessage(10000);
 	}

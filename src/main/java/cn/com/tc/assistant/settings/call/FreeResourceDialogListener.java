@@ -18,7 +18,7 @@ final class FreeResourceDialogListener implements DialogInterface.OnClickListene
 		// first and leaves the rest to FreeResourceCallback.
 		switch (which) {
 		case 0:
-			ZCallFreeResourceSetting.access$600(owner.setting, index);
+			ZCallFreeResourceSetting.showEditMinutesDialog(owner.setting, index);
 			break;
 		case 1:
 			new ConfirmDialog(owner.setting, "删除赠送资源", "是否删除?", null, "确定", "取消",

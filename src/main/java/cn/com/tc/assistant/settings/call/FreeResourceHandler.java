@@ -43,7 +43,7 @@ final class FreeResourceHandler extends Handler {
 					new FinishCallback(this)).disableCancel(false);
 			break;
 		case 40000:
-			setting.clearResources();
+			ZCallFreeResourceSetting.showFirstTimeTip(setting);
 			// commit() writes the flag; putString alone only stages it in the editor.
 			setting.settings.putString("call_setting_firstcomming_freeresourcepage", "false");
 			setting.settings.commit();

@@ -35,19 +35,19 @@ final class FreeResourceSaveListener implements DialogInterface.OnClickListener 
 			// 号码为10000时
 			if (setting.brandId.equals("10000")) {
 				if (contents[0] != null && !"".equals(contents[0])) {
-					setting.resourcePlan.setFreeResource(30, Integer.valueOf(contents[0]));
-					setting.refreshResources(true);
+					setting.resourcePlan.addResource(30, Integer.valueOf(contents[0]));
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 				if (contents[1] != null && !"".equals(contents[1])) {
-					setting.resourcePlan.setFreeResource(4, Integer.valueOf(contents[1]));
-					setting.refreshResources(true);
+					setting.resourcePlan.addResource(4, Integer.valueOf(contents[1]));
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 			} else
 			// 号码为20000时
 			if (setting.brandId.equals("20000")) {
 				if (contents[0] != null && !"".equals(contents[0])) {
-					setting.resourcePlan.setFreeResource(2, Integer.valueOf(contents[0]));
-					setting.refreshResources(true);
+					setting.resourcePlan.addResource(2, Integer.valueOf(contents[0]));
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 			} else {
 				// Brands 30000 and 50000 and the empty id use five fields, mapped to types 2, 4,
@@ -57,38 +57,38 @@ final class FreeResourceSaveListener implements DialogInterface.OnClickListener 
 					// 号码为60000
 					if (setting.brandId.equals("60000")) {
 						if (contents[0] != null && !"".equals(contents[0])) {
-							setting.resourcePlan.setFreeResource(30, Integer.valueOf(contents[0]));
-							setting.refreshResources(true);
+							setting.resourcePlan.addResource(30, Integer.valueOf(contents[0]));
+							ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 						}
 					} else
 					// 号码为70000
 					if (setting.brandId.equals("70000")) {
 						if (contents[0] != null && !"".equals(contents[0])) {
-							setting.resourcePlan.setFreeResource(30, Integer.valueOf(contents[0]));
-							setting.refreshResources(true);
+							setting.resourcePlan.addResource(30, Integer.valueOf(contents[0]));
+							ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 						}
 					}
 				} else {
 					// 号码为30000、50000或为空时
 					if (contents[0] != null && !contents[0].equals("")) {
-						setting.resourcePlan.setFreeResource(2, Integer.valueOf(contents[0]));
-						setting.refreshResources(true);
+						setting.resourcePlan.addResource(2, Integer.valueOf(contents[0]));
+						ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 					}
 					if (contents[1] != null && !contents[1].equals("")) {
-						setting.resourcePlan.setFreeResource(4, Integer.valueOf(contents[1]));
-						setting.refreshResources(true);
+						setting.resourcePlan.addResource(4, Integer.valueOf(contents[1]));
+						ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 					}
 					if (contents[2] != null && !contents[2].equals("")) {
-						setting.resourcePlan.setFreeResource(8, Integer.valueOf(contents[2]));
-						setting.refreshResources(true);
+						setting.resourcePlan.addResource(8, Integer.valueOf(contents[2]));
+						ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 					}
 					if (contents[3] != null && !contents[3].equals("")) {
-						setting.resourcePlan.setFreeResource(16, Integer.valueOf(contents[3]));
-						setting.refreshResources(true);
+						setting.resourcePlan.addResource(16, Integer.valueOf(contents[3]));
+						ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 					}
 					if (contents[4] != null && !contents[4].equals("")) {
-						setting.resourcePlan.setFreeResource(32, Integer.valueOf(contents[4]));
-						setting.refreshResources(true);
+						setting.resourcePlan.addResource(32, Integer.valueOf(contents[4]));
+						ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 					}
 				}
 			}

@@ -27,25 +27,25 @@ final class FreeResourceTypeSaveListener implements DialogInterface.OnClickListe
 			if (bonusValue != null && !"".equals(bonusValue)) {
 				if (setting.includeBoxes[0].isChecked()) {
 					freeResourceSize += 2;
-					setting.refreshResources(true);
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 				if (setting.includeBoxes[1].isChecked()) {
 					freeResourceSize += 4;
-					setting.refreshResources(true);
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 				if (setting.includeBoxes[2].isChecked()) {
 					freeResourceSize += 8;
-					setting.refreshResources(true);
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 				if (setting.includeBoxes[3].isChecked()) {
 					freeResourceSize += 16;
-					setting.refreshResources(true);
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
 				if (setting.includeBoxes[4].isChecked()) {
 					freeResourceSize += 32;
-					setting.refreshResources(true);
+					ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				}
-				setting.resourcePlan.setFreeResource(freeResourceSize, Integer.valueOf(bonusValue));
+				setting.resourcePlan.addResource(freeResourceSize, Integer.valueOf(bonusValue));
 				setting.resourceManager.save();
 				setting.uiHandler.sendEmptyMessage(10000);
 			}

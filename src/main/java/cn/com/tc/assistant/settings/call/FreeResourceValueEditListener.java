@@ -28,9 +28,9 @@ final class FreeResourceValueEditListener implements DialogInterface.OnClickList
 			String m = setting.newMinutesInput.getText().toString();
 			if (m != null && !"".equals(m)) {
 				final UsageResource r = (UsageResource) ((HashMap) setting.resourceItems.get(setting.selectedIndex)).get("obj");
-				setting.resourcePlan.setFreeResource(r.getId(), Integer.valueOf(m));
+				setting.resourcePlan.addResource(r.getId(), Integer.valueOf(m));
 				setting.resourceManager.save();
-				setting.refreshResources(true);
+				ZCallFreeResourceSetting.markListenerRegistered(setting, true);
 				setting.uiHandler.sendEmptyMessage(10000);
 			}
 			break;

@@ -7,19 +7,20 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
  */
 final class GroupNumberCallback implements ConfirmListener {
 	
-	private GroupNumberPageHolder holder;
+	private GroupNumberItemDialogListener holder;
 	
-	GroupNumberCallback(GroupNumberPageHolder holder1){
+	GroupNumberCallback(GroupNumberItemDialogListener holder1){
 		this.holder = holder1;
 	}
 
 	/**
-	 * Commits holder.item before sending 20000, so the handler sees the committed data; cancel
-	 * leaves everything untouched.
+	 * Removes and commits the number at holder.index before sending 20000, so the handler sees the
+	 * committed data; cancel leaves everything untouched.
 	 */
 	@Override
 	public final void onConfirm() {
-		this.holder.owner.page.commitData(this.holder.item);
+		ZCallAddGroupNumberPage.removeNumberAt(this.holder.owner.page, this.holder.index);
+		this.holder.owner.page.commitData();
 		this.holder.owner.page.handler.sendEmptyMessage(20000);
 	}
 	

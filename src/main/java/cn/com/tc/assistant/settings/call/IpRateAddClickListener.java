@@ -15,7 +15,7 @@ final class IpRateAddClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Mode 0 with position -1, where the row dialog uses mode 1 with a row index.
-		ZIpRateSetting.access$600(setting,
+		ZIpRateSetting.showEditDialog(setting,
 				0, -1);
 	}
 }

@@ -20,7 +20,7 @@ final class IpRateDialogListener implements DialogInterface.OnClickListener {
 		// index is already the list position minus one. Option 0 calls access$600 with mode 1 and
 		// this index, where IpRateAddClickListener passes mode 0 and -1, then posts 10000.
 		case 0:
-			ZIpRateSetting.access$600(owner.setting,
+			ZIpRateSetting.showEditDialog(owner.setting,
 					1, index);
 			owner.setting.handler
 					.sendEmptyMessage(10000);

@@ -14,7 +14,7 @@ final class KindnessNumberButtonListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Matches raw view ids: 2 opens the add dialog and 3 opens the delete dialog. Any other id is
+	 * Matches raw view ids: 2 opens the add dialog and 3 the import choice. Any other id is
 	 * ignored.
 	 */
 	@Override
@@ -22,12 +22,12 @@ final class KindnessNumberButtonListener implements View.OnClickListener {
 		switch (buttonView.getId()) {
 		// 添加事件
 		case 2:
-			setting.showAddDialog();
+			setting.add();
 			break;
 			
-		// 删除事件
+		// 导入事件
 		case 3:
-			setting.showDeleteDialog();
+			setting.importNumbers();
 			break;
 
 		default:

@@ -11,7 +11,7 @@ final class KindnessNumberCallback implements ConfirmListener {
 
 	@Override
 	public final void onConfirm() {
-		ZCallKindnessNumberSetting.access$500(holder.owner.setting, holder.position);
+		holder.owner.setting.removeNumber(holder.position);
 		holder.owner.setting.handler.sendEmptyMessage(20000);
 	}
 

@@ -24,7 +24,7 @@ final class LimitPreferenceChangeListener implements Preference.OnPreferenceChan
 				int minute = Integer.parseInt(newValue.toString());
 				String string = minute + "分钟提醒";
 				setting.childPreferences[i].setSummary(string);
-				setting.limitPlan.setRemindMinutes(setting.limitItems[i].getId(), minute);
+				setting.limitPlan.setResourceExtra(setting.limitItems[i].getId(), minute);
 			}
 		}
 		// Returning false stops the preference from persisting the value; the summary and

@@ -24,11 +24,11 @@ final class LimitRemindConfirmListener implements DialogInterface.OnClickListene
 			}
 			
 			@SuppressWarnings("unchecked")
-			HashMap<String, Object> entry = (HashMap<String, Object>) setting.limitItems.get(setting.remindDay);
+			HashMap<String, Object> entry = (HashMap<String, Object>) setting.limitItems.get(setting.selectedIndex);
 			UsageResource resource = (UsageResource) entry.get("obj");
 			// Non-numeric or out-of-range text throws NumberFormatException here.
 			int minute = Integer.valueOf(value).intValue();
-			setting.limitPlan.setRemindMinutes(resource.getId(), minute);
+			setting.limitPlan.setResourceExtra(resource.getId(), minute);
 			// The plan is saved before 10000 asks the handler to reload and redraw.
 			setting.limitManager.save();
 			setting.handler.sendEmptyMessage(10000);

@@ -19,7 +19,7 @@ final class LimitRemindItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row and a new EditText are stored on the setting so the shared clickListener can
 		// read both when OK is pressed.
-		setting.remindDay = position;
+		setting.selectedIndex = position;
 		setting.editText = new EditText(setting);
 		EditTextUtil.restrictInput(setting.editText, false);
 		setting.editText.setSingleLine();

@@ -8,9 +8,9 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
  */
 final class NetworkRequestCallback implements ConfirmListener {
 	
-	private RequestHolder holder;
+	private RecalcClickListener holder;
 	
-	NetworkRequestCallback(RequestHolder holder1){
+	NetworkRequestCallback(RecalcClickListener holder1){
 		this.holder = holder1;
 	}
 
@@ -21,7 +21,7 @@ final class NetworkRequestCallback implements ConfirmListener {
 	@Override
 	public final void onConfirm() {
 		ServiceCore core = new ServiceCore(this.holder.setting, this.holder.setting.settings);
-		core.startRecalc(this.holder.setting.mode);
+		core.startRecalc(this.holder.setting.bossListener);
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
  */
 final class NoOpBcCallback implements ConfirmListener {
 	
-	private SettingsHolder holder;
+	private IpRateSaveListener holder;
 	
-	NoOpBcCallback(SettingsHolder holder1){
+	NoOpBcCallback(IpRateSaveListener holder1){
 		this.holder = holder1;
 	}
 

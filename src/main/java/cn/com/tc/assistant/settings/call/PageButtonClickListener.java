@@ -11,14 +11,14 @@ final class PageButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Buttons are told apart by view id: 2 confirms the number list and 3 opens the add
-		// dialog.
+		// Buttons are told apart by view id: 2 ("添加") opens the add dialog and 3 ("导入") the
+		// import choice.
 		switch (view.getId()) {
 		case 2:
-			ZCallAddOtherNumberPage.confirmNumbers(page);
+			ZCallAddOtherNumberPage.showAddNumberDialog(page);
 			break;
 		case 3:
-			ZCallAddOtherNumberPage.showAddNumberDialog(page);
+			ZCallAddOtherNumberPage.showImportDialog(page);
 			break;
 		default:
 			break;

@@ -26,7 +26,7 @@ final class ReportShowTimeListener implements Preference.OnPreferenceChangeListe
 			preference.setSummary(s);
 			((ListPreference) preference).setValue(s);
 			// A value not found in TIME_OPTIONS gives -1 and falls back to the first option.
-			int index = setting.findTimeIndex(ZCallReportSetting.TIME_OPTIONS, s);
+			int index = ZCallReportSetting.indexOfOption(setting, ZCallReportSetting.TIME_OPTIONS, s);
 			setting.selectedTimeIndex = index == -1 ? 0 : index;
 		}
 		return false;

@@ -34,7 +34,7 @@ final class SizeChangeListener implements Preference.OnPreferenceChangeListener
 			String value = newValue.toString();
 			preference.setSummary(value);
 			((ListPreference) preference).setValue(value);
-			int result = ZIncomingTipSetting.arrayPosition(ZIncomingTipSetting.fontSizeLabels, value);
+			int result = ZIncomingTipSetting.indexOf(setting, ZIncomingTipSetting.fontSizeLabels, value);
 			// A label not found in fontSizeLabels gives -1 and falls back to index 0.
 			setting.fontSizeIndex = result == -1 ? 0 : result;
 		}

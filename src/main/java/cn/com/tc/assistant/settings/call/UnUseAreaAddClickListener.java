@@ -26,7 +26,7 @@ final class UnUseAreaAddClickListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		// Any click opens the area picker. The clicked view is not used.
-		area.showAreaDialog();
+		ZCallUnUseIpArea.showAreaChooser(area);
 	}
 
 }

@@ -7,19 +7,19 @@ import cn.com.tc.assistant.compenents.ConfirmListener;
  */
 final class UnUseIpAreaCallback implements ConfirmListener {
 	
-	private UnUseIpAreaHolder holder;
+	private DeleteNumberDialogListener holder;
 	
-	UnUseIpAreaCallback(UnUseIpAreaHolder holder1){
+	UnUseIpAreaCallback(DeleteNumberDialogListener holder1){
 		this.holder = holder1;
 	}
 
 	/**
-	 * refresh runs before message 10000 is sent, so the handler sees the updated item.
+	 * The area is removed before message 10000 is sent, so the handler sees the updated lists.
 	 */
 	@Override
 	public final void onConfirm() {
-		this.holder.owner.page.refresh(this.holder.item);
-		this.holder.owner.page.handler.sendEmptyMessage(10000);
+		ZCallUnUseIpArea.removeArea(this.holder.owner.area, this.holder.index);
+		this.holder.owner.area.handler.sendEmptyMessage(10000);
 	}
 	
 	@Override

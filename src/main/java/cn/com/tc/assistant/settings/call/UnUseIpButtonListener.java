@@ -15,10 +15,10 @@ final class UnUseIpButtonListener implements View.OnClickListener {
 		int id = v.getId();
 		switch(id) {
 		case 2:
-			ZCallUnUseIpNumberSetting.access$600(setting);
+			ZCallUnUseIpNumberSetting.showAddNumberDialog(setting);
 			break;
 		case 3:
-		    ZCallUnUseIpNumberSetting.access$700(setting);
+		    ZCallUnUseIpNumberSetting.showImportDialog(setting);
 			break;
 		}
 	}

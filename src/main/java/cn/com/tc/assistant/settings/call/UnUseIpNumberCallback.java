@@ -11,7 +11,7 @@ final class UnUseIpNumberCallback implements ConfirmListener {
 
 	@Override
 	public final void onConfirm() {
-		ZCallUnUseIpNumberSetting.access$500(holder.owner.setting, holder.index);
+		ZCallUnUseIpNumberSetting.removeNumber(holder.owner.setting, holder.index);
 		holder.owner.setting.handler.sendEmptyMessage(10000);
 	}
 

@@ -49,7 +49,7 @@ public class ZCallAddGroupNumberPage extends ZActListBase {
 		input.setSingleLine();
 		new AlertDialog.Builder(page).setTitle("添加号码").setView(input)
 				.setPositiveButton(page.getResources().getString(2131296272),
-						new AddGroupNumberDialogListener(page, input))
+						new AddGroupNumberConfirmListener(page, input))
 				.setNegativeButton(page.getResources().getString(2131296275), null).show();
 	}
 
@@ -57,7 +57,7 @@ public class ZCallAddGroupNumberPage extends ZActListBase {
 		AlertDialog.Builder builder = new AlertDialog.Builder(page).setTitle("设置");
 		builder.setCancelable(true);
 		builder.setItems(new String[] { "从通讯录导入", "从通话记录导入" },
-				new GroupNumberImportListener(page));
+				new ImportGroupContactsDialogListener(page));
 		builder.show();
 	}
 
@@ -70,6 +70,8 @@ public class ZCallAddGroupNumberPage extends ZActListBase {
 
 		dataBuffer = ZftDataBuffer.getInstance();
 		contactSource = dataBuffer.getSubscriptionSettings();
+		// No plan stored yet: start from a new one, as ZSpecialNumber does.
+		if (contactSource == null) contactSource = new com.service.boss.SubscriptionSettings();
 		if (contactSource != null) {
 			ArrayList numberRules = contactSource.getSupplementList();
 			// If several rules are group type, the last one wins.
@@ -105,8 +107,8 @@ public class ZCallAddGroupNumberPage extends ZActListBase {
 	}
 
 	@Override
-	protected final void buildLayout(boolean onlyRefresh) {
-		super.buildLayout(false);
+	protected final void initLayout(boolean onlyRefresh) {
+		super.initLayout(false);
 		settingsStore = SettingsStore2.getInstance();
 		RelativeLayout rl = new RelativeLayout(this);
 		LinearLayout ll = new LinearLayout(this);

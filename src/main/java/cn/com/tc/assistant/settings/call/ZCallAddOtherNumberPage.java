@@ -49,7 +49,7 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 		input.setSingleLine();
 		new AlertDialog.Builder(page).setTitle("添加号码").setView(input)
 				.setPositiveButton(page.getResources().getString(2131296272),
-						new AddOtherNumberDialogListener(page, input))
+						new AddNumberClickListener(page, input))
 				.setNegativeButton(page.getResources().getString(2131296275), null).show();
 	}
 
@@ -57,7 +57,7 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 		AlertDialog.Builder builder = new AlertDialog.Builder(page).setTitle("设置");
 		builder.setCancelable(true);
 		builder.setItems(new String[] { "从通讯录导入", "从通话记录导入" },
-				new OtherNumberImportListener(page));
+				new OtherImportChoiceListener(page));
 		builder.show();
 	}
 
@@ -70,14 +70,21 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 
 		dataBuffer = ZftDataBuffer.getInstance();
 		contactSource = dataBuffer.getSubscriptionSettings();
+		// No plan stored yet: start from a new one, as ZSpecialNumber does.
+		if (contactSource == null) contactSource = new com.service.boss.SubscriptionSettings();
 		if (contactSource != null) {
 			ArrayList numberRules = contactSource.getSupplementList();
-			// The last other-type rule wins. Unlike the group page, no rule is created when none
-			// exists.
+			// The last other-type rule wins. As on the group page, an empty rule is appended when
+			// none exists.
 			for (int i = 0; i < numberRules.size(); i++) {
 				if (((NumberRule) numberRules.get(i)).getType() == ContactGroupType.other) {
 					otherEntry = (NumberRule) numberRules.get(i);
 				}
+			}
+			if (otherEntry == null) {
+				otherEntry = new NumberRule();
+				otherEntry.setType(ContactGroupType.other);
+				numberRules.add(otherEntry);
 			}
 
 			// When contactSource is null, numberValues keeps whatever it held before.
@@ -96,8 +103,8 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 	}
 
 	@Override
-	protected final void buildLayout(boolean onlyRefresh) {
-		super.buildLayout(false);
+	protected final void initLayout(boolean onlyRefresh) {
+		super.initLayout(false);
 		settingsStore = SettingsStore2.getInstance();
 		RelativeLayout rl = new RelativeLayout(this);
 		LinearLayout ll = new LinearLayout(this);

@@ -65,6 +65,8 @@ public class ZCallFavDefultList extends ZActListBase {
 		    private String filePath;
 		    
 	  ProgressDialog progressDialog;
+	  /** Dismissed by the FavListHandler callbacks; nothing assigns it. */
+	  android.app.Dialog dialog;
 	   
 	   File file;
 
@@ -243,7 +245,7 @@ public class ZCallFavDefultList extends ZActListBase {
   private AdapterView.OnItemClickListener itemClickListener = new FavItemClickListener(this);
     Handler handler = new FavListHandler(this);
    
-  DialogInterface.OnClickListener dialogClickListener = new FavDialogClickListener(this);
+  DialogInterface.OnClickListener dialogClickListener = new FavConfirmListener(this);
   
   @Override
   protected void onCreate(Bundle icicle) {
@@ -284,6 +286,6 @@ public class ZCallFavDefultList extends ZActListBase {
 		return bRet;
 	}
   
-  LifecycleListener bossCallback = new FavBossCallback(this);
+  LifecycleListener bossCallback = new FavListCallback(this);
 
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.com.tc.assistant.R;
 import cn.com.tc.assistant.act.ZActBase;
-import cn.com.tc.assistant.compenents.IntListener;
+import cn.com.tc.assistant.compenents.OnChangedListener;
 import cn.com.tc.assistant.compenents.ZBoldPowerBox;
 import cn.com.tc.assistant.compenents.ZBottomBar;
 import cn.com.tc.assistant.compenents.ZTitleBar;
@@ -48,9 +48,9 @@ public class ZCallFiltrationSetting extends ZActBase {
 
 	SettingsStore2 filterConfig = SettingsStore2.getInstance();
 
-	private View.OnClickListener bottomBarListener = new FilterClickListener(this);
+	private View.OnClickListener bottomBarListener = new FiltrationClickListener(this);
 
-	private IntListener powerBoxListener = new FilterPowerBoxListener(this);
+	private OnChangedListener powerBoxListener = new FiltrationOptionListener(this);
 
 	AlertDialog alertDialog;
 
@@ -166,7 +166,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 		layout.addView(rangeLayout, lpRange);
 
 		builder.setView(layout);
-		builder.setPositiveButton(2131296272, new FilterRangeConfirmListener(setting));
+		builder.setPositiveButton(2131296272, new FiltrationRangeConfirmListener(setting));
 		builder.setNegativeButton(2131296275, null);
 		builder.show();
 	}
@@ -177,8 +177,8 @@ public class ZCallFiltrationSetting extends ZActBase {
 	}
 
 	@Override
-	protected final void initLayout(boolean rotated) {
-		super.initLayout(false);
+	protected final void buildLayout(boolean rotated) {
+		super.buildLayout(false);
 
 		ZTitleBar titleBar = new ZTitleBar(this, R.drawable.call_icon);
 		headerLayout.addView(titleBar);

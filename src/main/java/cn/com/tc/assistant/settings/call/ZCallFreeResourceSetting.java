@@ -25,7 +25,7 @@ import cn.com.braretro.service.ServiceCore;
 import cn.com.tc.assistant.act.ZActBase;
 import cn.com.tc.assistant.act.ZActListBase;
 import cn.com.tc.assistant.compenents.ZftTextView;
-import cn.com.tc.assistant.compenents.ZftTipDialog;
+import cn.com.tc.assistant.compenents.ConfirmDialog;
 
 import com.service.boss.LifecycleListener;
 
@@ -109,7 +109,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 		
 		resourcePlan = resourceManager.getRecord(sourceId).getBill();
 		
-		UsageResource u[] = resourcePlan.getUsages();
+		UsageResource u[] = resourcePlan.getResources();
 		
 		// The list is cleared in place instead of being replaced. The SimpleAdapter built in
 		// initLayout holds this same list object, so a reload refills what the adapter shows.
@@ -134,7 +134,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 					continue;
 				}
 				HashMap map = new HashMap();
-				map.put("name", resourcePlan.describe(item));
+				map.put("name", resourcePlan.describeResource(item));
 				map.put("max", item.getMax() + "分钟");
 				map.put("obj", item);
 				resourceItems.add(map);
@@ -149,16 +149,16 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 	 */
 	static void removeResourceItem(ZCallFreeResourceSetting setting, int index) {
 		UsageResource item = (UsageResource) ((HashMap) setting.resourceItems.get(index)).get("obj");
-		setting.resourcePlan.removeUsage(item.getId());
+		setting.resourcePlan.removeResource(item.getId());
 		setting.resourceManager.save();
 	}
 
 	// 首次进入页面时的提示
 	static void showFirstTimeTip(ZCallFreeResourceSetting setting) {
 		if ("true".equals(setting.settings.get("call_setting_firstcomming_freeresourcepage", "true"))) {
-			new ZftTipDialog(setting, "提示",
+			new ConfirmDialog(setting, "提示",
 					"请通过快捷设置或高级设置自定义赠送资源,用以准确统计您的资费",
-					null, "确定", null, new FreeResourceTipListener(setting));
+					null, "确定", null, new FreeResourceNoOpCallback(setting));
 		}
 	}
 

@@ -35,8 +35,10 @@ public class ZCallGroupNumberSetting extends ZBasePreferenceActivity {
 		super.beforeCreate();
 		dataBuffer = ZftDataBuffer.getInstance();
 		bossInfo = dataBuffer.getSettings();
+		// No plan stored yet: start from a new one, as ZSpecialNumber does.
+		if (bossInfo == null) bossInfo = new SubscriptionSettings();
 		
-		items = bossInfo.getNumberRules();
+		items = bossInfo.getSupplementList();
 		// If several rules have the group type, the last one in the list is kept, because the loop
 		// keeps overwriting groupItem.
 		for (int i = 0; i < items.size(); i++) {
@@ -131,7 +133,7 @@ public class ZCallGroupNumberSetting extends ZBasePreferenceActivity {
 		public boolean onPreferenceClick(Preference preference) {
 			String key = preference.getKey();
 			if ("KEY_SET_GROUP_NUMBER".equals(key)) {
-				Intent i = new Intent(ZCallGroupNumberSetting.this, ZCallGroupNumberSubSetting.class);
+				Intent i = new Intent(ZCallGroupNumberSetting.this, ZCallAddGroupNumberPage.class);
 				ZCallGroupNumberSetting.this.startActivity(i);
 				finish();
 			}

@@ -28,7 +28,7 @@ import com.service.boss.SubscriptionSettings;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.SettingsStore2;
 
 /**
@@ -56,7 +56,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 	 * numberMaps feeds the adapter and numbers holds the rule's numbers. Both must stay
 	 * index-aligned, or a tap would show or remove the wrong entry.
 	 */
-	private void removeNumber(int index) {
+	void removeNumber(int index) {
 		numberMaps.remove(index);
 		numbers.remove(index);
 	}
@@ -70,16 +70,18 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 		{
 			dataBuffer = ZftDataBuffer.getInstance();
 			bossInfo = dataBuffer.getSettings();
+			// No plan stored yet: start from a new one, as ZSpecialNumber does.
+			if (bossInfo == null) bossInfo = new SubscriptionSettings();
 			ArrayList items = null;
 			if(bossInfo !=null)
 			{
-				items = bossInfo.getNumberRules();
+				items = bossInfo.getSupplementList();
 				for (int i = 0; i < items.size(); i++) {
 					// If several family rules exist, the last one in the list is kept.
 					if(((NumberRule) items.get(i)).getType() == ContactGroupType.family)
 					{
 						familyItem = (NumberRule) items.get(i);
-						DebugLog.print("group=="+familyItem.getNumbers());
+						Logger.debug("group=="+familyItem.getNumbers());
 					}
 				}
 				// When there is no family rule, one is created with zero prices and appended, so
@@ -182,7 +184,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 		}
 	};
 
-	private void add() {
+	void add() {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView hint = new TextView(this);
@@ -224,15 +226,10 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 				}).setNegativeButton(getResources().getString(2131296275), null).show();
 	}
 
-	private void importNumbers() {
+	void importNumbers() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("设置");
 		builder.setCancelable(true);
-		builder.setItems(new String[]{"从通讯录导入", "从通话记录导入"}, new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-			}
-		});
+		builder.setItems(new String[]{"从通讯录导入", "从通话记录导入"}, new KindnessImportChoiceListener(this));
 		builder.show();
 	}
 	

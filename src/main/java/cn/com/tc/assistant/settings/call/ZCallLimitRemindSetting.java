@@ -46,7 +46,7 @@ public class ZCallLimitRemindSetting extends ZActListBase {
 			limitManager = MonthlyUsageStore.getInstance();
 		limitPlan = limitManager.getRecord(remindDay).getCallBill();
 
-		UsageResource[] items = limitPlan.getItems();
+		UsageResource[] items = limitPlan.getResources();
 
 		// The list is cleared in place rather than replaced, because the adapter built in
 		// initLayout holds this same list. A new list would leave stale rows on screen.
@@ -58,7 +58,7 @@ public class ZCallLimitRemindSetting extends ZActListBase {
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
 				HashMap item = new HashMap();
-				item.put("name", limitPlan.getName(items[i]));
+				item.put("name", limitPlan.describeResource(items[i]));
 				int number = items[i].getThreshold();
 				item.put("max", "提醒上限：" + number + "分钟");
 				item.put("obj", items[i]);
@@ -134,7 +134,7 @@ public class ZCallLimitRemindSetting extends ZActListBase {
 			// fails only on values beyond int range.
 			if (minute.length() > 0) {
 				UsageResource item = (UsageResource) ((HashMap) limitItems.get(selectedIndex)).get("obj");
-				item.setThreshold(Integer.valueOf(minute).intValue());
+				limitPlan.setResourceExtra(item.getId(), Integer.valueOf(minute).intValue());
 				limitManager.save();
 			}
 			// The reload is posted in every case, so the row text shows the stored threshold.

@@ -38,7 +38,7 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 
 		// limitItems must be set here, because addChildPreferences builds one row per item from
 		// it.
-		limitItems = limitPlan.getItems();
+		limitItems = limitPlan.getResources();
 	}
 
 	@Override
@@ -83,12 +83,7 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 
 	}
 
-	private Preference.OnPreferenceChangeListener changeListener = new Preference.OnPreferenceChangeListener() {
-		@Override
-		public boolean onPreferenceChange(Preference preference, Object newValue) {
-			return false;
-		}
-	};
+	private Preference.OnPreferenceChangeListener changeListener = new LimitPreferenceChangeListener(this);
 
 	private void addChildPreferences() {
 
@@ -99,7 +94,7 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 				String text = limitItems[i].getThreshold() + "分钟提醒";
 
 				childPreferences[i] = new EditTextPreference(this);
-				childPreferences[i].setTitle(limitPlan.getName(limitItems[i]));
+				childPreferences[i].setTitle(limitPlan.describeResource(limitItems[i]));
 				// Keys carry the item index, and afterCreate finds each row again by the same
 				// "key_child_" + i pattern.
 				childPreferences[i].setKey("key_child_" + i);

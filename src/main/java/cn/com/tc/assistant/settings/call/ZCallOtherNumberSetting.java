@@ -35,8 +35,10 @@ public class ZCallOtherNumberSetting extends ZBasePreferenceActivity {
 		super.beforeCreate();
 		dataBuffer = ZftDataBuffer.getInstance();
 		bossInfo = dataBuffer.getSettings();
+		// No plan stored yet: start from a new one, as ZSpecialNumber does.
+		if (bossInfo == null) bossInfo = new SubscriptionSettings();
 		
-		items = bossInfo.getNumberRules();
+		items = bossInfo.getSupplementList();
 		for (int i = 0; i < items.size(); i++) {
 			// If several rules have the other type, the last one in the list is kept.
 			if(((NumberRule) items.get(i)).getType() == ContactGroupType.other)
@@ -129,7 +131,7 @@ public class ZCallOtherNumberSetting extends ZBasePreferenceActivity {
 		public boolean onPreferenceClick(Preference preference) {
 			String key = preference.getKey();
 			if ("KEY_SET_GROUP_NUMBER".equals(key)) {
-				Intent i = new Intent(ZCallOtherNumberSetting.this, ZCallGroupNumberSubSetting.class);
+				Intent i = new Intent(ZCallOtherNumberSetting.this, ZCallAddOtherNumberPage.class);
 				// The type is passed as its enum ordinal, so the receiver depends on the
 				// declaration order of ContactGroupType.
 				i.putExtra("dataType", ContactGroupType.other.ordinal());

@@ -66,7 +66,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 			// Stored values that are zero or negative are shown and kept as 0.
 			rate1 = rateValues[i++] = bossInfo.getCallLimit() > 0 ? bossInfo.getCallLimit() : 0;
 			rate2 = rateValues[i++] = bossInfo.getSmsLimit() > 0 ? bossInfo.getSmsLimit() : 0;
-			enabled = bossInfo.getPromoFlag();
+			enabled = bossInfo.isPromoFlag();
 			// A missing bonus unit falls back to E1Minute.
 			rateUnit = bossInfo.getBonusUnit() != null ? bossInfo.getBonusUnit() : ChargeUnit.E1Minute;
 
@@ -94,9 +94,11 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 	@Override
 	protected final void onBackPressedHook() {
 		super.onBackPressedHook();
-		bossInfo.setFreeMinutes(rate1);
-		bossInfo.setBillingStep(rate2);
-		bossInfo.setRoamingCount(rate3);
+		// Written to the fields beforeCreate reads them from (the ones the billing engine rates
+		// by).
+		bossInfo.setCallLimit(rate1);
+		bossInfo.setSmsLimit(rate2);
+		bossInfo.setBillingStep(rate3);
 		bossInfo.setSmsCount(rate4);
 		bossInfo.setDataCount(rate5);
 		bossInfo.setVoiceCount(rate6);
@@ -213,7 +215,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 				ratePreferences[1].setSummary(rates[1]);
 			}
 			else if ("key_edit_call_type_2".equals(key)) {
-				rateValues[2] = (int) Math.round(Float.parseFloat(value) * 1000);
+				rate3 = (int) Math.round(Float.parseFloat(value) * 1000);
 				ratePreferences[2].setSummary(rates[2]);
 			}
 			else if ("key_edit_call_type_3".equals(key)) {
@@ -244,7 +246,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 		public boolean onPreferenceClick(Preference preference) {
 			String key = preference.getKey();
 			if ("key_ip_price".equals(key)) {
-				Intent i = new Intent(ZCallRateSetting.this, ZCallRateIPSetting.class);
+				Intent i = new Intent(ZCallRateSetting.this, ZIpRateSetting.class);
 				ZCallRateSetting.this.startActivity(i);
 			}
 			return true;

@@ -41,7 +41,7 @@ public class ZCallSetting extends ZBasePreferenceActivity{
 		} else if (ZftDataBuffer.getInstance().getCurrentPackage() == null) {
 			new ConfirmDialog(setting, "瓦力资费通提示",
 					"您是首次使用通用费率设置,是否自动导入套餐配置?",
-					null, "导入", "取消", new ImportConfigListener(setting));
+					null, "导入", "取消", new CallSettingNavigator(setting));
 		} else {
 			setting.startActivity(new Intent(setting, ZCallRateSetting.class));
 		}

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
-import unnamed.CallbackMessage;
+import unnamed.RegionInfo;
 import unnamed.RegionData;
 import unnamed.SettingsStore2;
 
@@ -92,11 +92,11 @@ public class ZCallUnUseIpArea extends ZActListBase{
 		
 		int provinceCount = regionData.getProvinceCount();
 		for (int i=0;i<provinceCount;i++){
-			Vector cities = regionData.getProvince(i).cities;
+			Vector cities = regionData.getProvince(i).children;
 			int citySize = cities.size();
 			for (int j=0;j<citySize;j++){
 				// Keeps only cities whose code equals their province's code.
-				if (regionData.getProvince(i).code==((CallbackMessage)cities.get(j)).code){
+				if (regionData.getProvince(i).code==((RegionInfo)cities.get(j)).code){
 					areaItems.add(cities.get(j));
 				}
 			}
@@ -107,8 +107,8 @@ public class ZCallUnUseIpArea extends ZActListBase{
 		areaCodes = new String[len];
 		// areaNames and areaCodes follow the index order of areaItems.
 		for (int i=0;i<areaItems.size();i++){
-			areaNames[i] = ((CallbackMessage)areaItems.get(i)).message;
-			areaCodes[i] = String.valueOf(((CallbackMessage)areaItems.get(i)).code);
+			areaNames[i] = ((RegionInfo)areaItems.get(i)).message;
+			areaCodes[i] = String.valueOf(((RegionInfo)areaItems.get(i)).code);
 		}
 		
 		String areas = settings.getString(SettingKey.ESettingAutoIpCallNotAreas.toString());
@@ -130,9 +130,9 @@ public class ZCallUnUseIpArea extends ZActListBase{
 		for (int i=0;i<codeSize;i++){
 			String codeValue = (String)codes.get(i);
 			for (int j=0;j<cityLen;j++){
-				String code = String.valueOf(((CallbackMessage)cityItems.get(j)).code);
+				String code = String.valueOf(((RegionInfo)cityItems.get(j)).code);
 				if (code.equals(codeValue)){
-					selectedAreaNames.add(((CallbackMessage)cityItems.get(j)).message);
+					selectedAreaNames.add(((RegionInfo)cityItems.get(j)).message);
 				}
 			}
 		}

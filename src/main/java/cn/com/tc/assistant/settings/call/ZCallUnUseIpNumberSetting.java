@@ -50,7 +50,7 @@ public class ZCallUnUseIpNumberSetting extends ZActListBase {
 		input.setKeyListener(new DigitsKeyListener(false, false));
 		input.setSingleLine();
 		new AlertDialog.Builder(setting).setTitle("添加号码").setView(input)
-				.setPositiveButton(setting.getResources().getString(2131296272), new AddNumberConfirmListener(setting, input))
+				.setPositiveButton(setting.getResources().getString(2131296272), new AddNumberListener(setting, input))
 				.setNegativeButton(setting.getResources().getString(2131296275), null).show();
 	}
 	
@@ -59,7 +59,7 @@ public class ZCallUnUseIpNumberSetting extends ZActListBase {
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting).setTitle("设置");
 		builder.setCancelable(true);
 		builder.setItems(new String[]{"从通讯录导入",
-				"从通话记录导入"}, new ImportSourceListener(setting));
+				"从通话记录导入"}, new ImportChoiceListener(setting));
 		builder.show();
 	}
 	

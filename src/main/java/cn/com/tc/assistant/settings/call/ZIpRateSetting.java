@@ -27,7 +27,7 @@ import com.service.ZftDataBuffer;
 import com.service.boss.Record;
 import com.service.boss.SubscriptionSettings;
 
-import unnamed.InputHelper;
+import unnamed.EditTextUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class ZIpRateSetting extends ZActListBase {
 		feeRow.addView(feeLabel);
 		setting.feeInput = new EditText(setting);
 		setting.feeInput.setSingleLine();
-		InputHelper.setDecimalInput(setting.feeInput, true);
+		EditTextUtil.restrictInput(setting.feeInput, true);
 		setting.feeInput.setMinWidth((int) (100 * ZActBase.density));
 		setting.feeInput.setMaxWidth((int) (100 * ZActBase.density));
 		feeRow.addView(setting.feeInput);

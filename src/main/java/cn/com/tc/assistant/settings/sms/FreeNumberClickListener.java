@@ -18,9 +18,9 @@ final class FreeNumberClickListener implements Preference.OnPreferenceClickListe
     public final boolean onPreferenceClick(Preference pref) {
         String key = pref.getKey();
         if ("key_add_free_num".equals(key)) {
-            owner.addFreeNumberManually();
+            ZSmsFreeNumberSetting.showAddNumberDialog(owner);
         } else if ("key_add".equals(key)) {
-            owner.choiceFreeNumberCompleteSet();
+            ZSmsFreeNumberSetting.showFreeNumberChoiceDialog(owner);
         } else if ("key_free_num_list".equals(key)) {
             owner.startActivity(new Intent(owner, ZSmsFreeNumberListSetting.class));
         }

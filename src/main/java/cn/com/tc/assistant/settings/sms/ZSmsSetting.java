@@ -59,7 +59,7 @@ public class ZSmsSetting extends ZBasePreferenceActivity implements View.OnClick
 		feeManager = MonthlyUsageStore.getInstance();
 		// Only the first usage resource is read or written here, so the SMS usage must hold at
 		// least one.
-		quotaRecords = feeManager.getRecord(firstDayOfMonth).getSmsUsage().getUsageResources();
+		quotaRecords = feeManager.getRecord(firstDayOfMonth).getSmsUsage().getResources();
 		maxSmsCount = quotaRecords[0].getMax();
 		monthlyLimit = String.valueOf(quotaRecords[0].getThreshold());
 		// These copies let the back handler tell whether the allowance was changed.
@@ -85,12 +85,12 @@ public class ZSmsSetting extends ZBasePreferenceActivity implements View.OnClick
 		if(savedMaxSmsCount != maxSmsCount) {
 			// Only a changed allowance sets settingsChanged, which makes onKeyDown start a
 			// recalculation.
-			mUsageManager.getRecord(firstDayOfMonth).getSmsUsage().updateLimit(2, maxSmsCount);
+			mUsageManager.getRecord(firstDayOfMonth).getSmsUsage().addResource(2, maxSmsCount);
 			settingsChanged = true;
 		}
 		// The threshold is written every time. monthlyLimit must parse as an integer here, or
 		// Integer.valueOf throws.
-		mUsageManager.getRecord(firstDayOfMonth).getSmsUsage().updateThreshold(quotaRecords[0].getId(), Integer.valueOf(monthlyLimit).intValue());
+		mUsageManager.getRecord(firstDayOfMonth).getSmsUsage().setResourceExtra(quotaRecords[0].getId(), Integer.valueOf(monthlyLimit).intValue());
 		mUsageManager.save();
 		// Stored as the text "true" or "false", which createScreen compares against when it reads
 		// it back.
