@@ -62,17 +62,17 @@ final class TcFieldPreferenceListener implements Preference.OnPreferenceChangeLi
                         // 默认的基础套餐设置
                         subSetting = new SubscriptionSettings();
                         
-                        // Defaults for the seven general rates of ZCallRateSetting, in its order
-                        // (0.30, 0, 0.30, 0.60, 0.60, 0.40, 0.40 yuan a minute); unit E1Minute.
+                        // Defaults: quota 300 with 0 used, so 300 remaining; maximum 600; warning
+                        // at 400; charge unit E1Minute.
                         ChargeUnit chargeUnit = ChargeUnit.E1Minute;
-                        subSetting.setCallLimit(300);
-                        subSetting.setSmsLimit(0);
-                        subSetting.setBillingStep(300);
-                        subSetting.setSmsCount(600);
-                        subSetting.setDataCount(600);
-                        subSetting.setVoiceCount(400);
-                        subSetting.setFreeSms(400);
-                        subSetting.setBonusUnit(chargeUnit);
+                        subSetting.setQuota(300);
+                        subSetting.setUsed(0);
+                        subSetting.setRemaining(300);
+                        subSetting.setMaxQuota(600);
+                        subSetting.setMaxRemaining(600);
+                        subSetting.setWarnQuota(400);
+                        subSetting.setWarnRemaining(400);
+                        subSetting.setChargeUnit(chargeUnit);
                         dataBuffer.save(subSetting);
                     }
                     Map<String, String> params = new HashMap<String, String>();

@@ -31,8 +31,8 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 	public final void onStart() {
 		// The selected id is stored at both start and finish. Message 10003 or 10001 tells the
 		// list page which phase it is in.
-		host.list.settingStore.putString("YYTCID", host.list.selectedPackageId);
-		host.list.settingStore.commit();
+		host.list.appConfig.putString("YYTCID", host.list.yytcId);
+		host.list.appConfig.commit();
 		host.list.handler.sendEmptyMessage(10003);
 	}
 
@@ -44,47 +44,45 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 			host.list.progressDialog.dismiss();
 			host.list.progressDialog = null;
 		}
-		Logger.info("f=" + host.list.recordFlag);
+		Logger.info("f=" + host.list.file);
 		SubscriptionSettings localQuotaConfig = BossDataLoader
 				.findRecord(paramString,
-						host.list.packageIds[host.list.selectedIndex],
-						host.list.recordFlag);
+						host.list.ids[host.list.unusedCount],
+						host.list.file);
 		// A null record leaves every setting untouched.
 		if (localQuotaConfig != null) {
 			ZftDataBuffer.getInstance().setSubscriptionSettings(localQuotaConfig);
 
 			// The billing day defaults to "1" when unset. Integer.valueOf throws on a non-numeric
 			// stored value.
-			int v = Integer.valueOf(host.list.settingStore.getString("BALANCEDAY", "1"));
-			MonthlyUsageStore
-					.getInstance()
-					.updateRecord(v, localQuotaConfig, host.list.usageData);
+			int v = Integer.valueOf(host.list.appConfig.getString("BALANCEDAY", "1"));
+			MonthlyUsageStore.getInstance().refreshRecord(v);
 
-			host.list.settingStore.putString("yyyy",
-					host.list.packageNames[host.list.selectedIndex]);
-			host.list.settingStore.putString("hallYYTC",
-					host.list.packageNames[host.list.selectedIndex]);
-			host.list.settingStore.putString("yytcKey", paramString);
+			host.list.appConfig.putString("yyyy",
+					host.list.titles[host.list.unusedCount]);
+			host.list.appConfig.putString("hallYYTC",
+					host.list.titles[host.list.unusedCount]);
+			host.list.appConfig.putString("yytcKey", paramString);
 			// selectedPackageId changes only after the lookup succeeds, so a later onFinish stores
 			// the new id.
-			host.list.selectedPackageId = String
-					.valueOf(host.list.packageIds[host.list.selectedIndex]);
-			host.list.settingStore.commit();
-			((HashMap) host.list.itemList.get(0)).put("info",
-					host.list.packageNames[host.list.selectedIndex]);
+			host.list.yytcId = String
+					.valueOf(host.list.ids[host.list.unusedCount]);
+			host.list.appConfig.commit();
+			((HashMap) host.list.items.get(0)).put("info",
+					host.list.titles[host.list.unusedCount]);
 			HashMap<String, String> localHashMap = new HashMap<String, String>();
 			localHashMap.put("SS_yytc",
-					String.valueOf(host.list.packageIds[host.list.selectedIndex]));
+					String.valueOf(host.list.ids[host.list.unusedCount]));
 			com.flurry.android.ah.a("SS_yytc", localHashMap);
 			// With TCGPRS set, the quota is tcGPRStotle plus the record's value, and nothing is
 			// written if tcGPRStotle is missing. Without TCGPRS, the record's value is used alone.
-			if (host.list.settingStore.getValue("TCGPRS") != null) {
-				if (host.list.settingStore.getValue("tcGPRStotle") != null) {
-					SharedPreferences.Editor localEditor = host.list.trafficPrefs
+			if (host.list.appConfig.getValue("TCGPRS") != null) {
+				if (host.list.appConfig.getValue("tcGPRStotle") != null) {
+					SharedPreferences.Editor localEditor = host.list.preferences
 							.edit();
 					// For example, (50 + 30) * 1024 = 81920.
 					long l1 = 1024 * (Integer.valueOf(
-							host.list.settingStore.getValue("tcGPRStotle")).intValue() + localQuotaConfig
+							host.list.appConfig.getValue("tcGPRStotle")).intValue() + localQuotaConfig
 							.getSubscriberType());
 					int i = TrafficUtils
 							.daysUntil(SettingsStore2.getInstance().getInt(
@@ -120,7 +118,7 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 					localEditor.commit();
 				}
 			} else {
-				SharedPreferences.Editor localEditor = host.list.trafficPrefs
+				SharedPreferences.Editor localEditor = host.list.preferences
 						.edit();
 				long l1 = 1024 * localQuotaConfig.getSubscriberType();
 				int i = TrafficUtils.daysUntil(SettingsStore2.getInstance().getInt(
@@ -149,13 +147,15 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 				localEditor.putBoolean("over_remind1", true);
 				localEditor.commit();
 			}
+			// The plan is applied: 10004 tells the list page to close with "设置成功".
+			host.list.handler.sendEmptyMessage(10004);
 		}
 	}
 
 	@Override
 	public final void onFinish() {
-		host.list.settingStore.putString("YYTCID", host.list.selectedPackageId);
-		host.list.settingStore.commit();
+		host.list.appConfig.putString("YYTCID", host.list.yytcId);
+		host.list.appConfig.commit();
 		host.list.handler.sendEmptyMessage(10001);
 	}
 }

@@ -58,8 +58,9 @@ public class ZCallFavDefultList extends ZActListBase {
 	    int unusedCount;
 	    List items;
 	    
-	    private ArrayList yytcList = null;
-	    private ArrayList planList = null;
+	    // Empty until loaded, so a screen without plan data shows an empty list.
+	    private ArrayList yytcList = new ArrayList();
+	    private ArrayList planList = new ArrayList();
 	    String yytcId = "";
 		 
 		    private String filePath;
@@ -72,7 +73,7 @@ public class ZCallFavDefultList extends ZActListBase {
 
   /**
    * Fills the parallel arrays and adds one row map per record, so row i in items matches record i.
-   * The items list must already exist, and the list for the chosen branch must be non-null.
+   * The items list must already exist.
    */
   private void loadItems() {
 	  
@@ -147,7 +148,7 @@ public class ZCallFavDefultList extends ZActListBase {
 
   /**
    * Loads only when YYTC_IDKEY is set. If loading fails, the error is printed and yytcList keeps
-   * its previous value, which starts as null.
+   * its previous value, which starts empty.
    */
   private void loadYytc()
 	{
@@ -169,7 +170,7 @@ public class ZCallFavDefultList extends ZActListBase {
 	
   
   /**
-   * Reads the same data directory as loadYytc. If loading fails, planList stays null.
+   * Reads the same data directory as loadYytc. If loading fails, planList stays empty.
    */
   private void  loadPlanList()
 {

@@ -221,21 +221,21 @@ public class ZCallGracePeriod extends ZBasePreferenceActivity {
 
 		callConfig.setTollDayMask(tempMask);
 
-		// Each price is written to two limits, except discountAmount3, which goes only to the
-		// bonus count.
-		callConfig.setCallLimit(discountAmount0);
+		// Each price is written to two free-period rates, except discountAmount3, which goes only
+		// to the bonus units.
+		callConfig.setCallQuota(discountAmount0);
 
-		callConfig.setDataLimit(discountAmount0);
+		callConfig.setDataQuota(discountAmount0);
 
-		callConfig.setSmsLimit(discountAmount1);
+		callConfig.setSmsQuota(discountAmount1);
 
-		callConfig.setVoiceLimit(discountAmount1);
+		callConfig.setVoiceQuota(discountAmount1);
 
-		callConfig.setBonusLimit(discountAmount2);
+		callConfig.setBonusQuota(discountAmount2);
 
-		callConfig.setRoamingLimit(discountAmount2);
+		callConfig.setRoamingQuota(discountAmount2);
 
-		callConfig.setBonusCount(discountAmount3);
+		callConfig.setBonusUnits(discountAmount3);
 
 		callConfig.setBillingUnit(chargeUnit);
 
@@ -243,6 +243,8 @@ public class ZCallGracePeriod extends ZBasePreferenceActivity {
 
 		// In this class, changes reach dataBuffer only here, on the back path.
 		dataBuffer.saveSettings(callConfig);
+		settings.put("key_fav_holiday", String.valueOf(holidayPreference.isChecked()));
+		settings.commit();
 	}
 
 	@Override
@@ -304,6 +306,7 @@ public class ZCallGracePeriod extends ZBasePreferenceActivity {
 		} else {
 			holidayPreference.setChecked(false);
 		}
+		preferenceScreen.addPreference(holidayPreference);
 
 		EditTextPreference[] prices = new EditTextPreference[PRICE_TITLES.length];
 

@@ -38,7 +38,7 @@ public class ZCallGroupNumberSetting extends ZBasePreferenceActivity {
 		// No plan stored yet: start from a new one, as ZSpecialNumber does.
 		if (bossInfo == null) bossInfo = new SubscriptionSettings();
 		
-		items = bossInfo.getSupplementList();
+		items = bossInfo.getNumberRules();
 		// If several rules have the group type, the last one in the list is kept, because the loop
 		// keeps overwriting groupItem.
 		for (int i = 0; i < items.size(); i++) {

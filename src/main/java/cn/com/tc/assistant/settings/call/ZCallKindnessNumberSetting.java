@@ -75,7 +75,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 			ArrayList items = null;
 			if(bossInfo !=null)
 			{
-				items = bossInfo.getSupplementList();
+				items = bossInfo.getNumberRules();
 				for (int i = 0; i < items.size(); i++) {
 					// If several family rules exist, the last one in the list is kept.
 					if(((NumberRule) items.get(i)).getType() == ContactGroupType.family)

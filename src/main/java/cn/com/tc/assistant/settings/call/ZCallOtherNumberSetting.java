@@ -38,7 +38,7 @@ public class ZCallOtherNumberSetting extends ZBasePreferenceActivity {
 		// No plan stored yet: start from a new one, as ZSpecialNumber does.
 		if (bossInfo == null) bossInfo = new SubscriptionSettings();
 		
-		items = bossInfo.getSupplementList();
+		items = bossInfo.getNumberRules();
 		for (int i = 0; i < items.size(); i++) {
 			// If several rules have the other type, the last one in the list is kept.
 			if(((NumberRule) items.get(i)).getType() == ContactGroupType.other)

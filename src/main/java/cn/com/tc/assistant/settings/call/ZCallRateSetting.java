@@ -66,7 +66,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 			// Stored values that are zero or negative are shown and kept as 0.
 			rate1 = rateValues[i++] = bossInfo.getCallLimit() > 0 ? bossInfo.getCallLimit() : 0;
 			rate2 = rateValues[i++] = bossInfo.getSmsLimit() > 0 ? bossInfo.getSmsLimit() : 0;
-			enabled = bossInfo.isPromoFlag();
+			enabled = bossInfo.getPromoFlag();
 			// A missing bonus unit falls back to E1Minute.
 			rateUnit = bossInfo.getBonusUnit() != null ? bossInfo.getBonusUnit() : ChargeUnit.E1Minute;
 
@@ -94,8 +94,6 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 	@Override
 	protected final void onBackPressedHook() {
 		super.onBackPressedHook();
-		// Written to the fields beforeCreate reads them from (the ones the billing engine rates
-		// by).
 		bossInfo.setCallLimit(rate1);
 		bossInfo.setSmsLimit(rate2);
 		bossInfo.setBillingStep(rate3);

@@ -111,6 +111,7 @@ public class ZCallReportSetting extends ZBasePreferenceActivity{
 		showTimePreference.setValue(TIME_OPTIONS[selectedTimeIndex]);
 		showTimePreference.setKey("call_reportdialog_showtime");
 		showTimePreference.setOnPreferenceChangeListener(this.preferenceChangeListener);
+		preferenceScreen.addPreference(showTimePreference);
 	}
 	
 	private Preference.OnPreferenceChangeListener preferenceChangeListener = new ReportShowTimeListener(this);
