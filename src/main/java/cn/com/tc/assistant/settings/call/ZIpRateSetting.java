@@ -130,6 +130,8 @@ public class ZIpRateSetting extends ZActListBase {
 		try {
 			dataBuffer = ZftDataBuffer.getInstance();
 			bossData = dataBuffer.getSettings();
+			// No plan stored yet: start from a new one, as ZSpecialNumber does.
+			if (bossData == null) bossData = new SubscriptionSettings();
 			displayItems = new ArrayList();
 			if (bossData != null) {
 				rateItems = bossData.getContactList();
