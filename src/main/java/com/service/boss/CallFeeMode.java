@@ -1,7 +1,8 @@
 package com.service.boss;
 
 /**
- * Whether local calls are charged besides long-distance ones. Stored by name in SubscriptionSettings.
+ * Whether the local rate is charged besides the long-distance rate. Stored by constant name
+ * (SubscriptionSettings.readState), so the names must stay.
  */
 public enum CallFeeMode {
 
