@@ -34,7 +34,6 @@ final class TcFieldPreferenceListener implements Preference.OnPreferenceChangeLi
             if (key.equals("tcName"))
             {
                 tc.tcNamePref.setSummary(tc.tcNamePref.getEditText().getText().toString());
-                tc.tcNamePref.getEditText().setText("fdsafsd");
             }
             else if (key.equals("tcPrice"))
             {

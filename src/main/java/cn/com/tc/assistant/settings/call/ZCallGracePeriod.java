@@ -243,6 +243,8 @@ public class ZCallGracePeriod extends ZBasePreferenceActivity {
 
 		// In this class, changes reach dataBuffer only here, on the back path.
 		dataBuffer.saveSettings(callConfig);
+		settings.put("key_fav_holiday", String.valueOf(holidayPreference.isChecked()));
+		settings.commit();
 	}
 
 	@Override
@@ -304,6 +306,7 @@ public class ZCallGracePeriod extends ZBasePreferenceActivity {
 		} else {
 			holidayPreference.setChecked(false);
 		}
+		preferenceScreen.addPreference(holidayPreference);
 
 		EditTextPreference[] prices = new EditTextPreference[PRICE_TITLES.length];
 

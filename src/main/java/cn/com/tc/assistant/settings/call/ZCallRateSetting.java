@@ -213,7 +213,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 				ratePreferences[1].setSummary(rates[1]);
 			}
 			else if ("key_edit_call_type_2".equals(key)) {
-				rateValues[2] = (int) Math.round(Float.parseFloat(value) * 1000);
+				rate3 = (int) Math.round(Float.parseFloat(value) * 1000);
 				ratePreferences[2].setSummary(rates[2]);
 			}
 			else if ("key_edit_call_type_3".equals(key)) {
@@ -244,7 +244,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 		public boolean onPreferenceClick(Preference preference) {
 			String key = preference.getKey();
 			if ("key_ip_price".equals(key)) {
-				Intent i = new Intent(ZCallRateSetting.this, ZCallRateIPSetting.class);
+				Intent i = new Intent(ZCallRateSetting.this, ZIpRateSetting.class);
 				ZCallRateSetting.this.startActivity(i);
 			}
 			return true;
