@@ -72,6 +72,10 @@ public final class ApnReader {
 		Cursor c = context.getContentResolver().query(preferredApnUri,
 				new String[] { "_id" }, null, null, null);
 		String _id = null;
+		// No telephony provider (or no access to it) gives no cursor and so no preferred APN.
+		if (c == null) {
+			return null;
+		}
 		if (c.getCount()>0) {
 			c.moveToFirst();
 			_id = c.getString(0);
