@@ -21,13 +21,13 @@ public final class AesStatCrypto implements CryptoCipher {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		// Encrypt and decrypt share one fixed key string. Changing it makes data encrypted earlier
 		// unreadable.
-		return AesCipher.encryptAes(input, "STAT_AES_KEY_PLACEHOLDER");
+		return AesCipher.encryptAes(input, "STAT_AES_KEY_16B");
 	}
 
 	@Override
 	public final byte[] decrypt(byte input[]) throws InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		return AesCipher.decryptAes(input, "STAT_AES_KEY_PLACEHOLDER");
+		return AesCipher.decryptAes(input, "STAT_AES_KEY_16B");
 	}
 }
