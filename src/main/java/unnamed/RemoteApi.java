@@ -98,6 +98,14 @@ public final class RemoteApi {
 		return response != null && response.getStatus() == 0;
 	}
 
+	/**
+	 * Uploads the values a reconciliation read from the carrier's replies ("name|=|value|;|...").
+	 */
+	public static boolean uploadValues(Context context, SettingsStore2 settings, String values) {
+		ServerResponse2 response = send(context, new TplMatchMessage(context, settings, values), EmptyJsonBlock.class);
+		return response != null && response.getStatus() == 0;
+	}
+
 	public static boolean sendFeedback(Context context, SettingsStore2 settings, ChannelInfo channel,
 			String content, String contact) {
 		ServerResponse2 response = send(context, new FeedbackRequest(context, settings, channel, content, contact),
