@@ -18,6 +18,7 @@ import java.io.File;
 import unnamed.CallMonitor;
 import unnamed.SettingsStore2;
 import unnamed.SmsObserverRegister;
+import unnamed.TelephonyController;
 
 /**
  * Application base: starts the engine. The settings, the query manager and ServiceCore, the reply
@@ -30,6 +31,7 @@ public class ZftApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SettingsStore2.init(this);
+        TelephonyController.init(this);
         SmsCommandManager.init(this);
         ServiceCore.init(this, SettingsStore2.getInstance());
         new SemantemeAnalyzer(this, new File(getFilesDir(), "dict")).load();

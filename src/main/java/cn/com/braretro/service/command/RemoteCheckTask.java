@@ -1,10 +1,11 @@
 package cn.com.braretro.service.command;
 
-import unnamed.Logger;
+import unnamed.RemoteApi;
+import unnamed.SettingsStore2;
 
 /**
- * Runs after a query on queue "_tot_" with its values as "name|=|value|;|...". Sending them to the
- * server needs unnamed.RemoteApi, which is not written yet; until then the values are only logged.
+ * Runs after a query on queue "_tot_" with its values as "name|=|value|;|...", and sends them to the
+ * server.
  */
 final class RemoteCheckTask implements Runnable {
     private CommandManager2 manager;
@@ -16,6 +17,7 @@ final class RemoteCheckTask implements Runnable {
     }
 
     public final void run() {
-        Logger.debug("RemoteCheckTask", summary);
+        SettingsStore2 settings = SettingsStore2.getInstance();
+        RemoteApi.uploadValues(settings.getContext(), settings, summary);
     }
 }

@@ -20,7 +20,7 @@ final class TimeoutWatcher implements Runnable {
                 break;
             }
         }
-        manager.notifyStatus(ProgressStage.finish, null);
         manager.reportFinish();
+        manager.notifyStatus(ProgressStage.finish, null);
     }
 }
