@@ -44,11 +44,11 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 			host.list.progressDialog.dismiss();
 			host.list.progressDialog = null;
 		}
-		Logger.info("f=" + host.list.recordFlag);
+		Logger.info("f=" + host.list.file);
 		SubscriptionSettings localQuotaConfig = BossDataLoader
 				.findRecord(paramString,
 						host.list.packageIds[host.list.selectedIndex],
-						host.list.recordFlag);
+						host.list.file);
 		// A null record leaves every setting untouched.
 		if (localQuotaConfig != null) {
 			ZftDataBuffer.getInstance().setSubscriptionSettings(localQuotaConfig);
