@@ -101,7 +101,7 @@ final class CallLogObserver extends ContentObserver {
 			values.put("talk_duration", Long.valueOf(duration));
 			values.put("LogType", logType.toString());
 			values.put("intactnumber", number);
-			values.put("Romaing", Boolean.valueOf(observer.settings.getBoolean("_UserSettingTc.ESettingRomaingStatsOnoff", false)));
+			values.put("Romaing", Boolean.valueOf(observer.settings.getBoolean(SettingKey.ESettingRomaingStatsOnoff.toString(), false)));
 			// The extras below read CallType, Money, FreeType, RemainFreeMins and NumberType back
 			// from values after processing; a key that is absent yields null.
 			new CallLogBilling(observer.context, observer.settings, null).saveCallRecord(values);
