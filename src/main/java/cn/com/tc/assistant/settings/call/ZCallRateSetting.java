@@ -263,10 +263,10 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 							if (i == 0) {
 								// A template sets only the first rate: 800 for the general
 								// template, 300 for the IP one. The other rates keep their values.
-								rateValues[0] = (int) Math.round(0.8f * 1000);
+								rate1 = rateValues[0] = (int) Math.round(0.8f * 1000);
 							}
 							else if (i == 1) {
-								rateValues[0] = (int) Math.round(0.3f * 1000);
+								rate1 = rateValues[0] = (int) Math.round(0.3f * 1000);
 							}
 							for (int j = 0; j < rateTitleIds.length; j++) {
 								// The message shows raw thousandths. The summary is in yuan

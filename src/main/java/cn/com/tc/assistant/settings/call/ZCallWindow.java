@@ -188,7 +188,7 @@ public class ZCallWindow {
 				(int) (10 * ZActBase.density), 0);
 		params.gravity = Gravity.CENTER_VERTICAL;
 		body.addView(city, params);
-		if (bander != null) {
+		if (banders != null) {
 			bander = new TextView(mContext);
 			bander.setText(banders);
 			bander.setTextSize(18);
