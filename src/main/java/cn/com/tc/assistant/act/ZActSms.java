@@ -103,7 +103,7 @@ public class ZActSms extends ZActBase
 		int i = Integer.valueOf(this.prefStore.getValue("BALANCEDAY", "1")).intValue();
 		// Item 0 is read as the main SMS quota. Item 1 is also read below, so the array needs at
 		// least two entries.
-		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(i).getSmsUsage().getItems();
+		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(i).getSmsUsage().getResources();
 		String str1 = getResources().getString(R.string.sms_no_limit);
 		String str2 = this.prefStore.getValue("YYTCID");
 		String str3 = null;
@@ -146,7 +146,7 @@ public class ZActSms extends ZActBase
 			this.noticeBar.setNotice(str3, -1);
 		}
 		
-		// noticeLayout exists only when initLayout collected at least one notice. It is hidden
+		// noticeLayout exists only when buildLayout collected at least one notice. It is hidden
 		// once either quota is set or no_notice has any value.
 		if (((arrayOfUsageResource[0].getMax() != 0) || (arrayOfUsageResource[1].getMax() != 0) || (this.prefStore.getValue("no_notice") != null)) && (this.noticeLayout != null))
 		{
@@ -181,9 +181,9 @@ public class ZActSms extends ZActBase
 	}    
 	
 	@Override
-	protected final void initLayout(boolean z)
+	protected final void buildLayout(boolean z)
 	{
-		super.initLayout(true);
+		super.buildLayout(true);
 		this.prefStore = SettingsStore2.getInstance();
 		//当点击短信入口,出现的背影页面,点击后隐藏
 		if (this.prefStore.getValue("firstGoSms") == null)
@@ -204,7 +204,7 @@ public class ZActSms extends ZActBase
 			this.prefStore.commit();
 		}
 		this.balanceDay = Integer.valueOf(this.prefStore.getValue("BALANCEDAY", "1")).intValue();
-		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(this.balanceDay).getSmsUsage().getItems();
+		UsageResource[] arrayOfUsageResource = MonthlyUsageStore.getInstance().getRecord(this.balanceDay).getSmsUsage().getResources();
 		
 		Calendar localCalendar1 = Calendar.getInstance();
 		Calendar localCalendar2 = Calendar.getInstance();
@@ -237,7 +237,7 @@ public class ZActSms extends ZActBase
 		if (this.prefStore.getValue("sms_notice_tj_time") != null)
 		{
 			localCalendar1.setTimeInMillis(Long.valueOf(this.prefStore.getValue("sms_notice_tj_time")).longValue());
-			if ((!AppDataUtils.isSmsPluginInstalled(this)) && (!AppDataUtils.isSmsThemeInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
+			if ((!AppDataUtils.isCnWaliSmsInstalled(this)) && (!AppDataUtils.isWaliSmsInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
 			{
 				if (localCalendar2.get(5) != localCalendar1.get(5))
 				{
@@ -246,7 +246,7 @@ public class ZActSms extends ZActBase
 				}
 			}
 		}
-		else if ((!AppDataUtils.isSmsPluginInstalled(this)) && (!AppDataUtils.isSmsThemeInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
+		else if ((!AppDataUtils.isCnWaliSmsInstalled(this)) && (!AppDataUtils.isWaliSmsInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
 		{
 			this.noticeMessages.add("星云短信(节日群可发必备)精美主题无限更换");
 			this.noticeTargets.add(ZSmsSetting.class);
