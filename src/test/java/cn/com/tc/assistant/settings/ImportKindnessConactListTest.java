@@ -28,14 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Zft_Application is not in the build yet.
-@Config(application = Application.class)
 public class ImportKindnessConactListTest {
 
   /** The phone's call log with one call; it answers every query with that row. */
