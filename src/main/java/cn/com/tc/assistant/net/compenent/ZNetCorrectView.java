@@ -17,6 +17,8 @@ import cn.com.tc.assistant.act.ZActBase;
 public class ZNetCorrectView extends LinearLayout{
 
 	private IndexCallback listener;
+	private EditText codeEdit;
+	private EditText numberEdit;
 	/**
 	 * text2 and text4 must not be null, because their lengths are read to place the cursor.
 	 */
@@ -50,7 +52,7 @@ public class ZNetCorrectView extends LinearLayout{
 		// The fixed 100 dp field width keeps both input rows the same width whatever the label
 		// lengths.
 		LayoutParams wifiRightLP = new LayoutParams((int)(100*ZActBase.density),LayoutParams.WRAP_CONTENT);
-		EditText wifiRightEditText = new EditText(context);
+		EditText wifiRightEditText = codeEdit = new EditText(context);
 		wifiRightEditText.setSingleLine(true);
 		// Accepts digits and a decimal point only. Without the signed flag, a minus sign cannot be
 		// entered.
@@ -75,7 +77,7 @@ public class ZNetCorrectView extends LinearLayout{
 		phoneLayout.addView(phoneLeftTextView, phoneLeftLP);
 		
 		LayoutParams phoneRightLP = new LayoutParams((int)(100*ZActBase.density),LayoutParams.WRAP_CONTENT);
-		EditText phoneRightEditText = new EditText(context);
+		EditText phoneRightEditText = numberEdit = new EditText(context);
 		phoneRightEditText.setSingleLine(true);
 		phoneRightEditText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		phoneRightEditText.setText(text4);
@@ -86,6 +88,16 @@ public class ZNetCorrectView extends LinearLayout{
 		this.addView(phoneLayout, new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 	}
 	
+	/** The text of the first field (text2) as the user left it. */
+	public final String getFirstValue() {
+		return codeEdit.getText().toString();
+	}
+
+	/** The text of the second field (text4) as the user left it. */
+	public final String getSecondValue() {
+		return numberEdit.getText().toString();
+	}
+
 	public final void setListener(IndexCallback listener) {
 		this.listener = listener;
 	}

@@ -6,18 +6,21 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.Toast;
 
+import cn.com.tc.assistant.net.compenent.ZNetCorrectView;
+
 final class SmsSendListener implements DialogInterface.OnClickListener {
 	private ZActNetMain activity;
-	private String message;
 	private int type;
-	private String phoneNumber;
+	private ZNetCorrectView correctView;
 
-	SmsSendListener(ZActNetMain activity, int type, String phoneNumber,
-			String message) {
+	/**
+	 * The query code and the operator number are read from the view's two fields when the button
+	 * is pressed, so the user's corrections are sent.
+	 */
+	SmsSendListener(ZActNetMain activity, int type, ZNetCorrectView correctView) {
 		this.activity = activity;
 		this.type = type;
-		this.phoneNumber = phoneNumber;
-		this.message = message;
+		this.correctView = correctView;
 	}
 
 	@Override
@@ -29,7 +32,7 @@ final class SmsSendListener implements DialogInterface.OnClickListener {
 			// The PendingIntent wraps an empty Intent, so the sent broadcast carries no action.
 			PendingIntent sentPI = PendingIntent.getBroadcast(this.activity, 0,
 					new Intent(), 0);
-			sms.sendTextMessage(phoneNumber, null, message, sentPI, null);
+			sms.sendTextMessage(correctView.getSecondValue(), null, correctView.getFirstValue(), sentPI, null);
 			Toast.makeText(this.activity, "短信已发送,请留意运营商回复的短信",
 					Toast.LENGTH_LONG).show();
 		}

@@ -257,7 +257,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
                 builder.setView(ncv);
             }
 
-            builder.setPositiveButton("确定", new SmsSendListener(this, 2, opNumber, queryCode));
+            builder.setPositiveButton("确定", new SmsSendListener(this, 2, ncv));
             builder.setNegativeButton("取消", new CancelClickListener(this));
             builder.show();
             ah.a("AN_netCorrection");
