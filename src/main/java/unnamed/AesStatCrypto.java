@@ -12,7 +12,7 @@ public final class AesStatCrypto implements CryptoCipher {
 	@Override
 	public final String getAlgorithm() {
 
-		return "http://rpt.example/bizcontrol/aesstat.htm";
+		return ServerHost.resolve("http://rpt.example/bizcontrol/aesstat.htm");
 	}
 
 	@Override
