@@ -57,13 +57,6 @@ public final class ConfirmDialog implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * The constructor has already shown the dialog; this only sets whether Back cancels it.
-	 */
-	public final void show(boolean cancelable) {
-		this.dialog.setCancelable(cancelable);
-	}
-
-	/**
 	 * Other button codes are ignored. With a null listener, both buttons only close the dialog.
 	 */
 	@Override

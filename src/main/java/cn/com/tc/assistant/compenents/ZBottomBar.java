@@ -51,10 +51,6 @@ public class ZBottomBar extends LinearLayout {
 		return (LinearLayout) getChildAt(i);
 	}
 
-	public final void addButton(int iconRes, String label) {
-		addItem(iconRes, label);
-	}
-
 	public final void addItem(int iconRes, String label) {
 		currentItem = new LinearLayout(context);
 		// The counter only grows and is never reset, so the ids follow the number of addItem

@@ -11,4 +11,8 @@ public class ZMiddleBotton extends ZBottomBar {
 	public ZMiddleBotton(Context context, int style, OnClickListener listener) {
 		super(context, style, listener);
 	}
+
+	public final void addButton(int iconRes, String label) {
+		addItem(iconRes, label);
+	}
 }
