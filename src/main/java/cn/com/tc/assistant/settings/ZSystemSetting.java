@@ -203,7 +203,7 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 		} else {
 			hideAllBox.setChecked(false);
 		}
-		hideAllBox.setOnCheckedChangeListener(new MainPageHideAllListener(
+		hideAllBox.setOnCheckedChangeListener(new ShowSwitchListener(
 				setting, usedTrafficButton, leftTrafficButton, sentSmsButton,
 				leftSmsButton, usedCallButton, leftCallButton));
 
