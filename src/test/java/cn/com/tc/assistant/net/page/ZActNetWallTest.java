@@ -1,0 +1,31 @@
+package cn.com.tc.assistant.net.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.FirewallHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZActNetWallTest {
+
+	@Test
+	public void switchingTheFirewallOnSaysRootIsMissing() {
+		ZActNetWall wall = Robolectric.buildActivity(ZActNetWall.class).setup().get();
+		// Item 1 of the button bar is "开启监控".
+		wall.buttonBar.findViewById(1).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("联网监控功能需要ROOT权限才可以正常使用", ShadowToast.getTextOfLatestToast());
+		assertFalse(FirewallHelper.isEnabled(wall));
+	}
+}
