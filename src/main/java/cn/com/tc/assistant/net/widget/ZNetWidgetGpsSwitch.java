@@ -72,6 +72,10 @@ public class ZNetWidgetGpsSwitch extends AppWidgetProvider {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
+		// The first drawing shows the current state and attaches the tap; the listener only
+		// redraws on later changes.
+		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, ZNetWidgetGpsSwitch.class),
+				buildGpsRemoteViews(context, locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 2130837759 : 2130837758));
 		if (locationListener == null) {
 			locationListener = new GpsLocationListener(this);
 			// Updates come at most every 60000 ms (60 s) with no minimum distance. Registration
