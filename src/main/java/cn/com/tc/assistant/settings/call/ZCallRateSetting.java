@@ -94,9 +94,9 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 	@Override
 	protected final void onBackPressedHook() {
 		super.onBackPressedHook();
-		bossInfo.setFreeMinutes(rate1);
-		bossInfo.setBillingStep(rate2);
-		bossInfo.setRoamingCount(rate3);
+		bossInfo.setCallLimit(rate1);
+		bossInfo.setSmsLimit(rate2);
+		bossInfo.setBillingStep(rate3);
 		bossInfo.setSmsCount(rate4);
 		bossInfo.setDataCount(rate5);
 		bossInfo.setVoiceCount(rate6);
@@ -213,7 +213,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 				ratePreferences[1].setSummary(rates[1]);
 			}
 			else if ("key_edit_call_type_2".equals(key)) {
-				rateValues[2] = (int) Math.round(Float.parseFloat(value) * 1000);
+				rate3 = (int) Math.round(Float.parseFloat(value) * 1000);
 				ratePreferences[2].setSummary(rates[2]);
 			}
 			else if ("key_edit_call_type_3".equals(key)) {
@@ -244,7 +244,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 		public boolean onPreferenceClick(Preference preference) {
 			String key = preference.getKey();
 			if ("key_ip_price".equals(key)) {
-				Intent i = new Intent(ZCallRateSetting.this, ZCallRateIPSetting.class);
+				Intent i = new Intent(ZCallRateSetting.this, ZIpRateSetting.class);
 				ZCallRateSetting.this.startActivity(i);
 			}
 			return true;
@@ -263,10 +263,10 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 							if (i == 0) {
 								// A template sets only the first rate: 800 for the general
 								// template, 300 for the IP one. The other rates keep their values.
-								rateValues[0] = (int) Math.round(0.8f * 1000);
+								rate1 = rateValues[0] = (int) Math.round(0.8f * 1000);
 							}
 							else if (i == 1) {
-								rateValues[0] = (int) Math.round(0.3f * 1000);
+								rate1 = rateValues[0] = (int) Math.round(0.3f * 1000);
 							}
 							for (int j = 0; j < rateTitleIds.length; j++) {
 								// The message shows raw thousandths. The summary is in yuan
