@@ -5,14 +5,16 @@ package unnamed;
  */
 public final class OfferInfo {
 	public String name;
+	public String exchangeType;
 	public String smsCmd;
 	public String smsPort;
 
 	/**
-	 * Reads the child values Name, SmsCmd and SmsPort of a goods element.
+	 * Reads the child values Name, ExchangeType, SmsCmd and SmsPort of a goods element.
 	 */
 	public final void fillFrom(XmlElement goods) {
 		name = goods.findValue("Name");
+		exchangeType = goods.findValue("ExchangeType");
 		smsCmd = goods.findValue("SmsCmd");
 		smsPort = goods.findValue("SmsPort");
 	}

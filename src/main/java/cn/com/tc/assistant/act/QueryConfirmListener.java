@@ -20,7 +20,7 @@ final class QueryConfirmListener implements
     public final void onClick(DialogInterface dialog, int which) {
         owner.hall.titleBar.startLoading();
         owner.hall.titleBar.setLoading(true);
-        owner.hall.registerReceiver2();
+        owner.hall.registerPluginReceiver();
         ServiceCore.computeDelay();
         SmsCommandManager.getInstance().registerCallback((CommandCallback) owner.hall);
         Toast.makeText(owner.hall, "开始对账,请稍候", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.tc.assistant.R;
-import unnamed.ExchangeItem;
+import unnamed.OfferInfo;
 
 /*
  * 使用短信方式进行业务查询
@@ -49,7 +49,7 @@ final class SmsQueryClickListener implements View.OnClickListener {
 		activity.phoneInput.setFocusable(false);
 		activity.phoneInput.setMinWidth((int) (150 * ZActBase.density));
 		activity.phoneInput.setMaxWidth((int) (150 * ZActBase.density));
-		activity.phoneInput.setText(((ExchangeItem) activity.exchangeItems.get(id)).smsCmd);
+		activity.phoneInput.setText(((OfferInfo) activity.exchangeItems.get(id)).smsCmd);
 		cmdLayout.addView(activity.phoneInput);
 		layout.addView(cmdLayout, lp);
 
@@ -65,7 +65,7 @@ final class SmsQueryClickListener implements View.OnClickListener {
 		activity.nameInput.setEnabled(false);
 		activity.nameInput.setMinWidth((int) (150 * ZActBase.density));
 		activity.nameInput.setMaxWidth((int) (150 * ZActBase.density));
-		activity.nameInput.setText(((ExchangeItem) activity.exchangeItems.get(id)).smsPort);
+		activity.nameInput.setText(((OfferInfo) activity.exchangeItems.get(id)).smsPort);
 		smsNumberLayout.addView(activity.nameInput);
 
 		layout.addView(smsNumberLayout, lp);

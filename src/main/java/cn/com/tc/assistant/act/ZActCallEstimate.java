@@ -47,7 +47,7 @@ public class ZActCallEstimate extends ZActBase
     this.callManager = MonthlyUsageStore.getInstance();
     this.estimator = callManager.getRecord(this.balanceDay).getCallUsage();
 
-    this.planItems = this.estimator.getItems();
+    this.planItems = this.estimator.getResources();
 
     SubscriptionSettings sub = ZftDataBuffer.getInstance().getSubscriptionSettings();
 
@@ -78,15 +78,15 @@ public class ZActCallEstimate extends ZActBase
       {
     	  String[]  rst = null;
         if (index != 1){
-          rst = ChargeFormatter.format(this.planItems[index], oldBuffers[index]);
+          rst = ChargeFormatter.describeFee(this.planItems[index], oldBuffers[index]);
           newBuffers[index] = oldBuffers[index];
         }else if (isMonthPlan){
 			if (mobileUsageRate==ChargeUnit.E6Second)
 			{
-	            rst = ChargeFormatter.format(this.planItems[index], 10 * oldBuffers[index]);
+	            rst = ChargeFormatter.describeFee(this.planItems[index], 10 * oldBuffers[index]);
 	            newBuffers[index] = (10 * oldBuffers[index]);
 			}else{
-	            rst = ChargeFormatter.format(this.planItems[index], oldBuffers[index]);
+	            rst = ChargeFormatter.describeFee(this.planItems[index], oldBuffers[index]);
 	            newBuffers[index] = oldBuffers[index];
 			}
         }else if (mobileUsageRate==ChargeUnit.E6Second){
@@ -96,22 +96,22 @@ public class ZActCallEstimate extends ZActBase
 	            // Both units are E6Second, so both terms are scaled. For example 30 and 5 free SMS
 	            // give 350.
 	            newBuffers[index] = (10 * oldBuffers[index] + 10 * sms);
-	            rst = ChargeFormatter.format(this.planItems[index], newBuffers[index]);
+	            rst = ChargeFormatter.describeFee(this.planItems[index], newBuffers[index]);
 			}else{
 	            // Only the mobile unit is scaled: 30 and 5 give 305.
 	            newBuffers[index] = (10 * oldBuffers[index] + sms);						
-	            rst = ChargeFormatter.format(this.planItems[index], newBuffers[index]);
+	            rst = ChargeFormatter.describeFee(this.planItems[index], newBuffers[index]);
 			}
 		}else{
 			if (callUsageRate==ChargeUnit.E6Second)
 			{
 	            // Only the call unit is scaled: 30 and 5 give 80.
 	            newBuffers[index] = (oldBuffers[index] + 10*sms);
-	            rst = ChargeFormatter.format(this.planItems[index], newBuffers[index]);
+	            rst = ChargeFormatter.describeFee(this.planItems[index], newBuffers[index]);
 			}else{
 	            // No scaling: 30 and 5 give 35.
 	            newBuffers[index] = (oldBuffers[index] + sms);						
-	            rst = ChargeFormatter.format(this.planItems[index], newBuffers[index]);
+	            rst = ChargeFormatter.describeFee(this.planItems[index], newBuffers[index]);
 			}
         }
     	
@@ -135,7 +135,7 @@ public class ZActCallEstimate extends ZActBase
     String endString = format.format(Long.valueOf(c.getTimeInMillis()));
     String beginString = format.format(Long.valueOf(this.callManager.getRecord(this.balanceDay).getStartMillis()));
     // The total uses the adjusted newBuffers, so it agrees with the per-item values shown above.
-    String cost = ChargeFormatter.formatTotal(this.planItems, newBuffers);
+    String cost = ChargeFormatter.calculateTotalFee(this.planItems, newBuffers);
 
     this.balanceBar.setLeftText(beginString + "~" + endString + "通话费用预估");
     this.balanceBar.setRightText("<font color=#319318><big>" + cost + "</big></font>");

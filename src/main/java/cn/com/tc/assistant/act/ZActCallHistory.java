@@ -26,7 +26,7 @@ import java.util.Date;
 import unnamed.BillSource;
 import unnamed.ChargeFormatter;
 import unnamed.MonthlyUsageStore;
-import unnamed.PriceTier;
+import unnamed.UsageResource;
 import unnamed.SettingsStore2;
 import unnamed.UsageRecord;
 
@@ -54,7 +54,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 	
 	private UsageRecord ms_month;
 	
-	private PriceTier[] cs_prices;
+	private UsageResource[] cs_prices;
 
 	private ZPageTableItem[] cs_items; //展套餐列表
 
@@ -80,7 +80,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 		cs_linear_child.removeAllViews(); //移除所有子视图
 		BillSource info = ms_month.getCallUsage(); //获取当前周期话费对象
 
-		cs_prices = info.getPriceTiers(); //获取每档话费
+		cs_prices = info.getResources(); //获取每档话费
 		SubscriptionSettings pkg = ZftDataBuffer.getInstance().getSubscriptionSettings();
 
 		// The order is positional: allowance i is formatted against tier i, and index 1 is the one
@@ -109,7 +109,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 				String[] ret = null;
 				// Every tier except index 1 is formatted against its allowance unchanged.
 				if(i != 1){
-					ret = ChargeFormatter.formatTier(cs_prices[i], amount[i]);
+					ret = ChargeFormatter.describeFee(cs_prices[i], amount[i]);
 					use[i] = amount[i];
 				}else{
 					// With count_beyond set, tier 1 uses its own allowance alone; otherwise the
@@ -117,10 +117,10 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 					if (count_beyond) {
 						// An E6Second unit scales the allowance by 10, so 30 becomes 300.
 						if (beyond_cost == ChargeUnit.E6Second) {
-							ret = ChargeFormatter.formatTier(cs_prices[i], amount[i] * 10);
+							ret = ChargeFormatter.describeFee(cs_prices[i], amount[i] * 10);
 							use[i] = amount[i] * 10;
 						} else {
-							ret = ChargeFormatter.formatTier(cs_prices[i], amount[i]);
+							ret = ChargeFormatter.describeFee(cs_prices[i], amount[i]);
 							use[i] = amount[i];
 						}
 					} else {
@@ -135,15 +135,15 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 						} else {
 							use[i] += included_cn_sms ;
 						}
-						ret = ChargeFormatter.formatTier(cs_prices[i], use[i]);
+						ret = ChargeFormatter.describeFee(cs_prices[i], use[i]);
 					}
 				}
 				cs_items[i] = new ZPageTableItem(this, true); //取得对象空间
 				cs_items[i].setId(i);
 			
-				// The header takes ret[2] and the values take ret[0] and ret[1], so formatTier
+				// The header takes ret[2] and the values take ret[0] and ret[1], so describeFee
 				// must return at least three entries. Every branch above assigns ret.
-				cs_items[i].setHeader(info.getTierName(cs_prices[i]) ,
+				cs_items[i].setHeader(info.describeResource(cs_prices[i]) ,
 						ret[2], "通话费用");
 				cs_items[i].setValues(ret[0], ret[1]);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -160,7 +160,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 			}
 			// The total is built from the raw amount array, so the scaling and free quota applied
 			// to tier 1 do not enter it.
-			String correctedPrice = ChargeFormatter.formatTotal(cs_prices,amount);
+			String correctedPrice = ChargeFormatter.calculateTotalFee(cs_prices,amount);
 			// year_month holds whichever label was set last: year and month only after
 			// buildLayout, or the full range after a period switch.
 			cs_balance_bar.setLeftText(year_month + "通话费用预估");

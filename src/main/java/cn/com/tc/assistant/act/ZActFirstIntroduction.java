@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.com.tc.assistant.act.dialog.CdmaDialog;
 
-import unnamed.OperatorInfo;
+import unnamed.TelephonyUtils;
 import unnamed.SettingsStore2;
 
 /**
@@ -46,7 +46,7 @@ public class ZActFirstIntroduction extends ZActBase {
       this.settings = SettingsStore2.getInstance();
       // For 中国电信, a CdmaDialog opens as its own activity, and the first page is still set up
       // underneath it.
-      if("中国电信".equals(OperatorInfo.getOperatorName(this))) {
+      if("中国电信".equals(TelephonyUtils.getOperatorName(this))) {
          this.startActivity(new Intent(this, CdmaDialog.class));
       }
 

@@ -42,7 +42,7 @@ public class ZActSmsEstimate extends ZActBase {
       UsageResource[] stats = MonthlyUsageStore.getInstance().getRecord(balanceDay).getSmsUsage().getResources();
       QuotaConfig setting = ZftDataBuffer.getInstance().getQuotaConfig();
       if (stats != null) {
-        String[] estimate = ChargeFormatter.formatEstimate(stats[0], setting);
+        String[] estimate = ChargeFormatter.describeFeeWithPlan(stats[0], setting);
 
         float initFee = 0.0f;
         if (estimate != null) {
