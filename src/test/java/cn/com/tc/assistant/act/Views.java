@@ -1,12 +1,51 @@
 package cn.com.tc.assistant.act;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds the first TextView (or Button) under root whose text starts with the given prefix. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Small steps the screen tests share. */
 public final class Views {
 
+  /** Puts the device on Wi-Fi, where the app's HTTP client reads no APN. */
+  public static void onWifi() {
+    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+  }
+
+  /** A phone with an empty call log and SMS inbox, which the billing reads after registration. */
+  public static void emptyPhoneLogs() {
+    Robolectric.buildContentProvider(EmptyLog.class).create("call_log");
+    Robolectric.buildContentProvider(EmptyLog.class).create("sms");
+  }
+
+  public static final class EmptyLog extends ContentProvider {
+    public boolean onCreate() { return true; }
+    public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+      return new MatrixCursor(new String[] {"_id"});
+    }
+    public String getType(Uri uri) { return null; }
+    public Uri insert(Uri uri, ContentValues values) { return null; }
+    public int delete(Uri uri, String selection, String[] args) { return 0; }
+    public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  /** The first TextView (or Button) under root whose text starts with the given prefix. */
   public static TextView find(View root, String prefix) {
     if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
       return (TextView) root;

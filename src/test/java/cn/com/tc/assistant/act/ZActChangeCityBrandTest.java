@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -17,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.RegionData;
 import unnamed.RegionInfo;
@@ -38,10 +34,7 @@ public class ZActChangeCityBrandTest {
         {"operatorname", "中国移动"}, {"brandname", "神州行"}, {"BALANCEDAY", "1"}, {"MSISDN", ""}};
     for (String[] kv : values) s.putString(kv[0], kv[1]);
     System.setProperty("tc.server", "http://127.0.0.1:1"); // nothing listens there
-    // on Wi-Fi, where the HTTP client reads no APN
-    ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    Views.onWifi();
     ZActChangeCityBrand change = Robolectric.setupActivity(ZActChangeCityBrand.class);
     change.findViewById(0).performClick();
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
