@@ -136,8 +136,8 @@ public class ZActBusinessHall extends ZActBase
       this.hallItems = new ZhallItem[this.records.size()];
       for (int i2 = 0; i2 < this.records.size(); i2++)
       {
-        this.hallItems[i2] = new ZhallItem(this, ((DataRecord)this.records.get(i2)).value, (byte)0);
-        this.hallItems[i2].setSubtitle("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i2)).label + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i2)).unit + "</font>");
+        this.hallItems[i2] = new ZhallItem(this, ((DataRecord)this.records.get(i2)).label, (byte)0);
+        this.hallItems[i2].setSubtitle("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i2)).value + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i2)).unit + "</font>");
         this.hallItems[i2].setOnClickListener(this.itemClickListener);
         // The id equals the record's index, so a clicked view maps back to its DataRecord in
         // records.
