@@ -99,6 +99,9 @@ public class ZActBusinessHall extends ZActBase
 
   final void registerPluginReceiver()
   {
+    // onCreate registers it and a manual query asks again; one registration is kept.
+    if (this.pluginReceiver != null)
+      return;
     this.pluginReceiver = new BusinessHallReceiver(this);
     IntentFilter localIntentFilter = new IntentFilter("cn.com.wali.zft.plugin.var");
     getApplicationContext().registerReceiver(this.pluginReceiver, localIntentFilter);

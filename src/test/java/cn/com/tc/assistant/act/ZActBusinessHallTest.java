@@ -1,0 +1,94 @@
+package cn.com.tc.assistant.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import cn.com.braretro.service.command.CommandLoader;
+import cn.com.braretro.service.timingtask.TaskManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import unnamed.SettingsStore2;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZActBusinessHallTest {
+
+  @Test
+  public void manualReconciliationSendsTheQueryAndShowsTheRepliedValue() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+    // the commands, tasks and reply dictionary of the data package (the engine's test files)
+    File data = new File(app.getFilesDir(), "10/30000");
+    data.mkdirs();
+    for (String name : new String[] {"commands", "GCZRPQUBQBKW", "dict"}) {
+      Files.copy(getClass().getResourceAsStream("/cn/com/braretro/service/command/" + name),
+          new File(name.equals("dict") ? app.getFilesDir() : data, name).toPath());
+    }
+    CommandLoader.clearCache();
+    Field tasks = TaskManager.class.getDeclaredField("instance"); // kept from an earlier test's app
+    tasks.setAccessible(true);
+    tasks.set(null, null);
+    TaskManager.init(app);
+    TaskManager.getInstance().start();
+    // not on or the day before the billing day
+    SettingsStore2.getInstance().putString("BALANCEDAY", "" + ((Calendar.getInstance().get(Calendar.DATE) + 2) % 28 + 1));
+
+    ZActBusinessHall hall = Robolectric.setupActivity(ZActBusinessHall.class);
+    ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+    Object before = sms.getLastSentTextMessageParams();
+    hall.findViewById(2).findViewById(1).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 100 && sms.getLastSentTextMessageParams() == before; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
+    assertEquals("CXTCYL", sms.getLastSentTextMessageParams().getText());
+
+    Intent reply = new Intent("android.provider.Telephony.SMS_RECEIVED");
+    reply.putExtra("pdus", new Object[] {pdu("10086", "您套餐内剩余通话128分钟。")});
+    reply.putExtra("format", "3gpp");
+    app.sendBroadcast(reply);
+    for (int i = 0; i < 100 && Views.find(hall.getWindow().getDecorView(), "套餐剩余通话") == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertNotNull(Views.find(hall.getWindow().getDecorView(), "套餐剩余通话"));
+    assertNotNull(Views.find(hall.getWindow().getDecorView(), "128"));
+  }
+
+  // A GSM SMS-DELIVER PDU in UCS-2, as the radio hands a carrier's reply over.
+  private static byte[] pdu(String from, String text) throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    out.write(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
+    String digits = from.length() % 2 == 0 ? from : from + "F";
+    for (int i = 0; i < digits.length(); i += 2) {
+      out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+    }
+    out.write(new byte[] {0, 8, 0x52, 0x10, 0x10, 0, 0, 0, 0});
+    byte[] body = text.getBytes("UTF-16BE");
+    out.write(body.length);
+    out.write(body);
+    return out.toByteArray();
+  }
+}
