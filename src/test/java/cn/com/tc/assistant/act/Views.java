@@ -45,6 +45,13 @@ public final class Views {
     public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
   }
 
+  /** Clicks the nearest clickable view holding the text. */
+  public static void tap(View root, String prefix) {
+    View view = find(root, prefix);
+    while (!view.hasOnClickListeners()) view = (View) view.getParent();
+    view.performClick();
+  }
+
   /** The first TextView (or Button) under root whose text starts with the given prefix. */
   public static TextView find(View root, String prefix) {
     if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
