@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -50,6 +51,15 @@ public final class Views {
     View view = find(root, prefix);
     while (!view.hasOnClickListeners()) view = (View) view.getParent();
     view.performClick();
+  }
+
+  /** Clicks the row of a list that shows the text. */
+  public static void tapItem(View root, String prefix) {
+    View row = find(root, prefix);
+    while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+    AdapterView list = (AdapterView) row.getParent();
+    int position = list.getPositionForView(row);
+    list.performItemClick(row, position, list.getItemIdAtPosition(position));
   }
 
   /** The first TextView (or Button) under root whose text starts with the given prefix. */
