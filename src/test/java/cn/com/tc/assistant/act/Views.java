@@ -29,16 +29,23 @@ public final class Views {
         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
   }
 
-  /** A phone with an empty call log and SMS inbox, which the billing reads after registration. */
-  public static void emptyPhoneLogs() {
-    Robolectric.buildContentProvider(EmptyLog.class).create("call_log");
-    Robolectric.buildContentProvider(EmptyLog.class).create("sms");
+  /** A phone whose call log is empty and whose SMS store holds the given sent messages. */
+  public static void phoneLogs(Object[]... sentSms) {
+    PhoneLog.sms = sentSms;
+    Robolectric.buildContentProvider(PhoneLog.class).create("call_log");
+    Robolectric.buildContentProvider(PhoneLog.class).create("sms");
   }
 
-  public static final class EmptyLog extends ContentProvider {
+  public static final class PhoneLog extends ContentProvider {
+    static Object[][] sms = {};
+
     public boolean onCreate() { return true; }
     public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-      return new MatrixCursor(new String[] {"_id"});
+      MatrixCursor rows = new MatrixCursor(new String[] {"_id", "address", "body", "date", "type"});
+      for (int i = 0; "sms".equals(uri.getAuthority()) && i < sms.length; i++) {
+        rows.addRow(new Object[] {i + 1, sms[i][0], sms[i][1], System.currentTimeMillis(), 2});
+      }
+      return rows;
     }
     public String getType(Uri uri) { return null; }
     public Uri insert(Uri uri, ContentValues values) { return null; }

@@ -32,7 +32,7 @@ public class ZActCityBrandTest {
     server = ServerStub.start(0, new File("stubs/server-data"));
     System.setProperty("tc.server", "http://127.0.0.1:" + server.getPort());
     Views.onWifi();
-    Views.emptyPhoneLogs();
+    Views.phoneLogs();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
   }
 

@@ -1,0 +1,27 @@
+package cn.com.tc.assistant.act;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZActDubSmsTest {
+
+  @Test
+  public void scanListsTheSmsSentToFeeChargingNumbers() throws Exception {
+    Views.phoneLogs(new Object[] {"13800138000", "晚上一起吃饭"}, new Object[] {"10661234", "DG1234"});
+    ZActDubSms dub = Robolectric.setupActivity(ZActDubSms.class);
+    Views.tap(dub.getWindow().getDecorView(), dub.getString(2131296289));
+    for (int i = 0; i < 100 && Views.find(dub.getWindow().getDecorView(), "10661234") == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertNotNull(Views.find(dub.getWindow().getDecorView(), "10661234"));
+  }
+}
