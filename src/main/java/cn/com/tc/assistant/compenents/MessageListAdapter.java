@@ -118,7 +118,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		}
 		// Every map needs non-null values for the keys its type reads, or toString throws.
 		if (this.items.size() > 0) {
-			HashMap<String, String> map = (HashMap) this.items.get(position);
+			HashMap<String, Object> map = (HashMap) this.items.get(position);
 			this.holder.titleView.setText(map.get("one").toString());
 			if (4 == this.viewType) {
 				// An empty "one" hides the status icon.
