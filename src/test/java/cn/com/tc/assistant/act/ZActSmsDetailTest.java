@@ -28,7 +28,8 @@ public class ZActSmsDetailTest {
     sms.put(SmsContract.FLAG, 0);
     RuntimeEnvironment.getApplication().getContentResolver().insert(SmsContract.CONTENT_URI, sms);
     ZActSmsDetail detail = Robolectric.setupActivity(ZActSmsDetail.class);
-    assertNotNull(Views.find(detail.getWindow().getDecorView(), " \n13912345678") /* no contact name */);
+    // no contact name before the number
+    assertNotNull(Views.find(detail.getWindow().getDecorView(), " \n13912345678"));
     assertNotNull(Views.find(detail.getWindow().getDecorView(), "0.1元"));
   }
 }
