@@ -1,11 +1,19 @@
 package cn.com.tc.assistant.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import cn.com.tc.assistant.settings.ZTcSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.MonthlyUsageStore;
 
@@ -19,5 +27,14 @@ public class ZActCallTest {
     MonthlyUsageStore.getInstance().save();
     ZActCall call = Robolectric.setupActivity(ZActCall.class);
     assertNotNull(Views.find(call.getWindow().getDecorView(), "25分钟"));
+  }
+
+  @Test
+  public void historyWithoutAPlanAsksForThePlanFirst() {
+    ZActCall call = Robolectric.setupActivity(ZActCall.class);
+    Views.tap(call.getWindow().getDecorView(), "历史账单");
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(ZTcSetting.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
   }
 }
