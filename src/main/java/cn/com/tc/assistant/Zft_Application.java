@@ -12,7 +12,6 @@ import com.data.ZftNative;
 import unnamed.LogLevel;
 import unnamed.Logger;
 import unnamed.SettingsStore2;
-import unnamed.TelephonyController;
 
 /**
  * Application subclass; the framework builds it once per process, and its constructor publishes
@@ -84,8 +83,6 @@ public class Zft_Application
     settings.put("BID", "111");
     settings.save();
     ZftNative.loadLibrary();
-    // The city/brand screens ask it whether a network is up before registering.
-    TelephonyController.init(this);
     Intent netIntent = new Intent(getBaseContext(), NetWorkService.class);
     netIntent.putExtra("target", "net_change");
     startService(netIntent);
