@@ -11,7 +11,10 @@ import cn.com.braretro.service.command.SmsCommandManager;
 import cn.com.braretro.service.timingtask.ScheduledReceiver;
 import cn.com.braretro.service.timingtask.TaskManager;
 
+import cn.com.tc.assistant.R;
+
 import com.service.ContactCache;
+import com.service.boss.ResourceInstaller;
 
 import java.io.File;
 
@@ -21,9 +24,9 @@ import unnamed.SmsObserverRegister;
 import unnamed.TelephonyController;
 
 /**
- * Application base: starts the engine. The settings, the query manager and ServiceCore, the reply
- * dictionary, the contact cache, the call and SMS monitors, then the timed tasks, which are checked
- * by TaskManager's timer and by a half-hourly alarm to ScheduledReceiver.
+ * Application base: starts the engine. The settings, the number-area files, the query manager and
+ * ServiceCore, the reply dictionary, the contact cache, the call and SMS monitors, then the timed
+ * tasks, which are checked by TaskManager's timer and by a half-hourly alarm to ScheduledReceiver.
  */
 public class ZftApplication extends Application {
 
@@ -31,6 +34,8 @@ public class ZftApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SettingsStore2.init(this);
+        // The number-area files that PhoneNumberIndexer reads; files already there are kept.
+        new ResourceInstaller(this, R.raw.number_special, R.raw.number_section, R.raw.number_city).installResources();
         TelephonyController.init(this);
         SmsCommandManager.init(this);
         ServiceCore.init(this, SettingsStore2.getInstance());
