@@ -13,16 +13,16 @@ import java.util.ArrayList;
  * (Zft_Application.getDataDirPath(): files/CITYID/Brand/). Both files use the tree's record-list
  * form: a big-endian short count, then that many records, each in its own class's binary layout.
  * <ul>
- * <li>VOICE_FILE ("voiceplan.dat"): voice plans, each written by SubscriptionSettings.writeTo and
+ * <li>VOICE_FILE ("100870072046.d"): voice plans, each written by SubscriptionSettings.writeTo and
  * read back by readState.</li>
- * <li>DATA_FILE ("dataplan.dat"): data plans, each written by PersistedRecord.writeTo and read
+ * <li>DATA_FILE ("478102313272.d"): data plans, each written by PersistedRecord.writeTo and read
  * back by readFields.</li>
  * </ul>
  * A missing file gives an empty list; a damaged one throws IOException.
  */
 public final class BossDataLoader {
-	public static final String VOICE_FILE = "voiceplan.dat";
-	public static final String DATA_FILE = "dataplan.dat";
+	public static final String VOICE_FILE = "100870072046.d";
+	public static final String DATA_FILE = "478102313272.d";
 
 	/**
 	 * The voice plans (SubscriptionSettings) of dataDir.

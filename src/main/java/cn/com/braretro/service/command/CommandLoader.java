@@ -13,7 +13,7 @@ import unnamed.Logger;
 import unnamed.SettingsStore2;
 
 /**
- * Reads the command packages from the file "commands" in the data folder
+ * Reads the command packages from the file "ISIYNMJEPZOGH" in the data folder
  * (ZftApplication.getDataRoot): UTF-8 text, one record a line, fields split by '|'; blank lines
  * and lines starting with '#' are skipped.
  * <pre>
@@ -38,7 +38,7 @@ public final class CommandLoader {
         // the folder of ZftApplication.getDataRoot, named here so that the query engine needs no
         // more than the settings
         SettingsStore2 settings = SettingsStore2.getInstance();
-        File file = new File(context.getFilesDir(), settings.get("CITYID", "10") + "/" + settings.get("Brand", "30000") + "/commands");
+        File file = new File(context.getFilesDir(), settings.get("CITYID", "10") + "/" + settings.get("Brand", "30000") + "/ISIYNMJEPZOGH");
         if (cache == null || !file.equals(cachedFile)) {
             if (!file.exists()) {
                 return null;

@@ -64,7 +64,7 @@ public class SmsCommandManagerTest {
     // the city/brand data and the reply dictionary, as the data package installs them
     File data = new File(app.getFilesDir(), "10/30000");
     data.mkdirs();
-    copy("commands", new File(data, "commands"));
+    copy("ISIYNMJEPZOGH", new File(data, "ISIYNMJEPZOGH"));
     copy("GCZRPQUBQBKW", new File(data, "GCZRPQUBQBKW"));
     copy("dict", new File(app.getFilesDir(), "dict"));
     CommandLoader.clearCache();

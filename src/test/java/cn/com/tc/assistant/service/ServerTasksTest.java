@@ -11,7 +11,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 
+import cn.com.braretro.service.command.CommandLoader;
+
 import com.data.ZftNative;
+import com.service.boss.BossDataLoader;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -87,6 +90,9 @@ public class ServerTasksTest {
       assertTrue(name, new File(dataDir, name).exists());
     }
     assertEquals(3, ZftNative.loadMobileSection(new File(dataDir, "115RHE0EX8.dat").getPath()).length / 2);
+    // the plan lists and the command packages are read from the installed files
+    assertEquals("全球通88元套餐", BossDataLoader.findRecord("2", 2, dataDir).getOwnerName());
+    assertEquals("10086", CommandLoader.load(activity, "CXTCYL").getCommands()[0].title);
   }
 
   @Test
