@@ -1,6 +1,11 @@
 package cn.com.tc.assistant.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.com.braretro.service.command.CommandLoader;
+import cn.com.braretro.service.timingtask.TaskManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,6 +92,16 @@ final class PackageDownloader
                 if (!success)
                     return false;
             }
+            // 新装的数据即刻生效：指令包缓存作废，定时任务重读任务文件（原先只在启动时读；
+            // 任务的 Handler 须在主线程建立）
+            CommandLoader.clearCache();
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                public void run()
+                {
+                    TaskManager.getInstance().start();
+                }
+            });
             return true;
         }
         catch (Exception ex)

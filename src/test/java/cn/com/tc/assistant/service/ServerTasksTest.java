@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import cn.com.braretro.service.command.CommandLoader;
+import cn.com.braretro.service.timingtask.TaskManager;
 
 import com.data.ZftNative;
 import com.service.boss.BossDataLoader;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +53,15 @@ public class ServerTasksTest {
     server = ServerStub.start(0, new File("stubs/server-data"));
     System.setProperty("tc.server", "http://127.0.0.1:" + server.getPort());
     activity = Robolectric.buildActivity(Activity.class).setup().get();
+    // the device's IMSI, which RegisterTask stores and TaskManager checks
+    shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
     SettingsStore2.init(activity.getApplication());
+    // TaskManager.init keeps the first context of the process; each test has its own application
+    Field taskManager = TaskManager.class.getDeclaredField("instance");
+    taskManager.setAccessible(true);
+    taskManager.set(null, null);
+    TaskManager.init(activity.getApplication());
     settings = SettingsStore2.getInstance();
     // As ZActCityBrand stores the user's choice before registering.
     settings.put("PID", "10");
@@ -93,6 +106,9 @@ public class ServerTasksTest {
     // the plan lists and the command packages are read from the installed files
     assertEquals("全球通88元套餐", BossDataLoader.findRecord("2", 2, dataDir).getOwnerName());
     assertEquals("10086", CommandLoader.load(activity, "CXTCYL").getCommands()[0].title);
+    // the ids of the INIT query that ZActMain starts on its first visit
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(3, TaskManager.getInstance().getInitArgs().length);
   }
 
   @Test
