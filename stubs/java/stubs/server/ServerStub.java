@@ -221,6 +221,8 @@ public final class ServerStub implements HttpHandler {
 			size += new File(dir, name).length();
 		}
 		answer.put("VersionID", version);
+		// the key of the package's plan lists, which the plan screens need before they list them
+		answer.put("YYTC", Long.toHexString(crc.getValue()));
 		answer.put("ReleaseDate", String.valueOf(dir.lastModified()));
 		answer.put("FileSize", String.valueOf(size));
 		answer.put("DownloadPath", host + "/package/" + cityId + "/" + brand + ".zip");

@@ -73,6 +73,9 @@ public final class RegisterTask implements Runnable
             return;
         }
         preferences.putString("VersionID", info.getVersionId());
+        // the plan screens list the package's plans only once its key is stored
+        if (!TextUtils.isEmpty(info.getYytc()))
+            preferences.putString("YYTC_IDKEY", info.getYytc());
         preferences.commit();
         this.callback.onSuccess();
     }

@@ -96,6 +96,7 @@ public class ServerTasksTest {
   public void registrationStoresUidAndInstallsTheFilesZActLogoChecks() throws Exception {
     assertEquals("success", register());
     assertNotNull(settings.get("UID"));
+    assertNotNull(settings.get("YYTC_IDKEY"));
     assertNotNull(settings.get("IMSI"));
     assertTrue(settings.get("VersionID").startsWith("Data_10_10_0_30000_"));
     File dataDir = new File(activity.getFilesDir(), "10/30000");
