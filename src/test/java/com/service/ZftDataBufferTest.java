@@ -2,7 +2,6 @@ package com.service;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.service.boss.ChargeUnit;
 import com.service.boss.PersistedRecord;
@@ -13,13 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Zft_Application is not in the build yet.
-@Config(application = Application.class)
 public class ZftDataBufferTest {
 
   @Test

@@ -33,14 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Zft_Application is not in the build yet; setUp starts the engine as its base does.
-@Config(application = Application.class)
 public class SmsCommandManagerTest {
   private Application app;
   private final CountDownLatch ended = new CountDownLatch(1);

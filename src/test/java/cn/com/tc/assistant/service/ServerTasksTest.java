@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +38,6 @@ import unnamed.ChannelInfo;
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Zft_Application is not in the build yet.
-@Config(application = Application.class)
 public class ServerTasksTest {
   private ServerStub server;
   private Activity activity;
