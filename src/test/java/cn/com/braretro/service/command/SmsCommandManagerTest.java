@@ -33,14 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Zft_Application is not in the build yet; setUp starts the engine as its base does.
-@Config(application = Application.class)
 public class SmsCommandManagerTest {
   private Application app;
   private final CountDownLatch ended = new CountDownLatch(1);
@@ -64,7 +61,7 @@ public class SmsCommandManagerTest {
     // the city/brand data and the reply dictionary, as the data package installs them
     File data = new File(app.getFilesDir(), "10/30000");
     data.mkdirs();
-    copy("commands", new File(data, "commands"));
+    copy("ISIYNMJEPZOGH", new File(data, "ISIYNMJEPZOGH"));
     copy("GCZRPQUBQBKW", new File(data, "GCZRPQUBQBKW"));
     copy("dict", new File(app.getFilesDir(), "dict"));
     CommandLoader.clearCache();
