@@ -20,14 +20,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.com.tc.assistant.act.Views;
 
 import stubs.server.ServerStub;
 
@@ -43,6 +48,7 @@ import stubs.server.ServerStub;
 public class AppStart {
   private final File screens = new File("target/screens");
   private int shot;
+  private final Set<Activity> acted = new HashSet<>();
 
   @Test
   public void start() throws Exception {
@@ -66,6 +72,7 @@ public class AppStart {
     shadowOf(telephony).setSubscriberId("460001234567890");
     shadowOf(telephony).setDeviceId("860000000000001");
     shadowOf(telephony).setSimOperator("46000");
+    Views.phoneLogs(); // the phone's call log and SMS store, empty
     screens.mkdirs();
     Activity current = Robolectric.buildActivity(Class.forName("cn.com.tc.assistant.act.ZActLogo")
         .asSubclass(Activity.class)).setup().get();
@@ -95,9 +102,38 @@ public class AppStart {
     }
   }
 
-  /** The step a new user takes on a screen that waits for one; false when there is none. */
+  /**
+   * The step a new user takes on a screen that waits for one; false when there is none. A screen
+   * that has taken its step waits (true) for the work it started.
+   */
   private boolean act(Activity screen) throws Exception {
-    return false;
+    View root = screen.getWindow().getDecorView();
+    switch (screen.getClass().getSimpleName()) {
+      case "ZActPrivate":
+        Views.tap(root, "同意");
+        return true;
+      case "ZActCityBrand":
+        // every field still unset gets its first choice (北京 and its first city; carrier and
+        // brand come from the SIM), then 确认 registers
+        while (Views.find(root, "请点击选择") != null) {
+          Views.tap(root, "请点击选择");
+          shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        }
+        if (acted.add(screen)) {
+          Views.tap(root, "确认");
+        }
+        return true;
+      case "ZActFirstIntroduction":
+        for (int page = 3; page > 0; page--) {
+          if (screen.findViewById(page) != null) {
+            screen.findViewById(page).performClick();
+            return true;
+          }
+        }
+        return false;
+      default:
+        return false;
+    }
   }
 
   private void show(Activity screen) throws Exception {

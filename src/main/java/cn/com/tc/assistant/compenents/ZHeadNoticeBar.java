@@ -31,9 +31,6 @@ public class ZHeadNoticeBar extends LinearLayout {
         flipper.setOnClickListener(this.clickListener);
         flipper.setInAnimation(AnimationUtils.loadAnimation(this.context, R.anim.push_up_in));
         flipper.setOutAnimation(AnimationUtils.loadAnimation(this.context, R.anim.push_up_out));
-        // Flipping starts before any notices exist. Views added later by setNotices join the
-        // rotation.
-        flipper.startFlipping();
         LinearLayout.LayoutParams flipParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         flipParams.setMargins((int) (53 * ZActBase.density), 0, (int) (5 * ZActBase.density), 0);
         this.addView(flipper, flipParams);
@@ -66,6 +63,9 @@ public class ZHeadNoticeBar extends LinearLayout {
                 itemView.setOnClickListener(clickListener);
                 flipper.addView(itemView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
             }
+            // Flipping starts with the first notices: a flipper without views divides by zero
+            // on newer platforms.
+            flipper.startFlipping();
         }
     }
 

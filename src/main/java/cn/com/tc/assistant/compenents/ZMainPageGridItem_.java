@@ -230,7 +230,9 @@ public class ZMainPageGridItem_ extends View {
 			widthScale = (float) widthSize / (float) baseWidth;
 		}
 
-		if (heightMode != MeasureSpec.UNSPECIFIED && heightSize < baseHeight) {
+		// RelativeLayout's legacy specs (old targetSdk) offer a wrap-content cell AT_MOST 0 in
+		// its first pass; that is no limit, else the cell scales to nothing.
+		if (heightMode != MeasureSpec.UNSPECIFIED && heightSize > 0 && heightSize < baseHeight) {
 			heightScale = (float) heightSize / (float) baseHeight;
 		}
 
