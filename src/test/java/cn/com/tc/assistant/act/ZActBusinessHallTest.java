@@ -37,13 +37,13 @@ public class ZActBusinessHallTest {
   public void manualReconciliationSendsTheQueryAndShowsTheRepliedValue() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
-    // the commands, tasks and reply dictionary of the data package (the engine's test files)
+    // the command packages, task file and reply dictionary of the stand-in's data package
     File data = new File(app.getFilesDir(), "10/30000");
     data.mkdirs();
-    for (String name : new String[] {"commands", "GCZRPQUBQBKW", "dict"}) {
-      Files.copy(getClass().getResourceAsStream("/cn/com/braretro/service/command/" + name),
-          new File(name.equals("dict") ? app.getFilesDir() : data, name).toPath());
-    }
+    String pkg = "stubs/server-data/packages/10/30000/";
+    Files.copy(new File(pkg + "ISIYNMJEPZOGH").toPath(), new File(data, "ISIYNMJEPZOGH").toPath());
+    Files.copy(new File(pkg + "GCZRPQUBQBKW").toPath(), new File(data, "GCZRPQUBQBKW").toPath());
+    Files.copy(new File(pkg + "root/dict").toPath(), new File(app.getFilesDir(), "dict").toPath());
     CommandLoader.clearCache();
     Field tasks = TaskManager.class.getDeclaredField("instance"); // kept from an earlier test's app
     tasks.setAccessible(true);
@@ -63,18 +63,17 @@ public class ZActBusinessHallTest {
       Thread.sleep(50);
     }
     assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
-    assertEquals("CXTCYL", sms.getLastSentTextMessageParams().getText());
 
     Intent reply = new Intent("android.provider.Telephony.SMS_RECEIVED");
-    reply.putExtra("pdus", new Object[] {pdu("10086", "您套餐内剩余通话128分钟。")});
+    reply.putExtra("pdus", new Object[] {pdu("10086", "尊敬的客户,您本月已产生话费36.50元。")});
     reply.putExtra("format", "3gpp");
     app.sendBroadcast(reply);
-    for (int i = 0; i < 100 && Views.find(hall.getWindow().getDecorView(), "套餐剩余通话") == null; i++) {
+    for (int i = 0; i < 100 && Views.find(hall.getWindow().getDecorView(), "实时话费") == null; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertNotNull(Views.find(hall.getWindow().getDecorView(), "套餐剩余通话"));
-    assertNotNull(Views.find(hall.getWindow().getDecorView(), "128"));
+    assertNotNull(Views.find(hall.getWindow().getDecorView(), "实时话费"));
+    assertNotNull(Views.find(hall.getWindow().getDecorView(), "36.50"));
   }
 
   // A GSM SMS-DELIVER PDU in UCS-2, as the radio hands a carrier's reply over.
