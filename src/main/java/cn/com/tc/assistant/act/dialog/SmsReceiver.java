@@ -18,6 +18,11 @@ final class SmsReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("cn.com.wali.zft.plugin.var".equals(intent.getAction())) this.dialog.handler.sendEmptyMessage(30000);
+        if ("cn.com.wali.zft.plugin.var".equals(intent.getAction())) {
+            // a replied sent-SMS count (the keys SmsDialog reads at start) replaces smsCommand
+            String key = intent.getStringExtra("key");
+            if ("DXYL".equals(key) || "YYTC_TCSYL_SMS".equals(key)) this.dialog.smsCommand = intent.getStringExtra("value");
+            this.dialog.handler.sendEmptyMessage(30000);
+        }
     }
 }
