@@ -3,26 +3,20 @@ package cn.com.tc.assistant.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
-// The manifest's Zft_Application is not in the build yet.
-@Config(application = Application.class)
 public class ZActAboutTest {
 
   @Test
   public void showsTheDataVersionInTheLabelColour() {
-    SettingsStore2.init(RuntimeEnvironment.getApplication());
     SettingsStore2.getInstance().putString("VersionID", "Data_1_2_0_3_7");
     ZActAbout about = Robolectric.setupActivity(ZActAbout.class);
     TextView version = Views.find(about.getWindow().getDecorView(), "数据版本：");
