@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ZActCallDetailTest {
 
   @Test
-  public void billedCallIsListedAndDeletingHidesIt() {
+  public void billedCallIsListedAndDeletingHidesIt() throws Exception {
     // a call of this period as the call-log billing stores it
     ContentValues call = new ContentValues();
     call.put(CallsContract.NUMBER, "13912345678");
@@ -31,13 +31,21 @@ public class ZActCallDetailTest {
     call.put(CallsContract.FLAG, 0);
     RuntimeEnvironment.getApplication().getContentResolver().insert(CallsContract.CONTENT_URI, call);
     ZActCallDetail detail = Robolectric.setupActivity(ZActCallDetail.class);
-    shadowOf(Looper.getMainLooper()).idle();
+    // the list is queried on a worker thread
+    for (int i = 0; i < 100 && Views.find(detail.getWindow().getDecorView(), "13912345678") == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertNotNull(Views.find(detail.getWindow().getDecorView(), "13912345678"));
 
     detail.onItemLongClick(null, null, 0, 0);
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // delete
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    // and again after the delete
+    for (int i = 0; i < 100 && Views.find(detail.getWindow().getDecorView(), "13912345678") != null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertNull(Views.find(detail.getWindow().getDecorView(), "13912345678"));
   }
 }
