@@ -80,7 +80,9 @@ extends BroadcastReceiver
 					if (!callPrefix.startsWith("0")) {
 						callPrefix = "0" + callPrefix;
 					}
-					outgoingNumber = callPrefix + outgoingNumber;
+					// The trimmed number keeps its area code (stand-in stubs/native/pnparser.c): only a
+					// number without it gets it, or the call went to "0571" + "057112345678".
+					if (!outgoingNumber.startsWith(callPrefix)) outgoingNumber = callPrefix + outgoingNumber;
 				}
 				// Null result data cancels the original outgoing call; message 0 carries the
 				// rewritten number instead.

@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.preference.Preference;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import cn.com.tc.assistant.act.Views;
+
+import cn.com.tc.assistant.settings.call.ZAutoIP;
+import cn.com.tc.assistant.settings.call.ZCallUnUseIpArea;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallMonitorTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  private static void back(android.app.Activity screen) {
+    screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+  }
+
+  /** Dials the number as the phone app does (an ordered broadcast) and returns the call the app starts, if any. */
+  private String dial(String number) {
+    app.sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL), null, null, null, 0, number, null);
+    ShadowLooper.idleMainLooper();
+    Intent call = shadowOf(app).getNextStartedActivity();
+    return call == null ? null : call.getDataString();
+  }
+
+  @Test
+  public void autoIpPutsThePrefixBeforeLongDistanceNumbersButNotExcludedAreas() {
+    SettingsStore2.getInstance().put("CITYID", "10");
+    ZAutoIP ip = Robolectric.buildActivity(ZAutoIP.class, new Intent(app, ZAutoIP.class)).setup().get();
+    Preference mode = ip.findPreference("key_auto_ip");
+    mode.getOnPreferenceChangeListener().onPreferenceChange(mode, "长途IP");
+    back(ip);
+    ZCallUnUseIpArea areas = Robolectric.buildActivity(ZCallUnUseIpArea.class,
+        new Intent(app, ZCallUnUseIpArea.class)).setup().get();
+    areas.findViewById(2).performClick();
+    // Guangzhou, the 20th capital in the picker, is excluded.
+    ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 19, 0);
+    back(areas);
+    // Beijing's own number and Guangzhou's go out as dialled; Hangzhou's gets the operator's IP prefix.
+    assertNull(dial("01012345678"));
+    assertNull(dial("02012345678"));
+    assertEquals("tel:17951057112345678", dial("057112345678"));
+  }
+
+  @Test
+  public void ringingShowsTheCallersAreaInTheCallWindow() {
+    TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+    ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+    ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "075512345678");
+    app.sendBroadcast(ringing);
+    ShadowLooper.idleMainLooper();
+    WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+    List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+    assertEquals(1, shown.size());
+    assertNotNull(Views.find(shown.get(0), "瓦力提示  深圳"));
+  }
+}
