@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
 import android.content.Context;
@@ -13,11 +15,13 @@ import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import cn.com.tc.assistant.act.Views;
 
 import cn.com.tc.assistant.settings.call.ZAutoIP;
 import cn.com.tc.assistant.settings.call.ZCallUnUseIpArea;
+import cn.com.tc.assistant.settings.call.ZCallUnUseIpNumberSetting;
 
 import java.util.List;
 
@@ -60,9 +64,20 @@ public class CallMonitorTest {
     // Guangzhou, the 20th capital in the picker, is excluded.
     ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 19, 0);
     back(areas);
-    // Beijing's own number and Guangzhou's go out as dialled; Hangzhou's gets the operator's IP prefix.
+    // So is one Hangzhou number, typed on the excluded-numbers page.
+    ZCallUnUseIpNumberSetting numbers = Robolectric.buildActivity(ZCallUnUseIpNumberSetting.class,
+        new Intent(app, ZCallUnUseIpNumberSetting.class)).setup().get();
+    numbers.findViewById(2).performClick();
+    AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) shadowOf(add).getView()).setText("057187654321");
+    add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    back(numbers);
+    // Beijing's own number, Guangzhou's and the excluded one go out as dialled; Hangzhou's gets the
+    // operator's IP prefix.
     assertNull(dial("01012345678"));
     assertNull(dial("02012345678"));
+    assertNull(dial("057187654321"));
     assertEquals("tel:17951057112345678", dial("057112345678"));
   }
 
