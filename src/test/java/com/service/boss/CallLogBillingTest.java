@@ -39,7 +39,7 @@ public class CallLogBillingTest {
   private final long hourIntoCycle = BillingCycle.getRange(1)[0] + 3600000L;
 
   /** Serves rows as a system provider (call log, SMS store) under authority. */
-  static void serve(String authority, final MatrixCursor rows) {
+  public static void serve(String authority, final MatrixCursor rows) {
     ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
       public boolean onCreate() { return true; }
       public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return rows; }
