@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,8 +17,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.tc.assistant.act.Views;
+import cn.com.tc.assistant.act.dialog.LimitDialog;
 import cn.com.tc.assistant.act.dialog.NetDialog;
+import cn.com.tc.assistant.net.compenent.TrafficFloatWindow;
 import cn.com.tc.assistant.net.page.ZActNetMain;
+import cn.com.tc.assistant.net.page.ZActNetSettings;
 import cn.com.tc.assistant.net.provider.TrafficProvider;
 
 import com.evteria.NetworkAssistant.core.InterfaceTools;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Mobile traffic from the interface counters (read by the native stand-in) through TrafficMonitor
@@ -168,5 +176,36 @@ public class TrafficMonitorTest {
 		long[] day = row(TrafficProvider.NETWORK_URI, today);
 		long[] period = row(TrafficProvider.MONTH_URI, new SimpleDateFormat("yyyy-MM").format(new Date()));
 		assertEquals(6 * MB, day[0] + day[1] + period[0] + period[1], 1);
+	}
+
+	@Test
+	public void limitAndFloatWindowSetOnTheSettingsScreenReachTheMonitor() throws Exception {
+		ZActNetSettings settings = Robolectric.buildActivity(ZActNetSettings.class).setup().get();
+		View screen = settings.getWindow().getDecorView();
+		Views.tapItem(screen, "流量总量");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) find(dialog.getWindow().getDecorView(), null, EditText.class)).setText("1");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The float window switch is the check box of its row.
+		((ViewGroup) Views.find(screen, "桌面悬浮窗").getParent()).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView floatText = TrafficFloatWindow.getInstance().getSpeedText();
+		assertTrue(floatText.isAttachedToWindow());
+		assertEquals("1024.00K", floatText.getText().toString());
+
+		TrafficMonitor monitor = new TrafficMonitor(app);
+		monitor.poll();
+		setCounters(1000 + 2 * MB, 500);
+		monitor.poll();
+		// The speed is taken over the time since the last poll that counted traffic.
+		setCounters(1000 + 4 * MB, 500);
+		Thread.sleep(100);
+		monitor.poll();
+		assertTrue(floatText.getText().toString().endsWith("M/S"));
+		Intent alert;
+		while (!LimitDialog.class.getName().equals((alert = shadowOf(app).getNextStartedActivity()).getComponent().getClassName())) {
+		}
+		assertEquals("本月流量已达到您设定的月上限额(1024.00KB),建议您节约使用或重新调整上限提醒", alert.getStringExtra("content"));
 	}
 }
