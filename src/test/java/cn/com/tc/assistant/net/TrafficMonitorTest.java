@@ -203,9 +203,11 @@ public class TrafficMonitorTest {
 		Thread.sleep(100);
 		monitor.poll();
 		assertTrue(floatText.getText().toString().endsWith("M/S"));
+		// The day's alert (its limit depends on the days left) comes too.
 		Intent alert;
-		while (!LimitDialog.class.getName().equals((alert = shadowOf(app).getNextStartedActivity()).getComponent().getClassName())) {
+		while (!String.valueOf((alert = shadowOf(app).getNextStartedActivity()).getStringExtra("content")).startsWith("本月")) {
 		}
+		assertEquals(LimitDialog.class.getName(), alert.getComponent().getClassName());
 		assertEquals("本月流量已达到您设定的月上限额(1024.00KB),建议您节约使用或重新调整上限提醒", alert.getStringExtra("content"));
 	}
 }

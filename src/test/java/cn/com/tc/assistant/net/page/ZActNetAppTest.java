@@ -78,9 +78,8 @@ public class ZActNetAppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent sent;
-		// The application starts the service too; the page's start is the one with a target.
-		while ((sent = shadowOf(app).getNextStartedService()).getStringExtra("target") == null) {
+		// The application starts the service too, with "net_change".
+		while (!"package_clear_month_wifi".equals((sent = shadowOf(app).getNextStartedService()).getStringExtra("target"))) {
 		}
-		assertEquals("package_clear_month_wifi", sent.getStringExtra("target"));
 	}
 }
