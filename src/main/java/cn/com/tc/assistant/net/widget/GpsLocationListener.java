@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.com.tc.assistant.Zft_Application;
-import cn.com.tc.assistant.act.ZActBase;
 
 /**
  * Keeps the GPS widget icon in step with the provider being enabled or disabled. Location fixes
@@ -33,9 +32,9 @@ final class GpsLocationListener implements LocationListener
 	@Override
 	public final void onProviderDisabled(String provider) 
 	{
-		// This path draws only when a current activity exists. The enabled path uses the
-		// application base context instead, so the two differ when no activity is shown.
-		ZActBase context = Zft_Application.getCurrentActivity();
+		// The application's context, as on the enabled path: the widget sits on the home screen,
+		// where none of the app's screens is current.
+		Context context = Zft_Application.getInstance().getBaseContext();
 		Log.d("GPS=?>", "" + context);
 		if(context != null)
 		{
