@@ -1,7 +1,11 @@
 package cn.com.tc.assistant.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import cn.com.tc.assistant.service.ErrorListener;
 import cn.com.tc.assistant.service.FavInfoLoader;
@@ -29,8 +33,7 @@ public class ZActFavInformationTest {
     server.stop();
   }
 
-  @Test
-  public void aSavedAnnouncementOpensItsPageOnTheServer() throws Exception {
+  private void fetchTheDaysAnnouncements() throws Exception {
     server = ServerStub.start(0, new File("stubs/server-data"));
     System.setProperty("tc.server", "http://127.0.0.1:" + server.getPort());
     Views.onWifi();
@@ -40,6 +43,24 @@ public class ZActFavInformationTest {
       public void onFavInfoReady() { saved.countDown(); }
     });
     assertTrue(saved.await(20, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void theMainScreensNoticeBarShowsTheSavedAnnouncements() throws Exception {
+    fetchTheDaysAnnouncements();
+    ZActMain main = Robolectric.setupActivity(ZActMain.class);
+    shadowOf(main).getNextStartedActivity(); // the first visit's SMS app offer
+    // the first of the four gives its place to the plan-setting tip
+    ViewFlipper bar = main.noticeBar.getFlipper();
+    assertEquals(4, bar.getChildCount());
+    assertEquals("节假日流量提示", ((TextView) bar.getChildAt(3)).getText().toString());
+    bar.getChildAt(3).performClick();
+    assertEquals(ZActFavInformation.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void aSavedAnnouncementOpensItsPageOnTheServer() throws Exception {
+    fetchTheDaysAnnouncements();
 
     ZActFavInformation list = Robolectric.setupActivity(ZActFavInformation.class);
     Views.tapItem(list.getWindow().getDecorView(), "资费通数据更新");
