@@ -59,7 +59,9 @@ public class ScheduledReceiverTest {
     app.sendBroadcast(new Intent("com.evteria.taskmanager.repeat"));
     shadowOf(Looper.getMainLooper()).idle();
     ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-    for (int i = 0; i < 100 && sms.getLastSentTextMessageParams() == null; i++) {
+    // (a query thread of an earlier test may still send its SMS here)
+    for (int i = 0; i < 100 && (sms.getLastSentTextMessageParams() == null
+        || !"CXTC".equals(sms.getLastSentTextMessageParams().getText())); i++) {
       Thread.sleep(50);
     }
     assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
