@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class ZActNetAppTest {
 
 	/** The rows the list shows once its loader thread has answered. */
-
 	static AppInfo[] loaded(Object listView) throws Exception {
 		Field apps = listView.getClass().getDeclaredField("apps");
 		apps.setAccessible(true);
