@@ -35,7 +35,7 @@ public class ZSystemSettingTest {
     Preference mainPage = screen.findPreference("key_mainpage_show");
     mainPage.getOnPreferenceClickListener().onPreferenceClick(mainPage);
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    Views.tap(dialog.getWindow().getDecorView(), "已用流量");
+    Views.find(dialog.getWindow().getDecorView(), "已用流量").performClick();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
     screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
