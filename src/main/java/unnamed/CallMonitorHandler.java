@@ -30,6 +30,9 @@ final class CallMonitorHandler extends Handler {
 		SettingsStore2 settings = SettingsStore2.getInstance();
 		if (msg.what == 0) {
 			String header = settings.getStringOrDefault("ESettingAutoIpCallIpHeader", "17911");
+			// ZAutoIP's "手机号码前加拨0": a mobile number goes out as header + "0" + number.
+			if ("true".equals(settings.getString("ip_auto_callnumber_add_zero", "false")) && !number.startsWith("0"))
+				number = "0" + number;
 			Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + header + number));
 			call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			monitor.context.startActivity(call);

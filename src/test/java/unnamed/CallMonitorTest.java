@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -23,6 +24,8 @@ import cn.com.tc.assistant.settings.call.ZAutoIP;
 import cn.com.tc.assistant.settings.call.ZCallUnUseIpArea;
 import cn.com.tc.assistant.settings.call.ZCallUnUseIpNumberSetting;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,11 +55,15 @@ public class CallMonitorTest {
   }
 
   @Test
-  public void autoIpPutsThePrefixBeforeLongDistanceNumbersButNotExcludedAreas() {
+  public void autoIpPutsThePrefixBeforeLongDistanceNumbersButNotExcludedAreas() throws Exception {
     SettingsStore2.getInstance().put("CITYID", "10");
+    File data = new File(app.getFilesDir(), "10/30000");
+    data.mkdirs();
+    Files.copy(new File("stubs/server-data/packages/10/30000/115RHE0EX8.dat").toPath(), new File(data, "115RHE0EX8.dat").toPath());
     ZAutoIP ip = Robolectric.buildActivity(ZAutoIP.class, new Intent(app, ZAutoIP.class)).setup().get();
     Preference mode = ip.findPreference("key_auto_ip");
     mode.getOnPreferenceChangeListener().onPreferenceChange(mode, "长途IP");
+    ((CheckBoxPreference) ip.findPreference("prefix")).setChecked(true);
     back(ip);
     ZCallUnUseIpArea areas = Robolectric.buildActivity(ZCallUnUseIpArea.class,
         new Intent(app, ZCallUnUseIpArea.class)).setup().get();
@@ -79,6 +86,9 @@ public class CallMonitorTest {
     assertNull(dial("02012345678"));
     assertNull(dial("057187654321"));
     assertEquals("tel:17951057112345678", dial("057112345678"));
+    // Mobiles: Beijing's blocks come from the data package; a Hangzhou mobile gets the "0" asked for.
+    assertNull(dial("13801000123"));
+    assertEquals("tel:17951013505710123", dial("13505710123"));
   }
 
   @Test
