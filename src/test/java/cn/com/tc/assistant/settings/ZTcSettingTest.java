@@ -9,10 +9,13 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.Preference;
 
 import cn.com.tc.assistant.act.Views;
 import cn.com.tc.assistant.service.RegisterTask;
 import cn.com.tc.assistant.settings.call.ZCallFavDefultList;
+import cn.com.tc.assistant.settings.call.ZCallRateSetting;
+import cn.com.tc.assistant.settings.call.ZCallSetting;
 import cn.com.tc.assistant.service.ResultCallback;
 
 import com.data.ZftNative;
@@ -23,6 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +40,15 @@ import unnamed.SettingsStore2;
 @RunWith(RobolectricTestRunner.class)
 public class ZTcSettingTest {
   private ServerStub server;
+  private final SettingsStore2 settings = SettingsStore2.getInstance();
 
-  @After
-  public void tearDown() {
-    System.clearProperty("tc.server");
-    server.stop();
-  }
-
-  @Test
-  public void voicePlanPickedFromTheListIsDownloadedAndShown() throws Exception {
+  @Before
+  public void registered() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     ZftNative.loadLibrary();
     server = ServerStub.start(0, new File("stubs/server-data"));
     System.setProperty("tc.server", "http://127.0.0.1:" + server.getPort());
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    SettingsStore2 settings = SettingsStore2.getInstance();
     settings.put("PID", "10");
     settings.put("CITYID", "10");
     settings.put("Brand", "30000");
@@ -64,21 +62,50 @@ public class ZTcSettingTest {
       public void onUpToDate() {}
     });
     assertTrue(registered.await(20, TimeUnit.SECONDS));
+  }
 
-    ZTcSetting plans = Robolectric.buildActivity(ZTcSetting.class, new Intent(app, ZTcSetting.class)).setup().get();
-    Views.tapItem(plans.getWindow().getDecorView(), "基础套餐");
-    Intent opened = shadowOf(plans).getNextStartedActivity();
+  @After
+  public void tearDown() {
+    System.clearProperty("tc.server");
+    server.stop();
+  }
+
+  /** Picks the plan on the plan list opened with this intent and waits for its download. */
+  private static ZCallFavDefultList pick(Intent opened, String plan) throws InterruptedException {
     ZCallFavDefultList picker = Robolectric.buildActivity(ZCallFavDefultList.class, opened).setup().get();
-    Views.tapItem(picker.getWindow().getDecorView(), "全球通88元套餐");
+    Views.tapItem(picker.getWindow().getDecorView(), plan);
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     for (int i = 0; i < 200 && !picker.isFinishing(); i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(picker.isFinishing());
+    return picker;
+  }
+
+  @Test
+  public void voicePlanPickedFromTheListIsDownloadedAndShown() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ZTcSetting plans = Robolectric.buildActivity(ZTcSetting.class, new Intent(app, ZTcSetting.class)).setup().get();
+    Views.tapItem(plans.getWindow().getDecorView(), "基础套餐");
+    pick(shadowOf(plans).getNextStartedActivity(), "全球通88元套餐");
     assertEquals("2", settings.get("YYTCID"));
     assertEquals("全球通88元套餐", ZftDataBuffer.getInstance().getSubscriptionSettings().getOwnerName());
     plans = Robolectric.buildActivity(ZTcSetting.class, new Intent(app, ZTcSetting.class)).setup().get();
     assertTrue(Views.find(plans.getWindow().getDecorView(), "全球通88元套餐") != null);
+  }
+
+  @Test
+  public void rateTemplateImportedFromTheCallSettingsLeadsToTheRateScreen() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ZCallSetting calls = Robolectric.buildActivity(ZCallSetting.class, new Intent(app, ZCallSetting.class)).setup().get();
+    Preference rates = calls.findPreference("universal");
+    rates.getOnPreferenceClickListener().onPreferenceClick(rates);
+    // "您是首次使用通用费率设置,是否自动导入套餐配置?" - 导入
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ZCallFavDefultList picker = pick(shadowOf(calls).getNextStartedActivity(), "全球通88元套餐");
+    assertEquals(ZCallRateSetting.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    assertEquals("true", settings.get("call_setting_first_fav_set"));
   }
 }

@@ -147,8 +147,9 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 				localEditor.putBoolean("over_remind1", true);
 				localEditor.commit();
 			}
-			// The plan is applied: 10004 tells the list page to close with "设置成功".
-			host.list.handler.sendEmptyMessage(10004);
+			// The plan is applied: 10000 ("处理完成") goes on by source, to the rate screen when the
+			// list came from the call settings or the rate screen, else closes it with "设置成功".
+			host.list.handler.sendEmptyMessage(10000);
 		}
 	}
 
