@@ -1,7 +1,5 @@
 package com.data;
 
-import android.os.SystemProperties;
-
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
@@ -16,6 +14,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+
+import unnamed.DeviceInfo;
 
 /**
  * Stand-in for the app's native class com.data.ZftNative (class and native code not in the tree),
@@ -151,8 +151,8 @@ public final class ZftNative {
 		return section;
 	}
 
-	/** The Android system property, or "" when it is unset, as DeviceInfo.getSystemProperty. */
+	/** The Android system property, or "" when it is unset. */
 	public static String getSystemProperties(String key) {
-		return SystemProperties.get(key);
+		return DeviceInfo.getSystemProperty(key);
 	}
 }
