@@ -8,22 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
 import cn.com.braretro.service.ServiceCore;
 import cn.com.braretro.service.timingtask.TaskManager;
+import cn.com.tc.assistant.act.Views;
 
 import com.evteria.android.provider.LogsContentProvider;
 import com.evteria.android.provider.VarContract;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -67,11 +65,7 @@ public class SmsCommandManagerTest {
     CommandLoader.clearCache();
     SettingsStore2.init(app);
     SmsCommandManager.init(app);
-    // TaskManager.init keeps the first context of the process; each test has its own application
-    Field taskManager = TaskManager.class.getDeclaredField("instance");
-    taskManager.setAccessible(true);
-    taskManager.set(null, null);
-    TaskManager.init(app);
+    Views.initTaskManager(app);
     TaskManager.getInstance().start();
   }
 
@@ -88,10 +82,7 @@ public class SmsCommandManagerTest {
     assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
     assertEquals("CXTCYL", sms.getLastSentTextMessageParams().getText());
 
-    Intent reply = new Intent("android.provider.Telephony.SMS_RECEIVED");
-    reply.putExtra("pdus", new Object[] {pdu("10086", "尊敬的客户,您套餐内剩余通话128分钟,当前余额36.50元。")});
-    reply.putExtra("format", "3gpp");
-    app.sendBroadcast(reply);
+    app.sendBroadcast(Views.carrierReply("10086", "尊敬的客户,您套餐内剩余通话128分钟,当前余额36.50元。"));
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(ended.await(10, TimeUnit.SECONDS));
@@ -131,18 +122,4 @@ public class SmsCommandManagerTest {
     out.close();
   }
 
-  // A GSM SMS-DELIVER PDU in UCS-2, as the radio hands a carrier's reply over.
-  private static byte[] pdu(String from, String text) throws Exception {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    out.write(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
-    String digits = from.length() % 2 == 0 ? from : from + "F";
-    for (int i = 0; i < digits.length(); i += 2) {
-      out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-    }
-    out.write(new byte[] {0, 8, 0x52, 0x10, 0x10, 0, 0, 0, 0});
-    byte[] body = text.getBytes("UTF-16BE");
-    out.write(body.length);
-    out.write(body);
-    return out.toByteArray();
-  }
 }

@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.telephony.SmsManager;
 
 import cn.com.braretro.service.command.CommandLoader;
+import cn.com.tc.assistant.act.Views;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
@@ -50,10 +50,7 @@ public class ScheduledReceiverTest {
     Files.write(new File(data, "GCZRPQUBQBKW").toPath(), "T2 * * * 10 D4 067088084067089076\n".getBytes("UTF-8"));
     CommandLoader.clearCache();
     SettingsStore2.getInstance().putString("task_getdata_last_day", "0");
-    Field tasks = TaskManager.class.getDeclaredField("instance"); // kept from an earlier test's app
-    tasks.setAccessible(true);
-    tasks.set(null, null);
-    TaskManager.init(app);
+    Views.initTaskManager(app);
     TaskManager.getInstance().start();
 
     app.sendBroadcast(new Intent("com.evteria.taskmanager.repeat"));

@@ -1,8 +1,11 @@
 package cn.com.tc.assistant.act;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -11,7 +14,20 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
+
+import cn.com.braretro.service.timingtask.TaskManager;
+import cn.com.tc.assistant.net.provider.TrafficProvider;
+
+import com.android.internal.appwidget.IAppWidgetService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +67,59 @@ public final class Views {
     public Uri insert(Uri uri, ContentValues values) { return null; }
     public int delete(Uri uri, String selection, String[] args) { return 0; }
     public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  /** A carrier's reply SMS as the radio hands it over: a GSM SMS-DELIVER PDU in UCS-2. */
+  public static Intent carrierReply(String from, String text) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    out.write(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
+    String digits = from.length() % 2 == 0 ? from : from + "F";
+    for (int i = 0; i < digits.length(); i += 2) {
+      out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+    }
+    out.write(new byte[] {0, 8, 0x52, 0x10, 0x10, 0, 0, 0, 0});
+    byte[] body = text.getBytes("UTF-16BE");
+    out.write(body.length);
+    out.write(body);
+    Intent reply = new Intent("android.provider.Telephony.SMS_RECEIVED");
+    reply.putExtra("pdus", new Object[] {out.toByteArray()});
+    reply.putExtra("format", "3gpp");
+    return reply;
+  }
+
+  /** TaskManager.init keeps the first context of the process; each test has its own application. */
+  public static void initTaskManager(Context context) throws ReflectiveOperationException {
+    Field instance = TaskManager.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    TaskManager.init(context);
+  }
+
+  /** TrafficProvider keeps its database helper in a static field; gives it this test's context. */
+  public static void trafficDb(Context context) throws ReflectiveOperationException {
+    Field helper = TrafficProvider.class.getDeclaredField("dbHelper");
+    helper.setAccessible(true);
+    helper.set(null, null);
+    Method getHelper = TrafficProvider.class.getDeclaredMethod("getHelper", Context.class);
+    getHelper.setAccessible(true);
+    getHelper.invoke(null, context);
+  }
+
+  /**
+   * Widgets redraw all their instances by provider name, which the shadow does not keep: the system
+   * service puts those views into drawn, by provider class name.
+   */
+  public static void captureWidgets(Context context, Map<String, RemoteViews> drawn)
+      throws ReflectiveOperationException {
+    Field service = AppWidgetManager.class.getDeclaredField("mService");
+    service.setAccessible(true);
+    service.set(AppWidgetManager.getInstance(context), Proxy.newProxyInstance(Views.class.getClassLoader(),
+        new Class<?>[] {IAppWidgetService.class}, (proxy, method, args) -> {
+          if (method.getName().equals("updateAppWidgetProvider")) {
+            drawn.put(((ComponentName) args[0]).getClassName(), (RemoteViews) args[1]);
+          }
+          return null;
+        }));
   }
 
   /** Clicks the nearest clickable view holding the text. */

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
 import cn.com.braretro.service.command.CommandLoader;
 import cn.com.braretro.service.timingtask.TaskManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -45,10 +42,7 @@ public class ZActBusinessHallTest {
     Files.copy(new File(pkg + "GCZRPQUBQBKW").toPath(), new File(data, "GCZRPQUBQBKW").toPath());
     Files.copy(new File(pkg + "root/dict").toPath(), new File(app.getFilesDir(), "dict").toPath());
     CommandLoader.clearCache();
-    Field tasks = TaskManager.class.getDeclaredField("instance"); // kept from an earlier test's app
-    tasks.setAccessible(true);
-    tasks.set(null, null);
-    TaskManager.init(app);
+    Views.initTaskManager(app);
     TaskManager.getInstance().start();
     // not on or the day before the billing day
     SettingsStore2.getInstance().putString("BALANCEDAY", "" + ((Calendar.getInstance().get(Calendar.DATE) + 2) % 28 + 1));
@@ -64,10 +58,7 @@ public class ZActBusinessHallTest {
     }
     assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
 
-    Intent reply = new Intent("android.provider.Telephony.SMS_RECEIVED");
-    reply.putExtra("pdus", new Object[] {pdu("10086", "尊敬的客户,您本月已产生话费36.50元。")});
-    reply.putExtra("format", "3gpp");
-    app.sendBroadcast(reply);
+    app.sendBroadcast(Views.carrierReply("10086", "尊敬的客户,您本月已产生话费36.50元。"));
     for (int i = 0; i < 100 && Views.find(hall.getWindow().getDecorView(), "实时话费") == null; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
@@ -76,18 +67,4 @@ public class ZActBusinessHallTest {
     assertNotNull(Views.find(hall.getWindow().getDecorView(), "36.50"));
   }
 
-  // A GSM SMS-DELIVER PDU in UCS-2, as the radio hands a carrier's reply over.
-  private static byte[] pdu(String from, String text) throws Exception {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    out.write(new byte[] {0, 4, (byte) from.length(), (byte) 0x81});
-    String digits = from.length() % 2 == 0 ? from : from + "F";
-    for (int i = 0; i < digits.length(); i += 2) {
-      out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
-    }
-    out.write(new byte[] {0, 8, 0x52, 0x10, 0x10, 0, 0, 0, 0});
-    byte[] body = text.getBytes("UTF-16BE");
-    out.write(body.length);
-    out.write(body);
-    return out.toByteArray();
-  }
 }

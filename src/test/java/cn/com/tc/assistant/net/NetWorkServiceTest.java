@@ -10,10 +10,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import cn.com.tc.assistant.act.Views;
 import cn.com.tc.assistant.net.provider.TrafficProvider;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,13 +46,7 @@ public class NetWorkServiceTest {
 	@Test
 	public void targetsResetThePeriodAndThePerAppColumns() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// The provider keeps its database helper in a static field; give it this test's context.
-		Field helper = TrafficProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-		Method getHelper = TrafficProvider.class.getDeclaredMethod("getHelper", android.content.Context.class);
-		getHelper.setAccessible(true);
-		getHelper.invoke(null, app);
+		Views.trafficDb(app);
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		ContentValues cv = new ContentValues();
 		cv.put("received", 5000L); cv.put("sent", 1000L); cv.put("date", today);

@@ -30,7 +30,6 @@ import com.evteria.NetworkAssistant.core.InterfaceTools;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -57,13 +56,7 @@ public class TrafficMonitorTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// The provider keeps its database helper in a static field; give it this test's context.
-		Field helper = TrafficProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-		Method getHelper = TrafficProvider.class.getDeclaredMethod("getHelper", android.content.Context.class);
-		getHelper.setAccessible(true);
-		getHelper.invoke(null, app);
+		Views.trafficDb(app);
 		// The first mobile interface InterfaceTools looks at becomes a folder of this test.
 		iface = new File(app.getCacheDir(), "rmnet0");
 		write("carrier", 1);

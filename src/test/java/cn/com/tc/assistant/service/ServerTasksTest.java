@@ -15,12 +15,12 @@ import android.telephony.TelephonyManager;
 
 import cn.com.braretro.service.command.CommandLoader;
 import cn.com.braretro.service.timingtask.TaskManager;
+import cn.com.tc.assistant.act.Views;
 
 import com.data.ZftNative;
 import com.service.boss.BossDataLoader;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,11 +53,7 @@ public class ServerTasksTest {
     shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
     SettingsStore2.init(activity.getApplication());
-    // TaskManager.init keeps the first context of the process; each test has its own application
-    Field taskManager = TaskManager.class.getDeclaredField("instance");
-    taskManager.setAccessible(true);
-    taskManager.set(null, null);
-    TaskManager.init(activity.getApplication());
+    Views.initTaskManager(activity.getApplication());
     settings = SettingsStore2.getInstance();
     // As ZActCityBrand stores the user's choice before registering.
     settings.put("PID", "10");

@@ -11,9 +11,9 @@ import android.view.KeyEvent;
 
 import cn.com.braretro.service.command.CommandLoader;
 import cn.com.braretro.service.timingtask.TaskManager;
+import cn.com.tc.assistant.act.Views;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -39,11 +39,7 @@ public class ZHallDuiZhangSettingTest {
       Files.copy(new File("stubs/server-data/packages/10/30000", name).toPath(), new File(data, name).toPath());
     }
     CommandLoader.clearCache();
-    // TaskManager.init keeps the first context of the process; each test has its own application
-    Field taskManager = TaskManager.class.getDeclaredField("instance");
-    taskManager.setAccessible(true);
-    taskManager.set(null, null);
-    TaskManager.init(app);
+    Views.initTaskManager(app);
     TaskManager.getInstance().start();
 
     ZHallDuiZhangSetting screen = Robolectric.buildActivity(ZHallDuiZhangSetting.class,

@@ -15,7 +15,6 @@ import cn.com.tc.assistant.net.AppInfo;
 import cn.com.tc.assistant.net.provider.TrafficProvider;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -44,13 +43,7 @@ public class ZActNetAppTest {
 	@Test
 	public void perAppTrafficOfTheDayTableShowsOnBothTabs() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// The provider keeps its database helper in a static field; give it this test's context.
-		Field helper = TrafficProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-		Method getHelper = TrafficProvider.class.getDeclaredMethod("getHelper", android.content.Context.class);
-		getHelper.setAccessible(true);
-		getHelper.invoke(null, app);
+		Views.trafficDb(app);
 		// PackageTrafficMonitor keeps one row per app uid and day.
 		ContentValues cv = new ContentValues();
 		cv.put("package_id", String.valueOf(app.getApplicationInfo().uid));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,14 +13,12 @@ import android.widget.TextView;
 
 import cn.com.braretro.service.command.SemantemeAnalyzer;
 import cn.com.tc.assistant.R;
+import cn.com.tc.assistant.act.Views;
 
-import com.android.internal.appwidget.IAppWidgetService;
 import com.evteria.android.provider.VarContract;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -55,17 +51,7 @@ public class ZNetWidgetBalanceTest {
 			cv.put(VarContract.VALUE, var[1]);
 			app.getContentResolver().insert(VarContract.CONTENT_URI, cv);
 		}
-		// The widgets redraw all their instances by provider name, which the shadow does not keep:
-		// the system service receives those views here.
-		AppWidgetManager manager = AppWidgetManager.getInstance(app);
-		Field service = AppWidgetManager.class.getDeclaredField("mService");
-		service.setAccessible(true);
-		service.set(manager, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IAppWidgetService.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("updateAppWidgetProvider"))
-						drawn.put(((ComponentName) args[0]).getClassName(), (RemoteViews) args[1]);
-					return null;
-				}));
+		Views.captureWidgets(app, drawn);
 
 		// CommandManager2.reportFinish
 		app.sendBroadcast(new Intent("cn.com.tc.assistant.widget.balance"));

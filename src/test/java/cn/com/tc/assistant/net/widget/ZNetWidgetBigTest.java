@@ -13,16 +13,13 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import cn.com.tc.assistant.R;
+import cn.com.tc.assistant.act.Views;
 import cn.com.tc.assistant.net.provider.TrafficProvider;
 
-import com.android.internal.appwidget.IAppWidgetService;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZNetWidgetBigTest {
-	RemoteViews drawn;
+	HashMap<String, RemoteViews> drawn = new HashMap<String, RemoteViews>();
 
 	@Test
 	public void updateFillsTheViewsFromStoredValues() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// The provider keeps its database helper in a static field; give it this test's context.
-		Field helper = TrafficProvider.class.getDeclaredField("dbHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-		Method getHelper = TrafficProvider.class.getDeclaredMethod("getHelper", android.content.Context.class);
-		getHelper.setAccessible(true);
-		getHelper.invoke(null, app);
+		Views.trafficDb(app);
 		// A 100 MB limit with 30 MB used today.
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("traffic_up_limit", 100 * 1048576L).commit();
 		ContentValues cv = new ContentValues();
@@ -51,21 +42,12 @@ public class ZNetWidgetBigTest {
 		cv.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		app.getContentResolver().insert(TrafficProvider.NETWORK_URI, cv);
 
-		AppWidgetManager manager = AppWidgetManager.getInstance(app);
-		// The widget redraws all its instances by provider name, which the shadow does not keep:
-		// the system service receives those views here.
-		Field service = AppWidgetManager.class.getDeclaredField("mService");
-		service.setAccessible(true);
-		service.set(manager, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IAppWidgetService.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("updateAppWidgetProvider")) drawn = (RemoteViews) args[1];
-					return null;
-				}));
-		shadowOf(manager).createWidget(ZNetWidgetBig.class, R.layout.android_appwidget_znet_big_img);
+		Views.captureWidgets(app, drawn);
+		shadowOf(AppWidgetManager.getInstance(app)).createWidget(ZNetWidgetBig.class, R.layout.android_appwidget_znet_big_img);
 		// onUpdate starts the 2-second redraw loop.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ZNetWidgetBig.enabled = false;
-		View widget = drawn.apply(app, null);
+		View widget = drawn.get(ZNetWidgetBig.class.getName()).apply(app, null);
 		assertEquals("70.00 MB", ((TextView) widget.findViewById(R.id.tv_usage_flow_size)).getText().toString());
 		assertEquals("暂无数据", ((TextView) widget.findViewById(R.id.big_remain_count)).getText().toString());
 	}

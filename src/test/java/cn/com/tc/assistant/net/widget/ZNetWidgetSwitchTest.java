@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,11 +16,8 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 
 import cn.com.tc.assistant.R;
+import cn.com.tc.assistant.act.Views;
 
-import com.android.internal.appwidget.IAppWidgetService;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -37,17 +33,7 @@ public class ZNetWidgetSwitchTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// The widgets redraw by provider name, which the shadow does not keep: the system service
-		// receives those views here.
-		AppWidgetManager manager = AppWidgetManager.getInstance(app);
-		Field service = AppWidgetManager.class.getDeclaredField("mService");
-		service.setAccessible(true);
-		service.set(manager, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IAppWidgetService.class },
-				(proxy, method, args) -> {
-					if (method.getName().equals("updateAppWidgetProvider"))
-						drawn.put(((ComponentName) args[0]).getClassName(), (RemoteViews) args[1]);
-					return null;
-				}));
+		Views.captureWidgets(app, drawn);
 	}
 
 	/** Whether the widget's icon is the "on" one (the "off" one otherwise). */
