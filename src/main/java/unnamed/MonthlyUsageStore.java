@@ -2,14 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
  * The billing-period usage records. The current period owns the call and SMS usage holders, which
  * the limit notifiers watch and which are kept in the files "call_setting" and "sms_setting"
  * through CallSettingStore and SettingsStore. The records list holds the current period and the
- * ones before it, oldest first, for stepping back through the periods.
+ * ones before it, oldest first, for stepping back through the periods. A period that ends keeps
+ * its usage in the file "usage_history", where each ended period is its start millis followed by
+ * its call and SMS usage.
  */
 public final class MonthlyUsageStore {
 	// The current period and the five before it.
@@ -59,11 +68,17 @@ public final class MonthlyUsageStore {
 
 	/**
 	 * Rebuilds the periods around balanceDay. When the current period began after the holders
-	 * were last saved, their usage is cleared and the allowances stay.
+	 * were last saved, their usage is kept as the record of the period they were saved in, then
+	 * cleared, and the allowances stay.
 	 */
 	public final synchronized void refreshRecord(int balanceDay) {
 		this.balanceDay = balanceDay;
 		long[] bounds = UsageRecord.getBounds(balanceDay, System.currentTimeMillis());
+		ArrayList<UsageRecord> history = readHistory();
+		boolean ended = savedMillis > 0 && savedMillis < bounds[0];
+		if (ended)
+			history.add(new UsageRecord(UsageRecord.getBounds(balanceDay, savedMillis),
+					copy(callUsage, new BillSource()), copy(smsUsage, new DataUsage())));
 		if (savedMillis < bounds[0]) {
 			clearUsage(callUsage);
 			clearUsage(smsUsage);
@@ -72,7 +87,70 @@ public final class MonthlyUsageStore {
 		records.add(new UsageRecord(bounds, callUsage, smsUsage));
 		while (records.size() < PERIODS) {
 			bounds = UsageRecord.getBounds(balanceDay, bounds[0] - 1);
-			records.add(0, new UsageRecord(bounds, new BillSource(), new DataUsage()));
+			UsageRecord record = new UsageRecord(bounds, new BillSource(), new DataUsage());
+			for (UsageRecord kept : history)
+				if (kept.getStartMillis() == bounds[0])
+					record = new UsageRecord(bounds, kept.getCallUsage(), kept.getSmsUsage());
+			records.add(0, record);
+		}
+		if (ended) {
+			writeHistory();
+			save();
+		}
+	}
+
+	private static <T extends ResourceHolder> T copy(ResourceHolder from, T to) {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			from.writeTo(new DataOutputStream(bytes));
+			to.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return to;
+	}
+
+	private ArrayList<UsageRecord> readHistory() {
+		ArrayList<UsageRecord> history = new ArrayList<UsageRecord>();
+		File file = new File(settings.getContext().getFilesDir(), "usage_history");
+		if (!file.exists())
+			return history;
+		try {
+			DataInputStream in = new DataInputStream(new FileInputStream(file));
+			try {
+				while (in.available() > 0) {
+					long start = in.readLong();
+					BillSource call = new BillSource();
+					call.readFrom(in);
+					DataUsage sms = new DataUsage();
+					sms.readFrom(in);
+					history.add(new UsageRecord(new long[] { start, start }, call, sms));
+				}
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return history;
+	}
+
+	// Keeps the ended periods that the records list holds.
+	private void writeHistory() {
+		try {
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(
+					new File(settings.getContext().getFilesDir(), "usage_history")));
+			try {
+				for (UsageRecord record : records.subList(0, PERIODS - 1)) {
+					out.writeLong(record.getStartMillis());
+					record.getCallUsage().writeTo(out);
+					record.getSmsUsage().writeTo(out);
+				}
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -177,22 +177,21 @@ public final class CallFeeQuery extends BillingCycleBase {
 	}
 
 	/**
-	 * Always returns 0. A true flag also reloads MonthlyUsageStore after the billing month is
-	 * updated.
-	 */
-	/**
-	 * Ends a batch priced with rolloverOnly, which made no countUsed of its own: the minutes
-	 * counted in memory are saved before countUsed reloads the store.
+	 * Ends a batch priced with rolloverOnly, which made no countUsed of its own.
 	 */
 	public final void finish(boolean flag) {
-		MonthlyUsageStore.getInstance().save();
 		countUsed(flag);
 	}
 
+	/**
+	 * Always returns 0. A true flag also saves the minutes counted in memory and reloads
+	 * MonthlyUsageStore after the billing month is updated.
+	 */
 	@Override
 	public final int countUsed(boolean flag) {
 		this.updateBillingMonth(new Date(System.currentTimeMillis()));
 		if (flag) {
+			MonthlyUsageStore.getInstance().save();
 			MonthlyUsageStore.getInstance().reload();
 		}
 

@@ -1,6 +1,7 @@
 package com.service.boss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -14,6 +15,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+
+import cn.com.tc.assistant.act.Views;
+import cn.com.tc.assistant.act.ZActCall;
 
 import com.data.ZftNative;
 import com.evteria.android.provider.CallsContract;
@@ -128,5 +132,12 @@ public class CallLogBillingTest {
     Calendar sunday = Calendar.getInstance();
     sunday.set(2024, Calendar.JUNE, 2, 10, 0, 0);
     assertEquals(0L, (long) call("01065432987", 90, sunday.getTimeInMillis()).getAsLong("Money"));
+  }
+
+  @Test
+  public void minutesOfACallBilledAtHangUpStayCounted() {
+    call("01065432987", 150, System.currentTimeMillis() - 150000L);
+    ZActCall screen = Robolectric.setupActivity(ZActCall.class);
+    assertNotNull(Views.find(screen.getWindow().getDecorView(), "3分钟"));
   }
 }

@@ -345,6 +345,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 				// is exact to the millisecond, so adjacent records must share their boundary
 				// instant.
 				if (items.get(i).getEndMillis() == dateTime[0]) {
+					ms_month = items.get(i);
 					dateTime[0] = items.get(i).getStartMillis();
 					dateTime[1] = items.get(i).getEndMillis();
 					Date st_date = new Date(dateTime[0]);
@@ -376,6 +377,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 			for (k = 0; k < items.size(); k++) {
 				// The next period is the record whose start equals the current end.
 				if (items.get(k).getStartMillis() == dateTime[1]) {
+					ms_month = items.get(k);
 					dateTime[0] = items.get(k).getStartMillis();
 					dateTime[1] = items.get(k).getEndMillis();
 					Date st_date1 = new Date( dateTime[0]);

@@ -3,6 +3,8 @@ package cn.com.tc.assistant.act;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.service.ZftDataBuffer;
 import com.service.boss.SubscriptionSettings;
 
@@ -10,8 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import unnamed.MonthlyUsageStore;
+import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZActCallHistoryTest {
@@ -27,5 +33,25 @@ public class ZActCallHistoryTest {
     ZActCallHistory history = Robolectric.buildActivity(ZActCallHistory.class,
         shadowOf(call).getNextStartedActivity()).setup().get();
     assertNotNull(Views.find(history.getWindow().getDecorView(), "3.00元"));
+  }
+
+  @Test
+  public void usageOfAnEndedPeriodShowsUnderLastMonth() {
+    SubscriptionSettings plan = new SubscriptionSettings();
+    plan.setCallLimit(300);
+    ZftDataBuffer.getInstance().setSubscriptionSettings(plan);
+    MonthlyUsageStore store = MonthlyUsageStore.getInstance();
+    store.getRecord(1).getCallUsage().deduct(2, 10);
+    store.save();
+    // The usage was saved the day before this period's billing day: that period has ended.
+    File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "call_setting");
+    saved.setLastModified(store.getRecord(1).getStartMillis() - 86400000L);
+    SettingsStore2.init(RuntimeEnvironment.getApplication());
+
+    ZActCallHistory history = Robolectric.setupActivity(ZActCallHistory.class);
+    View root = history.getWindow().getDecorView();
+    assertNotNull(Views.find(root, "0.00元"));
+    history.footerLayout.findViewById(1).performClick(); // 上月
+    assertNotNull(Views.find(root, "3.00元"));
   }
 }
