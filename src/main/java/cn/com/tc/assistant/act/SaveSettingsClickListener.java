@@ -47,7 +47,7 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 				&&this.brand.oldOperatorName.equals(this.brand.operatorName) 
 				&&this.brand.oldBrandName.equals(this.brand.brandName) 
 				&&this.brand.balanceDay.equals(this.brand.newBalanceDay) 
-				&&this.brand.msisdn.equals(this.brand.rc.get("MSISDN")))
+				&&this.brand.msisdn.equals(this.brand.rc.get("MSISDN", "")))
 		{
 			Toast.makeText(this.brand, "设置项未改变", 0).show();
 		}else if(this.brand.oldProvinceName.equals(this.brand.provinceName)
@@ -55,7 +55,7 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 				&&this.brand.oldOperatorName.equals(this.brand.operatorName)
 				&&this.brand.oldBrandName.equals(this.brand.brandName)
 				&&(!this.brand.balanceDay.equals(this.brand.newBalanceDay)
-						||!this.brand.msisdn.equals(this.brand.rc.get("MSISDN"))))
+						||!this.brand.msisdn.equals(this.brand.rc.get("MSISDN", ""))))
 		{
 			// Only the balance day or MSISDN differs: save the day and sync without confirmation
 			// or a region reset. MSISDN itself is not written here.

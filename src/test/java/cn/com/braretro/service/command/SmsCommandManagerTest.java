@@ -2,19 +2,23 @@ package cn.com.braretro.service.command;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.View;
 
 import cn.com.braretro.service.ServiceCore;
 import cn.com.braretro.service.timingtask.TaskManager;
 import cn.com.tc.assistant.act.Views;
+import cn.com.tc.assistant.act.ZactNotificationDialog;
 
 import com.evteria.android.provider.LogsContentProvider;
 import com.evteria.android.provider.VarContract;
@@ -31,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.SettingsStore2;
 
@@ -70,7 +76,7 @@ public class SmsCommandManagerTest {
   }
 
   @Test
-  public void hallQuerySendsThePackageSmsAndStoresTheCarrierReply() throws Exception {
+  public void hallQuerySendsThePackageSmsStoresTheCarrierReplyAndShowsItsValues() throws Exception {
     shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
     // as the business hall starts it (QueryConfirmListener)
     ServiceCore.computeDelay();
@@ -90,6 +96,14 @@ public class SmsCommandManagerTest {
     assertEquals("128", value("TCSY"));
     assertEquals("3650", value("SSYE"));
     assertFalse(SmsCommandManager.getInstance().isQuerying());
+
+    // The end of the reconciliation opens the balance window with the replies' values.
+    shadowOf(Looper.getMainLooper()).idle();
+    Robolectric.buildActivity(ZactNotificationDialog.class, shadowOf(app).getNextStartedActivity()).setup();
+    ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+    View window = windows.getViews().get(0); // added in onStart, before the activity's own
+    assertNotNull(Views.find(window, "128分钟"));
+    assertNotNull(Views.find(window, "36.50元"));
   }
 
   @Test
@@ -121,5 +135,4 @@ public class SmsCommandManagerTest {
     in.close();
     out.close();
   }
-
 }

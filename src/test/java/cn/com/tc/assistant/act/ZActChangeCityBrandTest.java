@@ -1,6 +1,7 @@
 package cn.com.tc.assistant.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ServerStub;
 import unnamed.RegionData;
@@ -33,18 +35,23 @@ public class ZActChangeCityBrandTest {
   private ServerStub server;
   private RegionData regions;
 
-  /** Registered in province `from`, the user picks province `to` and confirms; the next dialog. */
-  private AlertDialog change(int from, int to) throws Exception {
+  /** Registered in province `from`, with no phone number stored: the change screen. */
+  private ZActChangeCityBrand open(int from) {
     regions = new RegionData(RuntimeEnvironment.getApplication());
     regions.loadRegions();
     RegionInfo province = regions.getProvince(from);
     RegionInfo city = (RegionInfo) province.children.get(0);
     String[][] values = {{"PID", "" + province.code}, {"CITYID", "" + city.code}, {"Carrier", "CMCC"},
         {"Brand", "30000"}, {"provincename", province.message}, {"cityname", city.message},
-        {"operatorname", "中国移动"}, {"brandname", "神州行"}, {"BALANCEDAY", "1"}, {"MSISDN", ""}};
+        {"operatorname", "中国移动"}, {"brandname", "神州行"}, {"BALANCEDAY", "1"}};
     for (String[] kv : values) s.putString(kv[0], kv[1]);
     Views.onWifi();
-    ZActChangeCityBrand change = Robolectric.setupActivity(ZActChangeCityBrand.class);
+    return Robolectric.setupActivity(ZActChangeCityBrand.class);
+  }
+
+  /** Registered in province `from`, the user picks province `to` and confirms; the next dialog. */
+  private AlertDialog change(int from, int to) throws Exception {
+    ZActChangeCityBrand change = open(from);
     change.findViewById(0).performClick();
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(to);
     change.findViewById(2).findViewById(1).performClick();
@@ -58,6 +65,15 @@ public class ZActChangeCityBrandTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     return ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  @Test
+  public void confirmingWithNothingChangedSaysSoAndSendsNothing() {
+    ZActChangeCityBrand change = open(0);
+    change.findViewById(2).findViewById(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("设置项未改变", ShadowToast.getTextOfLatestToast());
+    assertFalse(change.isFinishing());
   }
 
   @Test

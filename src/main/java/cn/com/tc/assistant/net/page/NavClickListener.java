@@ -12,7 +12,7 @@ final class NavClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Ids 1 and 2 open their screens; id 3 and any other id do nothing.
+		// Ids 1, 2 and 3 open their screens; any other id does nothing.
 		if (v.getId() == 1) {
 			// GPRS
 			Intent intent = new Intent(this.activity, ZActNetAppGprs.class);
@@ -21,6 +21,7 @@ final class NavClickListener implements View.OnClickListener {
 			Intent intent = new Intent(this.activity, ZActNetFashtion.class);
 			this.activity.startActivity(intent);
 		} else if (v.getId() == 3) {
+			this.activity.startActivity(new Intent(this.activity, ZActNetWall.class));
 		}
 	}
 }

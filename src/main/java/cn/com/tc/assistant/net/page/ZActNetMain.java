@@ -359,10 +359,11 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
         LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-1, -1);
         lp4.setMargins((int) (7 * ZActBase.density), (int) (5 * ZActBase.density), (int) (7 * ZActBase.density), (int) (5 * ZActBase.density));
         this.contentLayout.addView(this.trafficView, lp4);
-        ZMiddleBotton mb = new ZMiddleBotton(this, 2, middleClickListener);
+        ZMiddleBotton mb = new ZMiddleBotton(this, 3, middleClickListener);
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(-1, -2);
         mb.addItem(R.drawable.lunar, "流量详单");
         mb.addItem(R.drawable.tools, "实用工具");
+        mb.addItem(R.drawable.net_wall_title_icon, "防火墙");
         this.contentLayout.addView(mb, lp5);
         ZNetMonthTrafficMap zmm = new ZNetMonthTrafficMap(this);
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(-1, -2);

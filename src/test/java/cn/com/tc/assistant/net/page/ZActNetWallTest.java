@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.com.tc.assistant.act.Views;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -21,7 +23,10 @@ public class ZActNetWallTest {
 
 	@Test
 	public void switchingTheFirewallOnSaysRootIsMissing() {
-		ZActNetWall wall = Robolectric.buildActivity(ZActNetWall.class).setup().get();
+		ZActNetMain main = Robolectric.setupActivity(ZActNetMain.class);
+		Views.tap(main.getWindow().getDecorView(), "防火墙");
+		ZActNetWall wall = Robolectric.buildActivity(ZActNetWall.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		// Item 1 of the button bar is "开启监控".
 		wall.buttonBar.findViewById(1).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
