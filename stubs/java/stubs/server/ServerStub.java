@@ -42,7 +42,8 @@ import unnamed.CryptoConfig;
  *   packages/CITYID/Brand/        the data package, installed to files/CITYID/Brand/ (what stands
  *                                 under its root/ to files/); GET /package/CITYID/Brand.zip
  *   client.json                   the latest client, ClientVersion's fields in plain text
- *   announcements.json            [{AnnounceId, Title, Time, Summary}] in plain text
+ *   announcements.json            [{AnnounceId, Title, Time, Summary}] in plain text; GET
+ *                                 /bizcontrol/announce.jsp?...&aid=N is the page of announcement N
  *   plans/CITYID/Brand.json       {"ytc"|"gtc"|"djb": [{Name, Hot, Info, Detail, Code, Port}]}
  */
 public final class ServerStub implements HttpHandler {
@@ -81,6 +82,9 @@ public final class ServerStub implements HttpHandler {
 				String[] parts = path.substring(9, path.length() - 4).split("/");
 				File dir = packageDir(parts[0], parts[parts.length - 1]);
 				reply = dir.isDirectory() ? zip(dir) : null;
+			} else if ("GET".equals(exchange.getRequestMethod()) && path.equals("/bizcontrol/announce.jsp")) {
+				reply = announcePage(exchange.getRequestURI().getQuery());
+				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 			} else if ("POST".equals(exchange.getRequestMethod())) {
 				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
 				JSONObject request = new JSONObject(new String(crypt(path, Base64.getDecoder().decode(body), false),
@@ -270,6 +274,26 @@ public final class ServerStub implements HttpHandler {
 			throw new IllegalStateException(e);
 		}
 		return answer;
+	}
+
+	/** A plain HTML page with the title, time and text of the announcement whose id is aid. */
+	private byte[] announcePage(String query) throws Exception {
+		String aid = null;
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			if (pair.startsWith("aid=")) {
+				aid = pair.substring(4);
+			}
+		}
+		JSONArray list = new JSONArray(read(new File(data, "announcements.json")));
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject item = list.getJSONObject(i);
+			if (item.getString("AnnounceId").equals(aid)) {
+				return ("<html><head><meta charset=\"utf-8\"><title>" + item.getString("Title") + "</title></head><body><h3>"
+						+ item.getString("Title") + "</h3><p>" + item.getString("Time") + "</p><p>"
+						+ item.getString("Summary") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+			}
+		}
+		return null;
 	}
 
 	private static String read(File file) throws IOException {

@@ -16,7 +16,8 @@ import java.util.ArrayList;
  * <li>VOICE_FILE ("100870072046.d"): voice plans, each written by SubscriptionSettings.writeTo and
  * read back by readState.</li>
  * <li>DATA_FILE ("478102313272.d"): data plans, each written by PersistedRecord.writeTo and read
- * back by readFields.</li>
+ * back by readFields. A plan's size in KB stands in its timestamp, which ZCallFavDefultList reads as
+ * the plan's value.</li>
  * </ul>
  * A missing file gives an empty list; a damaged one throws IOException.
  */

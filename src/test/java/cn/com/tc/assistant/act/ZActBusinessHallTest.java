@@ -30,8 +30,8 @@ import unnamed.SettingsStore2;
 @RunWith(RobolectricTestRunner.class)
 public class ZActBusinessHallTest {
 
-  @Test
-  public void manualReconciliationSendsTheQueryAndShowsTheRepliedValue() throws Exception {
+  /** A manual reconciliation on the hall, answered by the carrier's reply; the hall showing label. */
+  private ZActBusinessHall reconcile(String reply, String label) throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
     // the command packages, task file and reply dictionary of the stand-in's data package
@@ -58,13 +58,27 @@ public class ZActBusinessHallTest {
     }
     assertEquals("10086", sms.getLastSentTextMessageParams().getDestinationAddress());
 
-    app.sendBroadcast(Views.carrierReply("10086", "尊敬的客户,您本月已产生话费36.50元。"));
-    for (int i = 0; i < 100 && Views.find(hall.getWindow().getDecorView(), "实时话费") == null; i++) {
+    app.sendBroadcast(Views.carrierReply("10086", reply));
+    for (int i = 0; i < 100 && Views.find(hall.getWindow().getDecorView(), label) == null; i++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertNotNull(Views.find(hall.getWindow().getDecorView(), "实时话费"));
+    assertNotNull(Views.find(hall.getWindow().getDecorView(), label));
+    return hall;
+  }
+
+  @Test
+  public void manualReconciliationSendsTheQueryAndShowsTheRepliedValue() throws Exception {
+    ZActBusinessHall hall = reconcile("尊敬的客户,您本月已产生话费36.50元。", "实时话费");
     assertNotNull(Views.find(hall.getWindow().getDecorView(), "36.50"));
+  }
+
+  @Test
+  public void theReconciledPointsOpenTheScoreExchange() throws Exception {
+    ZActBusinessHall hall = reconcile("尊敬的客户,您当前积分1280分。", "当前积分");
+    assertNotNull(Views.find(hall.getWindow().getDecorView(), "1280"));
+    Views.tap(hall.getWindow().getDecorView(), "当前积分");
+    assertEquals(ZActScore.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
   }
 
 }

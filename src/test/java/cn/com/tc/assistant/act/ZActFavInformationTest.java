@@ -11,6 +11,8 @@ import cn.com.tc.assistant.service.ErrorListener;
 import cn.com.tc.assistant.service.FavInfoLoader;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -69,5 +71,8 @@ public class ZActFavInformationTest {
     String url = shadowOf(detail.webView).getLastLoadedUrl();
     assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/bizcontrol/announce.jsp?"));
     assertTrue(url, url.endsWith("aid=1"));
+    // the page at that address is the announcement's
+    String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(page, page.contains("资费通数据更新") && page.contains("北京移动资费数据已更新"));
   }
 }

@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.ServerStub;
+import unnamed.AccountHolder;
+import unnamed.CardFiller;
 import unnamed.SettingsStore2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +109,18 @@ public class ZTcSettingTest {
     ZCallFavDefultList picker = pick(shadowOf(calls).getNextStartedActivity(), "全球通88元套餐");
     assertEquals(ZCallRateSetting.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
     assertEquals("true", settings.get("call_setting_first_fav_set"));
+  }
+
+  @Test
+  public void dataPlanPickedFromTheListIsWhollyLeftOnTheMainCard() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    ZTcSetting plans = Robolectric.buildActivity(ZTcSetting.class, new Intent(app, ZTcSetting.class)).setup().get();
+    Views.tapItem(plans.getWindow().getDecorView(), "上网套餐");
+    pick(shadowOf(plans).getNextStartedActivity(), "GPRS 20元套餐");
+    // the main screen's traffic card, before any traffic
+    AccountHolder card = new AccountHolder();
+    CardFiller.fillTrafficCard(app, card);
+    assertEquals("流量剩余", card.getAccount().label);
+    assertEquals("150", card.getAccount().unit);
   }
 }
