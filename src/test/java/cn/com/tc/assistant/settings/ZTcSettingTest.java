@@ -114,6 +114,7 @@ public class ZTcSettingTest {
   @Test
   public void dataPlanPickedFromTheListIsWhollyLeftOnTheMainCard() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    Views.trafficDb(app); // this phone's traffic records: none yet
     ZTcSetting plans = Robolectric.buildActivity(ZTcSetting.class, new Intent(app, ZTcSetting.class)).setup().get();
     Views.tapItem(plans.getWindow().getDecorView(), "上网套餐");
     pick(shadowOf(plans).getNextStartedActivity(), "GPRS 20元套餐");
