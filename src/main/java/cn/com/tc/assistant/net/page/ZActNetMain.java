@@ -363,7 +363,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(-1, -2);
         mb.addItem(R.drawable.lunar, "流量详单");
         mb.addItem(R.drawable.tools, "实用工具");
-        mb.addItem(R.drawable.net_wall_title_icon, "防火墙");
+        mb.addItem(R.drawable.net_wall_icon_monitor, "防火墙");
         this.contentLayout.addView(mb, lp5);
         ZNetMonthTrafficMap zmm = new ZNetMonthTrafficMap(this);
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(-1, -2);
