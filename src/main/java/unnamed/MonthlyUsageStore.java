@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -74,15 +72,14 @@ public final class MonthlyUsageStore {
 	public final synchronized void refreshRecord(int balanceDay) {
 		this.balanceDay = balanceDay;
 		long[] bounds = UsageRecord.getBounds(balanceDay, System.currentTimeMillis());
-		ArrayList<UsageRecord> history = readHistory();
 		boolean ended = savedMillis > 0 && savedMillis < bounds[0];
 		if (ended)
-			history.add(new UsageRecord(UsageRecord.getBounds(balanceDay, savedMillis),
-					copy(callUsage, new BillSource()), copy(smsUsage, new DataUsage())));
+			keepEndedPeriod(UsageRecord.getBounds(balanceDay, savedMillis)[0]);
 		if (savedMillis < bounds[0]) {
 			clearUsage(callUsage);
 			clearUsage(smsUsage);
 		}
+		ArrayList<UsageRecord> history = readHistory();
 		records.clear();
 		records.add(new UsageRecord(bounds, callUsage, smsUsage));
 		while (records.size() < PERIODS) {
@@ -93,26 +90,33 @@ public final class MonthlyUsageStore {
 					record = new UsageRecord(bounds, kept.getCallUsage(), kept.getSmsUsage());
 			records.add(0, record);
 		}
-		if (ended) {
-			writeHistory();
+		if (ended)
 			save();
-		}
 	}
 
-	private static <T extends ResourceHolder> T copy(ResourceHolder from, T to) {
+	private File historyFile() {
+		return new File(settings.getContext().getFilesDir(), "usage_history");
+	}
+
+	// Appends the holders' usage to the history as the period that starts at start.
+	private void keepEndedPeriod(long start) {
 		try {
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			from.writeTo(new DataOutputStream(bytes));
-			to.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+			DataOutputStream out = new DataOutputStream(new FileOutputStream(historyFile(), true));
+			try {
+				out.writeLong(start);
+				callUsage.writeTo(out);
+				smsUsage.writeTo(out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return to;
 	}
 
 	private ArrayList<UsageRecord> readHistory() {
 		ArrayList<UsageRecord> history = new ArrayList<UsageRecord>();
-		File file = new File(settings.getContext().getFilesDir(), "usage_history");
+		File file = historyFile();
 		if (!file.exists())
 			return history;
 		try {
@@ -133,25 +137,6 @@ public final class MonthlyUsageStore {
 			e.printStackTrace();
 		}
 		return history;
-	}
-
-	// Keeps the ended periods that the records list holds.
-	private void writeHistory() {
-		try {
-			DataOutputStream out = new DataOutputStream(new FileOutputStream(
-					new File(settings.getContext().getFilesDir(), "usage_history")));
-			try {
-				for (UsageRecord record : records.subList(0, PERIODS - 1)) {
-					out.writeLong(record.getStartMillis());
-					record.getCallUsage().writeTo(out);
-					record.getSmsUsage().writeTo(out);
-				}
-			} finally {
-				out.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private static void clearUsage(ResourceHolder holder) {
