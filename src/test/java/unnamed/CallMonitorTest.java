@@ -15,7 +15,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import cn.com.tc.assistant.act.Views;
@@ -34,9 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallMonitorTest {
@@ -95,13 +92,7 @@ public class CallMonitorTest {
   public void ringingShowsTheCallersAreaInTheCallWindow() {
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
-    Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-    ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
-    ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "075512345678");
-    app.sendBroadcast(ringing);
-    ShadowLooper.idleMainLooper();
-    WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-    List<View> shown = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+    List<View> shown = Views.ring(app, "075512345678");
     assertEquals(1, shown.size());
     assertNotNull(Views.find(shown.get(0), "瓦力提示  深圳"));
   }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -35,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import unnamed.SettingsStore2;
 
@@ -100,8 +97,7 @@ public class SmsCommandManagerTest {
     // The end of the reconciliation opens the balance window with the replies' values.
     shadowOf(Looper.getMainLooper()).idle();
     Robolectric.buildActivity(ZactNotificationDialog.class, shadowOf(app).getNextStartedActivity()).setup();
-    ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-    View window = windows.getViews().get(0); // added in onStart, before the activity's own
+    View window = Views.windows(app).get(0); // added in onStart, before the activity's own
     assertNotNull(Views.find(window, "128分钟"));
     assertNotNull(Views.find(window, "36.50元"));
   }

@@ -11,8 +11,10 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -27,12 +29,16 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Small steps the screen tests share. */
 public final class Views {
@@ -150,5 +156,31 @@ public final class Views {
       }
     }
     return null;
+  }
+
+  /** The WebView under root. */
+  public static WebView findWeb(View root) {
+    if (root instanceof WebView) return (WebView) root;
+    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+      WebView found = findWeb(((ViewGroup) root).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** The views added to the window manager, floating windows among them, in the order added. */
+  public static List<View> windows(Context context) {
+    ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+    return windows.getViews();
+  }
+
+  /** The phone rings with a call from number, as the radio broadcasts it; then the windows shown. */
+  public static List<View> ring(Context context, String number) {
+    Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+    ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
+    ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+    context.sendBroadcast(ringing);
+    ShadowLooper.idleMainLooper();
+    return windows(context);
   }
 }

@@ -11,9 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import cn.com.tc.assistant.act.Views;
 import cn.com.tc.assistant.act.ZActMain;
@@ -46,15 +43,6 @@ public class ClientUpdateTest {
     server.stop();
   }
 
-  private static WebView findWeb(View view) {
-    if (view instanceof WebView) return (WebView) view;
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      WebView found = findWeb(((ViewGroup) view).getChildAt(i));
-      if (found != null) return found;
-    }
-    return null;
-  }
-
   @Test
   public void aNewerClientOnTheServerIsOfferedThroughTheUpdatePage() throws Exception {
     // the stand-in holds a newer client, announced in the status bar (DisplayPosition 11)
@@ -85,6 +73,6 @@ public class ClientUpdateTest {
     assertEquals("http://127.0.0.1:" + server.getPort() + "/client/ANDROIDZFT_4.6.0.apk", open.getStringExtra("dpath"));
     ZActNewUpdate page = Robolectric.buildActivity(ZActNewUpdate.class, open).setup().get();
     assertEquals("<p>新增流量提醒</p>",
-        shadowOf(findWeb(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data);
+        shadowOf(Views.findWeb(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data);
   }
 }

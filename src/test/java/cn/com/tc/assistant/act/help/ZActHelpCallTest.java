@@ -3,9 +3,8 @@ package cn.com.tc.assistant.act.help;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
+
+import cn.com.tc.assistant.act.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,19 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ZActHelpCallTest {
 
-  private static WebView findWeb(View view) {
-    if (view instanceof WebView) return (WebView) view;
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      WebView found = findWeb(((ViewGroup) view).getChildAt(i));
-      if (found != null) return found;
-    }
-    return null;
-  }
-
   @Test
   public void showsTheCallHelpPage() {
     ZActHelpCall help = Robolectric.setupActivity(ZActHelpCall.class);
     assertEquals("file:///android_asset/call.html",
-        shadowOf(findWeb(help.getWindow().getDecorView())).getLastLoadedUrl());
+        shadowOf(Views.findWeb(help.getWindow().getDecorView())).getLastLoadedUrl());
   }
 }

@@ -3,13 +3,10 @@ package cn.com.tc.assistant.settings.call;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.WindowManager;
 
 import cn.com.tc.assistant.act.Views;
 
@@ -18,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZIncomingTipSettingTest {
@@ -33,13 +27,7 @@ public class ZIncomingTipSettingTest {
     ((CheckBoxPreference) screen.findPreference("call_dialog_state")).setChecked(false);
     screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
-    Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-    ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
-    ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "075512345678");
-    app.sendBroadcast(ringing);
-    ShadowLooper.idleMainLooper();
-    WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-    for (View shown : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews())
+    for (View shown : Views.ring(app, "075512345678"))
       assertNull(Views.find(shown, "瓦力提示"));
   }
 }
