@@ -232,6 +232,7 @@ final class CommandManager2 implements Runnable {
                 return;
             }
             notifyStatus(ProgressStage.error, "数据载入错误，请尝试手动执行数据版本更新来解决此问题");
+            reportFinish();
         } catch (Exception e) {
             e.printStackTrace();
             if (listeners != null) {
