@@ -48,8 +48,9 @@ public final class SemantemeAnalyzer {
     public final void load() {
         HashMap newRecords = new HashMap();
         ArrayList newRules = new ArrayList();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(dict), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(dict), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] fields = line.trim().split("\\|");
@@ -68,6 +69,13 @@ public final class SemantemeAnalyzer {
         } catch (Exception e) {
             Logger.error("SemantemeAnalyzer", "load " + dict, e);
             return;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         synchronized (SemantemeAnalyzer.class) {
             records = newRecords;
