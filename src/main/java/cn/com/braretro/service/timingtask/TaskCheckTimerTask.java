@@ -11,15 +11,16 @@ final class TaskCheckTimerTask extends TimerTask {
     }
 
     public final void run() {
-        try {
-            Date date = new Date();
-            for (int i = 0; i < this.manager.tasks.size(); i++) {
+        Date date = new Date();
+        for (int i = 0; i < this.manager.tasks.size(); i++) {
+            try {
                 TaskInfo info = (TaskInfo) this.manager.tasks.elementAt(i);
                 if (info.matches(date)) {
                     info.execute();
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
         }
     }
 }
