@@ -200,9 +200,10 @@ public final class AppDataUtils
   public static ArrayList queryHistory (Context context, String name) {
     ArrayList records = null;
     ContentResolver resolver = context.getContentResolver();
+    Cursor cursor = null;
     try
     {
-      Cursor cursor = resolver.query(
+      cursor = resolver.query(
           VarhContract.CONTENT_URI, new String[] { "value", "modified" }, "name= ? ", 
           new String[] { name }, 
           "modified DESC");
@@ -240,6 +241,9 @@ public final class AppDataUtils
     catch (Exception e) {
       e.printStackTrace();
       records = null;
+      if (cursor != null) {
+        cursor.close();
+      }
     }
 
     return records;
