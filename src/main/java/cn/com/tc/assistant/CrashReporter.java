@@ -38,13 +38,20 @@ public final class CrashReporter
         Log.e("ZFT", "", ex);
         // Written both to logcat and to crash.log in the files directory. The process is then
         // killed.
-        logger.error("ZFT", "", ex);
-        logger.close();
+        try
+        {
+          logger.error("ZFT", "", ex);
+        }
+        finally
+        {
+          logger.close();
+        }
         android.os.Process.killProcess(android.os.Process.myPid());
       }
       catch (Exception e)
       {
         e.printStackTrace();
+        android.os.Process.killProcess(android.os.Process.myPid());
       }
     }
   }
