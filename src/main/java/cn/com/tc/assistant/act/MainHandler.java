@@ -92,6 +92,8 @@ final class MainHandler extends Handler {
 						// a zero quota.
 						if (items[0].getUsed() * 100f / quota > 100f) {
 							percent = 100f;
+						} else if (!(items[0].getUsed() * 100f / quota >= 0f)) {
+							percent = 0f;
 						} else {
 							percent = items[0].getUsed() * 100f / quota;
 						}
