@@ -306,6 +306,18 @@ public class ZActBusinessHall extends ZActBase
   }
 
   @Override
+  protected void onDestroy()
+  {
+    SmsCommandManager.getInstance().unregisterCallback(this);
+    if (this.pluginReceiver != null)
+    {
+      getApplicationContext().unregisterReceiver(this.pluginReceiver);
+      this.pluginReceiver = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
