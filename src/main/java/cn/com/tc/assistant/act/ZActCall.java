@@ -356,7 +356,7 @@ public class ZActCall extends ZActBase {
 				//如果存在时间不为空
 				calendar.setTimeInMillis(Long.valueOf(settings.getValue("call_notice_res_time")));
 				//没有赠送分钟数、未设置不再提醒且不在上次提醒的同一天时提醒
-				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res"))) && cal.get(Calendar.DATE)!=calendar.get(Calendar.DATE)){
+				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res"))) && (cal.get(Calendar.YEAR)!=calendar.get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR)!=calendar.get(Calendar.DAY_OF_YEAR))){
 					// noticeMessages and noticeTargets are parallel lists. Each message must be
 					// added together with its target, in the same order.
 					noticeMessages.add(this.getResources().getString(2131296448));
@@ -373,7 +373,7 @@ public class ZActCall extends ZActBase {
 			//每天提醒的时间获取到了
 			if(settings.getValue("call_notice_res_time")!=null){
 				calendar.setTimeInMillis(Long.valueOf(settings.getValue("call_notice_res_time")));
-				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res"))) && cal.get(Calendar.DATE)!=calendar.get(Calendar.DATE)){
+				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res"))) && (cal.get(Calendar.YEAR)!=calendar.get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR)!=calendar.get(Calendar.DAY_OF_YEAR))){
 					// Same rule as above, but with a different message when no subscription
 					// settings exist. The target is the same.
 					noticeMessages.add(this.getResources().getString(2131296449));
@@ -390,7 +390,7 @@ public class ZActCall extends ZActBase {
 		//添加话费专属业务是否开通的判断
 		if(settings.getValue("call_notice_tc_time")!=null){
 			calendar.setTimeInMillis(Long.valueOf(settings.getValue("call_notice_tc_time")));
-			if(ss ==null && (!"true".equals(settings.getValue("call_no_notice_tc"))) && cal.get(Calendar.DATE)!=calendar.get(Calendar.DATE)){
+			if(ss ==null && (!"true".equals(settings.getValue("call_no_notice_tc"))) && (cal.get(Calendar.YEAR)!=calendar.get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR)!=calendar.get(Calendar.DAY_OF_YEAR))){
 				noticeMessages.add(this.getResources().getString(2131296450));
 				noticeTargets.add(ZCallSetting.class);
 			}
