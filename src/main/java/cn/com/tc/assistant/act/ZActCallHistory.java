@@ -98,8 +98,8 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 		boolean count_beyond = pkg.isCountBeyond();
 		int included_cn_sms = pkg.getFreeSms();
 
-		// With no tiers, nothing is rebuilt, so the list stays empty and the balance bar keeps its
-		// previous text.
+		// With no tiers, nothing is rebuilt, so the list stays empty and the balance bar shows the
+		// current label with no total.
 		if (cs_prices != null) {
 			cs_items = new ZPageTableItem[cs_prices.length];
 			// Only the first five tiers are shown, and i indexes cs_prices, amount and use
@@ -158,13 +158,16 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 				cs_linear_child.addView(cs_items[i], params);
 
 			}
-			// The total is built from the raw amount array, so the scaling and free quota applied
-			// to tier 1 do not enter it.
-			String correctedPrice = ChargeFormatter.calculateTotalFee(cs_prices,amount);
+			// The total is built from the use array, so the scaling and free quota applied
+			// to tier 1 enter it.
+			String correctedPrice = ChargeFormatter.calculateTotalFee(cs_prices,use);
 			// year_month holds whichever label was set last: year and month only after
 			// buildLayout, or the full range after a period switch.
 			cs_balance_bar.setLeftText(year_month + "通话费用预估");
 			cs_balance_bar.setRightText("<font color=#319318><big>" + correctedPrice + "</big></font>");
+		} else {
+			cs_balance_bar.setLeftText(year_month + "通话费用预估");
+			cs_balance_bar.setRightText("");
 		}
 	}
 
