@@ -327,8 +327,8 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
          this.valueViews[i].setOnClickListener(this.itemClickListener);
          form.addView(label, rowParams);
          if(this.labels.length - 1 == i) {
-            this.valueViews[i].setText("1");
-            this.selectedDay = "1";
+            this.valueViews[i].setText(this.balanceDay);
+            this.selectedDay = this.balanceDay;
             // A new params object gives only the last row a bottom margin. Changing the shared
             // object would also move the rows already added with it.
             rowParams = new LinearLayout.LayoutParams(-1, -2);
