@@ -58,11 +58,12 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
       }
 
       // Any exception stops filling the list; the rows read so far are still shown.
+      Cursor cursor = null;
       try {
          // The column order here fixes the indices read below: 0 date, 1 address, 2 company, 3
          // body, 4 src_id.
          String[] projection = new String[]{"date", "address", "company", "body", "src_id"};
-         Cursor cursor = this.getContentResolver().query(DubContract.CONTENT_URI, projection, (String)null, (String[])null, (String)null);
+         cursor = this.getContentResolver().query(DubContract.CONTENT_URI, projection, (String)null, (String[])null, (String)null);
          if(cursor.getCount() > 0 && cursor.moveToFirst()) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
             Calendar calendar = Calendar.getInstance();
@@ -96,6 +97,10 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
          }
       } catch (Exception e) {
          e.printStackTrace();
+      } finally {
+         if(cursor != null) {
+            cursor.close();
+         }
       }
 
       this.smsAdapter = new MessageListAdapter(this, 2, this.smsList);
