@@ -45,8 +45,9 @@ public class ZActHallBusinessHandle extends Activity {
 	 * key, is only printed and may leave the file truncated.
 	 */
 	public final void saveCommands(File file, String i) {
+		FileOutputStream output = null;
 		try{
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 			DataOutputStream dataOutput = new DataOutputStream(output);
 
 				dataOutput.writeShort(((ArrayList) commandMap.get(i)).size());
@@ -60,6 +61,14 @@ public class ZActHallBusinessHandle extends Activity {
 				output.close();
 			}catch (Exception e) {
 				e.printStackTrace();
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
