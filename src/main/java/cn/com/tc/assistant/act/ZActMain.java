@@ -159,11 +159,12 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 			if (newsList != null && newsList.size() > 0) {
 				// The arrays are replaced only when the list is non-empty. Otherwise the previous
 				// values stay.
-				infos = new String[4];
-				messages = new String[4];
-				loadtime = new String[4];
-				summarystr = new String[4];
-				for (int i = 0; i < 4; i++) {
+				int count = Math.min(4, newsList.size());
+				infos = new String[count];
+				messages = new String[count];
+				loadtime = new String[count];
+				summarystr = new String[count];
+				for (int i = 0; i < count; i++) {
 					infos[i] = ((Announcement) newsList.get(i))
 							.getAnnounceId();
 					messages[i] = ((Announcement) newsList.get(i))
@@ -229,7 +230,9 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 			if (messages != null) {
 				if (no >= 0 && no1 >= 0) {
 					messages[0] = ((NamedTarget) notices.get(no)).getName();
-					messages[1] = ((NamedTarget) notices.get(no1)).getName();
+					if (messages.length > 1) {
+						messages[1] = ((NamedTarget) notices.get(no1)).getName();
+					}
 				} else if (no >= 0 && no1 < 0) {
 					messages[0] = ((NamedTarget) notices.get(no)).getName();										
 				}else if (no < 0 && no1 >= 0)							
