@@ -59,6 +59,8 @@ public class ZActNewUpdate extends ZActBase{
         paramMenu2.setMargins((int)(70*density),(int)(10*density),0, 0);
 		menuLayout2.addView(sure, paramMenu2);
 
+        paramMenu2 = new LinearLayout.LayoutParams(
+                (int)(130*density), (int)(50*density));
         paramMenu2.setMargins((int)(20*density),(int)(10*density),0, 0);
 		menuLayout2.addView(cancel, paramMenu2);	
 
