@@ -209,18 +209,18 @@ public class ZActSms extends ZActBase
 		Calendar localCalendar1 = Calendar.getInstance();
 		Calendar localCalendar2 = Calendar.getInstance();
 		// localCalendar2 holds the current time and localCalendar1 receives the stored notice
-		// time. Only field 5 (DAY_OF_MONTH) is compared, so 3 March and 3 April count as the same
-		// day.
+		// time. The year and day of year are compared, so only the same calendar date counts as
+		// the same day.
 		localCalendar2.setTimeInMillis(localCalendar2.getTimeInMillis());
 		
 		this.noticeMessages = new ArrayList(10);
 		// The quota notice needs both quota maxima at 0 and sms_no_notice_res not "true". If a
-		// time is stored, it also needs a different day of month from now.
+		// time is stored, it also needs a different date from now.
 		if (this.prefStore.getValue("sms_notice_res_time") != null)
 		{
 			localCalendar1.setTimeInMillis(Long.valueOf(this.prefStore.getValue("sms_notice_res_time")).longValue());
 			if ((arrayOfUsageResource[0].getMax() == 0) && (arrayOfUsageResource[1].getMax() == 0) && (!"true".equals(this.prefStore.getValue("sms_no_notice_res"))))
-				if (localCalendar2.get(5) != localCalendar1.get(5))
+				if ((localCalendar2.get(Calendar.YEAR) != localCalendar1.get(Calendar.YEAR)) || (localCalendar2.get(Calendar.DAY_OF_YEAR) != localCalendar1.get(Calendar.DAY_OF_YEAR)))
 				{
 					this.noticeMessages.add("请在设置中添加短信赠送");
 					this.noticeTargets.add(ZSmsSetting.class);
@@ -239,7 +239,7 @@ public class ZActSms extends ZActBase
 			localCalendar1.setTimeInMillis(Long.valueOf(this.prefStore.getValue("sms_notice_tj_time")).longValue());
 			if ((!AppDataUtils.isCnWaliSmsInstalled(this)) && (!AppDataUtils.isWaliSmsInstalled(this)) && (!"true".equals(this.prefStore.getValue("sms_no_notice_tj"))))
 			{
-				if (localCalendar2.get(5) != localCalendar1.get(5))
+				if ((localCalendar2.get(Calendar.YEAR) != localCalendar1.get(Calendar.YEAR)) || (localCalendar2.get(Calendar.DAY_OF_YEAR) != localCalendar1.get(Calendar.DAY_OF_YEAR)))
 				{
 					this.noticeMessages.add("星云短信(节日群可发必备)精美主题无限更换");
 					this.noticeTargets.add(ZSmsSetting.class);
