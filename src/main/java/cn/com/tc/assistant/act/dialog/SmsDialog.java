@@ -53,10 +53,23 @@ public class SmsDialog extends ZActBase {
         // Only request 10000 registers a receiver, and each such result registers a new one with
         // the application context rather than the activity.
         if (10000 == requestCode) {
+            if (this.receiver != null) {
+                getApplicationContext().unregisterReceiver(this.receiver);
+            }
             this.receiver = new SmsReceiver(this);
             IntentFilter localIntentFilter = new IntentFilter("cn.com.wali.zft.plugin.var");
             getApplicationContext().registerReceiver(this.receiver, localIntentFilter);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeMessages(30000);
+        if (this.receiver != null) {
+            getApplicationContext().unregisterReceiver(this.receiver);
+            this.receiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
