@@ -32,7 +32,7 @@ public final class ConfirmDialog implements DialogInterface.OnClickListener {
 		this.message = message;
 		this.positiveText = positiveText;
 		this.negativeText = negativeText;
-		this.icon = null;
+		this.icon = icon;
 		this.builder = new AlertDialog.Builder(this.context);
 		this.listener = listener;
 		if (this.title != null)
