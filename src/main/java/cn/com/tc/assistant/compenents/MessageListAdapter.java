@@ -124,6 +124,8 @@ public final class MessageListAdapter extends BaseAdapter {
 				// An empty "one" hides the status icon.
 				if ("".equals(map.get("one").toString()))
 					this.holder.statusIcon.setVisibility(View.GONE);
+				else
+					this.holder.statusIcon.setVisibility(View.VISIBLE);
 				this.holder.valueView1.setText(map.get("two").toString());
 				this.holder.valueView2.setText(map.get("three").toString());
 				this.holder.valueView3.setText(map.get("four").toString());
@@ -142,6 +144,8 @@ public final class MessageListAdapter extends BaseAdapter {
 			} else if (3 == this.viewType) {
 				if ("".equals(map.get("one").toString()))
 					this.holder.statusIcon.setVisibility(View.GONE);
+				else
+					this.holder.statusIcon.setVisibility(View.VISIBLE);
 				this.holder.valueView1.setText(map.get("two").toString());
 				// Limits the message text to two lines.
 				this.holder.valueView1.setMaxLines(2);
