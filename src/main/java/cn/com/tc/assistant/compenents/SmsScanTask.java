@@ -107,7 +107,7 @@ public final class SmsScanTask extends ContextHolder implements ConfirmListener,
 		// type=2 limits the query to sent messages.
 		Cursor cursor = this.context.getContentResolver().query(
 				Uri.parse("content://sms"), null, "type=2", null, null);
-		cursor.moveToFirst();
+		boolean hasRows = cursor.moveToFirst();
 		final int ID_INDEX = cursor.getColumnIndex("_id");
 		final int ADDRESS_INDEX = cursor.getColumnIndex("address");
 		final int BODY_INDEX = cursor.getColumnIndex("body");
@@ -126,6 +126,7 @@ public final class SmsScanTask extends ContextHolder implements ConfirmListener,
 				e.printStackTrace();
 			}
 
+			if (hasRows)
 			do {
 				totalCount++;
 				String address = cursor.getString(ADDRESS_INDEX);
@@ -175,6 +176,7 @@ public final class SmsScanTask extends ContextHolder implements ConfirmListener,
 			// the scan stops here; the finish message is still sent below
 		} finally {
 			companyMap.clear();
+			cursor.close();
 			// Message 1002 with the visited and matched counts is sent whether the loop ran out of
 			// rows, continueScan went false, or an exception stopped it.
 			this.scanLabel.handler.sendMessage(this.scanLabel.handler.obtainMessage(
