@@ -53,7 +53,7 @@ public class ZBarChart extends LinearLayout{
 		}
 	}
 	public final void setLabelsVisible(boolean b){
-		chart.setShowLabels(true);
+		chart.setShowLabels(b);
 	}
 	//set labels in x axis
 	
@@ -90,6 +90,6 @@ public class ZBarChart extends LinearLayout{
 	}
 
 	public final void setGridVisible(boolean b) {
-		chart.setHighlight(true);
+		chart.setHighlight(b);
 	}
 }
