@@ -303,7 +303,7 @@ public class ZMainPageGridItem_ extends View {
 		if (action == MotionEvent.ACTION_DOWN) {
 			stateDrawable = getResources().getDrawable(R.drawable.bg_grid_active);
 			this.invalidate();
-		} else if (action == MotionEvent.ACTION_UP) {
+		} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			stateDrawable = getResources().getDrawable(R.drawable.bg_grid_main);
 			this.invalidate();
 		} else if (action == MotionEvent.ACTION_OUTSIDE) {
