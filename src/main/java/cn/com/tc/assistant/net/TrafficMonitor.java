@@ -377,7 +377,7 @@ public final class TrafficMonitor extends TrafficCounter {
 					// month runs 1 to 12, and a current_month_balance of 0 means no period has
 					// been recorded yet. A gap of two or more, such as 3 against 1, always starts
 					// a new period whatever the balance day is.
-					if(month_balance!=0&&Math.abs(month-month_balance)>=2){   //如果跨两个月
+					if(month_balance!=0&&(month-month_balance+12)%12>=2){   //如果跨两个月
 						edit.putBoolean("month_notification_first", true);
 						edit.putBoolean("day_notification_first", true);
 						DailyTraffic dailyTraffic = new DailyTraffic(context);
@@ -521,7 +521,7 @@ public final class TrafficMonitor extends TrafficCounter {
 							// traffic is always null in this branch, so only the missing monthly
 							// record decides.
 							if(traffic==null && loadBalanceRecord==null){
-								if(month_balance!=0&&Math.abs(month-month_balance)>=2){   //如果跨两个月
+								if(month_balance!=0&&(month-month_balance+12)%12>=2){   //如果跨两个月
 									edit.putBoolean("month_notification_first", true);
 									edit.putBoolean("day_notification_first", true);
 									DailyTraffic dailyTraffic = new DailyTraffic(context);
@@ -893,8 +893,8 @@ public final class TrafficMonitor extends TrafficCounter {
 					}else{
 						// An empty period record gets a 70/30 split: a surplus of 1000 gives 700
 						// received and 300 sent.
-						long sent=(int) (surplus*0.3);
-						long received = (int) (surplus*0.7);
+						long sent=(long) (surplus*0.3);
+						long received = (long) (surplus*0.7);
 						balanceRecord.setReceived(received);
 						balanceRecord.setSent(sent);
 						balanceRecord.updateRecord();
