@@ -115,6 +115,7 @@ public final class WifiTrafficCounter extends TrafficCounter {
                 }
             }
             this.lastTraffic = total;
+            this.lastSpeedTime = System.currentTimeMillis();
             if (this.bufferFile != null) {
                 this.bufferFile.close();
             }
@@ -134,6 +135,7 @@ public final class WifiTrafficCounter extends TrafficCounter {
                 diff = total - this.lastTraffic;
                 if (diff < 0L) {
                     diff = 0L;
+                    this.lastTraffic = total;
                 }
                 else {
                     // The previous update time must be captured before lastTime is overwritten,
@@ -155,9 +157,9 @@ public final class WifiTrafficCounter extends TrafficCounter {
                     final int n = now.get(2);
                     now.setTimeInMillis(lastTime);
                     if (n != now.get(2)) {
-                        // Cleared after the write above, so the file keeps the old value until the
-                        // next poll that sees traffic.
-                        this.txTotal = 0L;
+                        // Restarted from this poll's bytes after the write above, so the file keeps
+                        // the old value until the next poll that sees traffic.
+                        this.txTotal = diff;
                     }
                     if (this.prefs.getBoolean("float_window_switch", false)) {
                         final long currentTimeMillis = System.currentTimeMillis();
