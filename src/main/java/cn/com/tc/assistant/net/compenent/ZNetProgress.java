@@ -64,7 +64,7 @@ public class ZNetProgress extends View {
 	 * @param percent the percent
 	 */
 	public ZNetProgress(Context context,String label, float percent) {
-		// The percent argument is not used. The initial width is fixed until setProgress is
+		// The initial width is taken from the percent argument until setProgress is
 		// called.
 		super(context);
 		this.context = context;
@@ -77,7 +77,7 @@ public class ZNetProgress extends View {
 		this.barWidth = this.backgroundDrawable.getIntrinsicWidth();
 		this.barHeight = this.backgroundDrawable.getIntrinsicHeight();
 	
-		this.progressWidth = (int) (barWidth * 0.5f  / 100);
+		this.progressWidth = (int) (barWidth * percent / 100);
 	}
 	
 	/**
