@@ -23,7 +23,7 @@ final class UpdateClickListener implements DialogInterface.OnClickListener {
 		this.owner.activity.settings.commit();
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setData(Uri
-				.parse("http://ota.example/apk_zft/1003001/NetworkAssistant_zft.apk "));
+				.parse("http://ota.example/apk_zft/1003001/NetworkAssistant_zft.apk"));
 		this.owner.activity.startActivity(intent);
 	}
 }
