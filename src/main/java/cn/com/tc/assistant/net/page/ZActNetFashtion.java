@@ -107,8 +107,13 @@ public class ZActNetFashtion extends Activity implements AdapterView.OnItemClick
             {
                 String xmlString = writer.toXmlString(rootElement);
                 FileOutputStream out = new FileOutputStream(new File("/sdcard/apnlist.xml"));
-                out.write(xmlString.getBytes("UTF-8"));
-                out.close();
+                try
+                {
+                    out.write(xmlString.getBytes("UTF-8"));
+                } finally
+                {
+                    out.close();
+                }
                 Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
             } catch (Exception ex)
             {
@@ -156,8 +161,14 @@ public class ZActNetFashtion extends Activity implements AdapterView.OnItemClick
         try
         {
             FileInputStream is = new FileInputStream(new File("/sdcard/apnlist.xml"));
-            ApnXmlParser parser = new ApnXmlParser();
-            rootElement = parser.parse(is);
+            try
+            {
+                ApnXmlParser parser = new ApnXmlParser();
+                rootElement = parser.parse(is);
+            } finally
+            {
+                is.close();
+            }
         } catch (FileNotFoundException ex)
         {
             Toast.makeText(this, "存储卡上没有发现apnlist.xml文件", Toast.LENGTH_LONG).show();
