@@ -173,10 +173,10 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
             if (upLimit <= 0) {
                 upLimit = 1;
             }
-            // The percentage always uses the measured month total, even when a corrected amount is
-            // shown. For example, 450MB of a 500MB limit gives 90. 650MB gives 130, which keeps
+            // The percentage uses the corrected amount when one is shown, otherwise the measured
+            // month total. For example, 450MB of a 500MB limit gives 90. 650MB gives 130, which keeps
             // percent at 130 and caps ptValue at 100 for the text.
-            ptValue = (int) (100 * monthTraffic / upLimit);
+            ptValue = (int) (100 * (usedAmountText == null ? monthTraffic : usedAmount) / upLimit);
             if (ptValue >= 100) {
                 percent = ptValue;
                 ptValue = 100;
@@ -304,8 +304,10 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
             docKiller.setTimeInMillis(Long.valueOf(this.settings.getString("net_notice_res_time")));
             if (!AppDataUtils.isNetworkAssistantInstalled(this) && (!AppDataUtils.isWlNetInstalled(this)) && (!AppDataUtils.isDataUsageDefenderInstalled(this))) {
                 if (!"true".equals(settings.getString("net_no_notice_res"))) {
-                    // Only Calendar.DATE, the day of the month, is compared.
-                    if (currentTime.get(Calendar.DATE) != docKiller.get(Calendar.DATE)) {
+                    // The year, month and day of the month are compared.
+                    if (currentTime.get(Calendar.DATE) != docKiller.get(Calendar.DATE)
+                            || currentTime.get(Calendar.MONTH) != docKiller.get(Calendar.MONTH)
+                            || currentTime.get(Calendar.YEAR) != docKiller.get(Calendar.YEAR)) {
                         noticeMessages.add("怕流量超标,赶快下载蓝鲸流量计吧");
                         // noticeTargets is kept index for index with noticeMessages.
                         noticeTargets.add(ZSmsSetting.class);
@@ -368,7 +370,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
         ZNetMonthTrafficMap zmm = new ZNetMonthTrafficMap(this);
         LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(-1, -2);
         lp6.setMargins(10, 10, 10, 0);
-        this.contentLayout.addView(zmm);
+        this.contentLayout.addView(zmm, lp6);
         LinearLayout textDetail = TextLayoutHelper.createTextLayout(this, "本页数据来自蓝鲸话费宝本机统计");
         LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(-1, -2);
         lp7.setMargins((int) (10 * ZActBase.density), 0, 0, (int) (15 * ZActBase.density));
