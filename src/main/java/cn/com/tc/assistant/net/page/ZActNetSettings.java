@@ -28,6 +28,7 @@ import cn.com.tc.assistant.net.compenent.TrafficFloatWindow;
 import com.flurry.android.FlurryAgent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import unnamed.SettingsStore2;
 import unnamed.TrafficUtils;
@@ -147,8 +148,18 @@ public class ZActNetSettings extends Activity implements AdapterView.OnItemClick
 		inputEdit.setFilters(filters);
 		
 		// One-shot task run 1 s later on the Timer's own thread.
-		Timer timer = new Timer();
-		timer.schedule(new ToggleInputTask(this), 1000);
+		final Timer timer = new Timer();
+		final TimerTask toggleTask = new ToggleInputTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					toggleTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 1000);
 		builder.setPositiveButton(okButtonString, new SettingsDialogListener(this, position));		
 		builder.show();
 	}
