@@ -19,7 +19,7 @@ import unnamed.NetworkToggle;
  */
 public class ZNetWidgetGprsSwitch extends AppWidgetProvider {
 
-	private GprsPhoneStateListener phoneStateListener;
+	private static GprsPhoneStateListener phoneStateListener;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -68,8 +68,8 @@ public class ZNetWidgetGprsSwitch extends AppWidgetProvider {
 							buildGprsRemoteViews(context, R.drawable.gprs_on_widget));
 			break;
 		}
-		// Registers for data-connection changes. The null check only stops a second registration
-		// from this same instance.
+		// Registers for data-connection changes. The null check stops a second registration
+		// within this process.
 		if (phoneStateListener == null) {
 			phoneStateListener = new GprsPhoneStateListener(this);
 			manager.listen(phoneStateListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
