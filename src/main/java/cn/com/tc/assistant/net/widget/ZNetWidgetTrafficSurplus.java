@@ -118,8 +118,15 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
-		// Clearing the flag makes the pending refresher stop rescheduling on its next run.
-		Zft_Application.netEnabled=false;
+		// Once no instance remains, clearing the flag makes the pending refresher stop rescheduling on its next run.
+		if(hasNoInstances(context))
+			Zft_Application.netEnabled=false;
+	}
+
+	private static boolean hasNoInstances(Context context) {
+		ComponentName componentName = new ComponentName(context, ZNetWidgetTrafficSurplus.class);
+		int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(componentName);
+		return ids == null || ids.length == 0;
 	}
 
 	@Override
@@ -157,13 +164,14 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 			      int wId = b.getInt(  
 			              AppWidgetManager.EXTRA_APPWIDGET_ID,  
 			              AppWidgetManager.INVALID_APPWIDGET_ID);  
-					// Only a valid single widget id clears the flag and calls onDeleted.
+					// Only a valid single widget id calls onDeleted, and clears the flag when no instance remains.
 					if(wId != AppWidgetManager.INVALID_APPWIDGET_ID)
 					{
 						 onDeleted(context, new int[]{wId});  
 						 System.out.println("6666666666");
 					
-						Zft_Application.netEnabled=false;
+						if(hasNoInstances(context))
+							Zft_Application.netEnabled=false;
 				}
 		}  
 		else if (action.equals("cn.com.tc.assistant.widget.traffic"))
