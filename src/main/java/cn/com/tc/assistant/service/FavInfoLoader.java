@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -41,9 +42,10 @@ public final class FavInfoLoader implements Runnable
             if (data != null && data.size() > 0)
             {
                 File file = new File(context.getFilesDir(), "favInfo");
+                FileOutputStream fos = null;
                 try
                 {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     DataOutputStream writer = new DataOutputStream(fos);
                     writer.writeShort(data.size());
                     for (Object obj : data)
@@ -57,6 +59,19 @@ public final class FavInfoLoader implements Runnable
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                }
+                finally
+                {
+                    if (fos != null)
+                    {
+                        try
+                        {
+                            fos.close();
+                        }
+                        catch (IOException ignored)
+                        {
+                        }
+                    }
                 }
             }
         }
