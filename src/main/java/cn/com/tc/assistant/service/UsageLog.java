@@ -32,9 +32,10 @@ final class UsageLog
         File file = new File(context.getFilesDir(), "log");
         if (file.exists())
         {
+            FileInputStream fis = null;
             try
             {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 DataInputStream reader = new DataInputStream(fis);
                 this.lastDate = reader.readUTF();
                 short size = reader.readShort();
@@ -45,6 +46,15 @@ final class UsageLog
             catch (Exception ex)
             {
                 ex.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    if (fis != null)
+                        fis.close();
+                }
+                catch (Exception e) {}
             }
         }
     }
