@@ -104,7 +104,7 @@ public class ImportConactList extends ZActListBase {
 
 	private void queryCallLog( ) {
 		this.dataList.clear();
-		Cursor curLog;
+		Cursor curLog = null;
 		try {
 				
 				   // The selection closes the provider's own parenthesis to append GROUP BY
@@ -129,6 +129,10 @@ public class ImportConactList extends ZActListBase {
 					    }
 			    } catch (Exception e) {
 			    	e.printStackTrace();
+			    } finally {
+			    	if (curLog != null && !curLog.isClosed()) {
+			    		curLog.close();
+			    	}
 			    }
 	}
  
