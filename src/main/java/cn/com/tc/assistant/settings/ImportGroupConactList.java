@@ -123,12 +123,16 @@ public class ImportGroupConactList extends ZActListBase {
 						dataList.add(map);
 
 					} while (curLog.moveToNext());
-					curLog.close();
 
 				}
 				// Reached only when the query does not throw.
 				loadGroup();
 		}catch (Exception e) {e.printStackTrace();}
+		finally {
+			if (curLog != null) {
+				curLog.close();
+			}
+		}
 	}
 	
 	/**
