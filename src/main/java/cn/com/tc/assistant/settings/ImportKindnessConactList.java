@@ -126,6 +126,7 @@ public class ImportKindnessConactList extends ZActListBase {
 				//获取已导入的亲情号码
 				loadKindnessGroup();
 		}catch (Exception e) {e.printStackTrace();}
+		finally{if(curLog!=null && !curLog.isClosed()) curLog.close();}
 	}
 	
 	/**
