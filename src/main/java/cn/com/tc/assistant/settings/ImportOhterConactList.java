@@ -125,7 +125,7 @@ public class ImportOhterConactList extends ZActListBase {
 				}
 				//获取已导入的其他号码
 				loadOtherGroup();
-		}catch (Exception e) {e.printStackTrace();}
+		}catch (Exception e) {e.printStackTrace();}finally{if(curLog!=null)curLog.close();}
 	}
 	
 	/**
