@@ -104,7 +104,9 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 				int shownIndex = Integer.valueOf(
 						setting.prefStore.getValue("main_page_hall_show"))
 						.intValue();
-				setting.hallButtons[shownIndex].setChecked(true);
+				if (shownIndex >= 0 && shownIndex < setting.hallButtons.length) {
+					setting.hallButtons[shownIndex].setChecked(true);
+				}
 			}
 		}
 		// For each of these three, a stored "0" selects the used amount. Any other value, or none,
