@@ -182,7 +182,8 @@ public class ZTcSetting extends ZActListBase
 		RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		listParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, btnId);
+		listParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		listParams.addRule(RelativeLayout.ABOVE, btnId);
 		btnLayout.addView(listView, listParams);
 
 		setContentView(btnLayout, new LinearLayout.LayoutParams(
@@ -272,9 +273,10 @@ public class ZTcSetting extends ZActListBase
 			new AlertDialog.Builder(this).setItems(items,
 							new DeleteItemClickListener(this)).create()
 					.show();
+			return true;
 
 		}
-		// Returning false leaves the long press unconsumed.
+		// For other rows, returning false leaves the long press unconsumed.
 		return false;
 	}
 
