@@ -42,7 +42,7 @@ public final class CallReminderWindow {
     @SuppressWarnings("deprecation")
 	public CallReminderWindow(Context context, String city, String band) {
         density = context.getApplicationContext().getResources().getDisplayMetrics().density;
-        extraText = null ;
+        extraText = band ;
         cityName = city;
         this.context = context;
         prefs = SettingsStore2.getInstance();
@@ -100,7 +100,7 @@ public final class CallReminderWindow {
                 (int) (0 * ZActBase.density), 0);
         params.gravity = Gravity.CENTER_VERTICAL;
         body.addView(cityView, params);
-        if (bandView != null) {
+        if (extraText != null) {
             bandView = new TextView(this.context);
             bandView.setText(this.extraText);
             bandView.setTextSize(16);
