@@ -203,7 +203,7 @@ public class ZAutoIP extends ZBasePreferenceActivity {
                 "ESettingAutoIpCallIpHeader", "17911");
         // Starting value of the "other" header. onBackPressedHook saves it when selectNumberIndex
         // is 2.
-        defaultIpHeader = ipHeaders[0];
+        defaultIpHeader = selectNumberIndex == 2 ? ipHeader : ipHeaders[0];
     }
 
     @Override
