@@ -75,6 +75,7 @@ public class ZCallAddGroupNumberPage extends ZActListBase {
 		if (contactSource != null) {
 			ArrayList numberRules = contactSource.getSupplementList();
 			// If several rules are group type, the last one wins.
+			groupEntry = null;
 			for (int i = 0; i < numberRules.size(); i++) {
 				if (((NumberRule) numberRules.get(i)).getType() == ContactGroupType.group) {
 					groupEntry = (NumberRule) numberRules.get(i);
