@@ -74,6 +74,7 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 		if (contactSource == null) contactSource = new com.service.boss.SubscriptionSettings();
 		if (contactSource != null) {
 			ArrayList numberRules = contactSource.getSupplementList();
+			otherEntry = null;
 			// The last other-type rule wins. As on the group page, an empty rule is appended when
 			// none exists.
 			for (int i = 0; i < numberRules.size(); i++) {
