@@ -111,13 +111,19 @@ public class ZCallOtherNumberSetting extends ZBasePreferenceActivity {
 		public boolean onPreferenceChange(Preference preference, Object newValue) {
 			String key = preference.getKey();
 			String value = (String) newValue;
+			try {
 			if ("KEY_CALLOUT_PRICE".equals(key)) {
 				 // Typed yuan become thousandths, e.g. "0.8" gives 800. Text that is not a number
 				 // makes parseFloat throw.
 				 calloutPrice = (int) Math.round(Float .parseFloat(value) * 1000);
+				 preference.setSummary(String.format("%.2f", calloutPrice / 1000.0f) + "(元/分钟)");
 			}
 			else if ("key_callin_price".equals(key)) {
 				callinPrice = (int)Math.round(Float.parseFloat(value) * 1000);
+				preference.setSummary(String.format("%.2f", callinPrice / 1000.0f) + "(元/分钟)");
+			}
+			} catch (NumberFormatException e) {
+				return false;
 			}
 			
 			// Returning false stops the preference from storing the text, so the value stays in
