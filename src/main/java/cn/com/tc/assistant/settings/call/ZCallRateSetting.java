@@ -172,6 +172,11 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 				final Object newValue) {
 			String key = preference.getKey();
 			String value = (String) newValue;
+			try {
+				Float.parseFloat(value);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			
 			// Each key ends in its index into rateValues, e.g. "key_edit_call_type_3" sets
 			// rateValues[3].
