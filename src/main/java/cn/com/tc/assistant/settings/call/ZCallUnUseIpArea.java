@@ -120,21 +120,28 @@ public class ZCallUnUseIpArea extends ZActListBase{
 				selectedAreaCodes.add(selectedNums[i]);
 			}
 		}
-		ArrayList codes = selectedAreaCodes;
+		ArrayList codes = new ArrayList(selectedAreaCodes);
 		
 		ArrayList cityItems = areaItems;
 		int cityLen = cityItems.size();
 		int codeSize = codes.size();
 		selectedAreaNames.clear();
-		// Names are looked up per stored code. A code with no matching area adds no name.
+		selectedAreaCodes.clear();
+		// Names are looked up per stored code. An empty code is dropped, and a code with no
+		// matching area is kept under the code itself.
 		for (int i=0;i<codeSize;i++){
 			String codeValue = (String)codes.get(i);
+			if (codeValue.length() == 0) continue;
+			String name = codeValue;
 			for (int j=0;j<cityLen;j++){
 				String code = String.valueOf(((RegionInfo)cityItems.get(j)).code);
 				if (code.equals(codeValue)){
-					selectedAreaNames.add(((RegionInfo)cityItems.get(j)).message);
+					name = ((RegionInfo)cityItems.get(j)).message;
+					break;
 				}
 			}
+			selectedAreaNames.add(name);
+			selectedAreaCodes.add(codeValue);
 		}
 		
 		RelativeLayout layout = new RelativeLayout(this);
