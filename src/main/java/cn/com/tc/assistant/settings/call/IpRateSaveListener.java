@@ -23,9 +23,10 @@ final class IpRateSaveListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		String numberStr = setting.numberInput.getText().toString();
 		String feeStr = setting.feeInput.getText().toString();
-		// An empty number or fee shows a warning and stores nothing.
+		// An empty number, or a fee that is empty or a lone decimal point, shows a warning and
+		// stores nothing.
 		if ("".equals(numberStr) || numberStr == null || "".equals(feeStr)
-				|| feeStr == null) {
+				|| feeStr == null || ".".equals(feeStr)) {
 			new ConfirmDialog(setting, "瓦力资费通提示", "号码或金额不能为空", null, "确定",
 					null, new NoOpBcCallback(this));
 			return;
@@ -36,7 +37,7 @@ final class IpRateSaveListener implements DialogInterface.OnClickListener {
 		Double fee = Double.parseDouble(feeStr);
 		Record record = new Record();
 		record.text = numberStr;
-		record.code = (int) (fee * 1000);
+		record.code = (int) Math.round(fee * 1000);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("number", numberStr);
 		map.put("info", String.format("%.2f", fee) + "元/分钟");

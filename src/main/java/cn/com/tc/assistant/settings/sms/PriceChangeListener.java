@@ -15,17 +15,17 @@ final class PriceChangeListener implements Preference.OnPreferenceChangeListener
 
 	@Override
 	public final boolean onPreferenceChange(final Preference settingItem, Object values) {
-		if (null != values && values.toString().length() != 0) {
+		if (null != values && values.toString().length() != 0 && !".".equals(values.toString())) {
 			String key = settingItem.getKey();
 			if (key.equals("fee_sms_in_setting")) {
 				Double dTemp = Double.valueOf(values.toString());
-				// The cast truncates, so 0.0995 × 1000 = 99.5 becomes 99. Double.valueOf throws on
-				// text that is not a number.
-				owner.inPrice = (int)(1 * dTemp * 1000);
+				// The product is rounded to the nearest thousandth before the cast. Double.valueOf
+				// throws on text that is not a number.
+				owner.inPrice = (int)Math.round(1 * dTemp * 1000);
 				settingItem.setSummary(dTemp+"元");
 			} else if (key.equals("fee_sms_out_setting")) {
 				Double dTemp_ = Double.valueOf(values.toString());
-				owner.outPrice = (int)(1 * dTemp_ * 1000);
+				owner.outPrice = (int)Math.round(1 * dTemp_ * 1000);
 				settingItem.setSummary(dTemp_ + "元");
 			}
 		}
