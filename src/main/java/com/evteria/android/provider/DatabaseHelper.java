@@ -112,10 +112,15 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 				
 		 try {
 			db.execSQL("create unique index var_name on var(name)");
+		 } catch (Exception e) {
+				e.printStackTrace();
+				db.execSQL("create index var_name on var(name)");
+		 }			
+		 try {
 			db.execSQL("create index varh_name on varh(name)");	
 		 } catch (Exception e) {
-				
-		 }			
+				e.printStackTrace();
+		 }
 			
 		}
 		if (oldVersion < 7) {
