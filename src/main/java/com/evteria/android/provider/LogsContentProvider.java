@@ -218,12 +218,16 @@ public class LogsContentProvider extends ContentProvider {
 			break;
 		case CALL_ID:
 			tableName = TABLE_CALLS;
+			selection = CallsContract._ID + "=" + uri.getPathSegments().get(1)
+					+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
 			break;
 		case SMS:
 			tableName = TABLE_SMS;
 			break;
 		case SMS_ID:
 			tableName = TABLE_SMS;
+			selection = SmsContract._ID + "=" + uri.getPathSegments().get(1)
+					+ (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
 			break;
 		case DUB:
 			tableName = TABLE_DUB;
@@ -281,6 +285,7 @@ public class LogsContentProvider extends ContentProvider {
 			}
 			
 			count = database.update(TABLE_VAR, values, selection, selectionArgs);
+			if (count > 0) {
 			//var history
 			database.insert(TABLE_VARH, null, values);
 			String name = values.getAsString(VarContract.NAME);
@@ -295,6 +300,7 @@ public class LogsContentProvider extends ContentProvider {
 			intent.putExtra("value", value);
 			intent.putExtra("mod_time", time);
 			ctx.sendBroadcast(intent);
+			}
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -308,12 +314,17 @@ public class LogsContentProvider extends ContentProvider {
 		database = dbHelper.getWritableDatabase();
 		database.execSQL("BEGIN;");
 		String[] array = sqlScript.split(";");
-		for (String s : array) {
-			if (!TextUtils.isEmpty(s)) {
-				database.execSQL(s);
+		try {
+			for (String s : array) {
+				if (!TextUtils.isEmpty(s)) {
+					database.execSQL(s);
+				}
 			}
+			database.execSQL("COMMIT;");
+		} catch (RuntimeException e) {
+			database.execSQL("ROLLBACK;");
+			throw e;
 		}
-		database.execSQL("COMMIT;");
 		Logger.info("execSQL", "总共" + array.length + "条,耗时"
 				+ (System.currentTimeMillis() - begin));
 	}
