@@ -13,7 +13,10 @@ public final class TaskManager {
 	}
 
 	public static int getPendingCount(String name) {
-		TaskQueue queue = (TaskQueue) TaskManager.queues.get(name);
+		TaskQueue queue;
+		synchronized (TaskManager.queues) {
+			queue = (TaskQueue) TaskManager.queues.get(name);
+		}
 		int size;
 		if (queue != null ) {
 			size = queue.getQueueSize();
