@@ -46,6 +46,8 @@ public final class WorkerThread extends Thread {
 			if (this.tasks.size() == 0) {
 				synchronized (this.lock) {
 					try {
+						if (this.tasks.size() > 0)
+							continue;
 						long startTime = System.currentTimeMillis();
 						// Wakes on notifyAll from enqueue or on timeout.
 						this.lock.wait(this.owner.idleTimeoutMillis);
@@ -64,6 +66,7 @@ public final class WorkerThread extends Thread {
 		}
 		this.tasks.clear();
 		// On exit, the queue drops this worker so the next enqueue starts a fresh one.
-		this.owner.worker = null;
+		if (this.owner.worker == this)
+			this.owner.worker = null;
 	}
 }
