@@ -56,24 +56,39 @@ public final class ZftDataBuffer {
 		try {
 			DataInputStream in = open("subscription");
 			if (in != null) {
-				SubscriptionSettings loaded = new SubscriptionSettings();
-				loaded.readState(in);
-				in.close();
-				settings = loaded;
+				try {
+					SubscriptionSettings loaded = new SubscriptionSettings();
+					loaded.readState(in);
+					settings = loaded;
+				} catch (IOException e) {
+					e.printStackTrace();
+				} finally {
+					in.close();
+				}
 			}
 			in = open("record");
 			if (in != null) {
-				PersistedRecord loaded = new PersistedRecord();
-				loaded.readFields(in);
-				in.close();
-				record = loaded;
+				try {
+					PersistedRecord loaded = new PersistedRecord();
+					loaded.readFields(in);
+					record = loaded;
+				} catch (IOException e) {
+					e.printStackTrace();
+				} finally {
+					in.close();
+				}
 			}
 			in = open("quota");
 			if (in != null) {
-				QuotaConfig loaded = new QuotaConfig();
-				loaded.readFrom(in);
-				in.close();
-				quotaConfig = loaded;
+				try {
+					QuotaConfig loaded = new QuotaConfig();
+					loaded.readFrom(in);
+					quotaConfig = loaded;
+				} catch (IOException e) {
+					e.printStackTrace();
+				} finally {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -88,8 +103,11 @@ public final class ZftDataBuffer {
 	private void write(String name, BinaryWritable value) {
 		try {
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(getContext().getFilesDir(), name)));
-			value.writeTo(out);
-			out.close();
+			try {
+				value.writeTo(out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
