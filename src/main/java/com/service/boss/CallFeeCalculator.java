@@ -73,7 +73,8 @@ final class CallFeeCalculator {
 		int freeMinutes = (usedUnits - 1) / 60 + 1;
 		// Started minutes beyond those already billed. With elapsedSec 130 and usedUnits 61:
 		// (130-120-1)/60+1 = 1.
-		int callMinutes = (elapsedSec - (usedUnits == 0 ? 0 : freeMinutes) * 60 - 1) / 60 + 1;
+		int newSec = elapsedSec - (usedUnits == 0 ? 0 : freeMinutes) * 60;
+		int callMinutes = newSec > 0 ? (newSec - 1) / 60 + 1 : 0;
 
 		if (callMinutes > 0) {
 			int balanceDay = manager.settings.getInt("BALANCEDAY", 1);
