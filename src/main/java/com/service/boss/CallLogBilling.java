@@ -164,7 +164,7 @@ public final class CallLogBilling extends AbstractCallTask {
 					long date = localCursor.getLong(dateindex);
 					int duration = localCursor.getInt(durationindex);
 					int type = localCursor.getInt(typeindex);
-					if((duration==0)||(number.length()<3)) 
+					if((duration==0)||((number!=null)&&(number.length()<3))) 
 						continue;
 					
 					pnp.parserNumber(number);
@@ -295,8 +295,10 @@ public final class CallLogBilling extends AbstractCallTask {
 
 	// Doubles single quotes so the value can sit inside a quoted SQL literal.
 	private static String escapeSql(String value) {
-		// A null value becomes the text "null" rather than SQL NULL.
-		return String.valueOf(value).replace("'", "''");
+		// A null value becomes an empty string rather than SQL NULL.
+		if (value == null)
+			return "";
+		return value.replace("'", "''");
 	}
 	
 	/**
@@ -438,7 +440,7 @@ public final class CallLogBilling extends AbstractCallTask {
 			{
 				e.printStackTrace();
 			}				
-			if (type_ == 0){
+			if (type == CallDirection.ELogCallIn){
 				// Integer division truncates toward zero, so a talk_duration of 0 still counts as
 				// 1 minute here: (-1/60)+1 = 1.
 				int v = (((talk_duration - 1) / 60) + 1);
@@ -485,9 +487,9 @@ public final class CallLogBilling extends AbstractCallTask {
 			String cityname="";
 			if(sr!=null)
 				cityname=sr.CityName;				
-			// The row stores 0 for money and number_type. The classified type is only returned in
+			// The row stores 0 for money, and the classified number type goes into number_type and
 			// record.
-			insertCallLog(appContext,appContext.getContentResolver(), c_id, name,number,startTime.getTime(), talk_duration, 0, type_,cityname, 0, 0,i_number,false);
+			insertCallLog(appContext,appContext.getContentResolver(), c_id, name,number,startTime.getTime(), talk_duration, 0, type_,cityname, 0, numbertype,i_number,false);
 			record.put("CallType", type_);
 			// Without fee data, FreeType and Money are reported as -1 and RemainFreeMins as 0.
 			record.put("FreeType", -1L);
@@ -505,6 +507,7 @@ public final class CallLogBilling extends AbstractCallTask {
 	@Override
 	protected final void processCalls() {
 		Cursor localCursor=null;
+		PNParser routestr=null;
 		MobileSectionLoader loader=new MobileSectionLoader(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
 		int balanceDay = dataSource.getInt("BALANCEDAY",1);
 		long[] minuseTime = BillingCycle.getRange(balanceDay);
@@ -514,7 +517,7 @@ public final class CallLogBilling extends AbstractCallTask {
 				if(localCursor.getCount()>0 && localCursor.moveToFirst()){
 					Date startTime = new Date();
 					Date endTime = new Date();
-					PNParser routestr=new PNParser();
+					routestr=new PNParser();
 					// Sync runs before either branch adds or prices anything.
 					MonthlyUsageStore.getInstance().syncCallData(balanceDay);
 					StringBuffer sb=new StringBuffer(1024);
@@ -566,6 +569,7 @@ public final class CallLogBilling extends AbstractCallTask {
 							}while(localCursor.moveToNext());
 							cfq.finish(true);
 							routestr.Release();						
+							routestr=null;
 			                  ContentProviderClient cpc = appContext.getContentResolver().acquireContentProviderClient(CallsContract.CONTENT_URI);
 			     			 LogsContentProvider cp=(LogsContentProvider)cpc.getLocalContentProvider();
 			                  cp.executeSqlScript(sb.toString());
@@ -584,9 +588,13 @@ public final class CallLogBilling extends AbstractCallTask {
 								String i_number = localCursor.getString(localCursor.getColumnIndex("intactnumber"));
 								int talk_duration = localCursor.getInt(localCursor.getColumnIndex("talk_duration"));
 								int number_type = localCursor.getInt(localCursor.getColumnIndex("number_type"));
+								int type_ = localCursor.getInt(localCursor.getColumnIndex("type"));
 								startTime.setTime(date);
 								endTime.setTime(date + talk_duration * 1000L);
 
+								if ((type_ == CallCategory.EZftCallIn.getValue()) || (type_ == CallCategory.EZftCallInUserDefine.getValue()) || (type_ == CallCategory.EZftCallRoamingRecvOutProvince.getValue()) || (type_ == CallCategory.EZftCallRoamingRecvInProvince.getValue()))
+									ur.getCallUsage().deduct(32, (((talk_duration - 1) / 60) + 1));
+								else
 								switch(number_type)
 								{
 								case 0:
@@ -628,6 +636,8 @@ public final class CallLogBilling extends AbstractCallTask {
 	    {
 	    if (localCursor != null)
 	        localCursor.close();
+	    if (routestr != null)
+	        routestr.Release();
 	    }
 	}
 }
