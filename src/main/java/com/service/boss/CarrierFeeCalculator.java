@@ -203,6 +203,7 @@ public final class CarrierFeeCalculator {
             this.context.getContentResolver().update(SmsContract.CONTENT_URI, values, "oper<>'FREE' and date >=? and date <=?", new String[]{String.valueOf(datetime_starttime), String.valueOf(lasttime)});
             record.getSmsUsage().findTypedResource(2).reset();
             record.getSmsUsage().deduct(2, cmmbcounts);
+            balanceManager.save();
         } else {
             // Counter 2 is cleared first because calculateFee adds each row's count again.
             record.getSmsUsage().findTypedResource(2).reset();
