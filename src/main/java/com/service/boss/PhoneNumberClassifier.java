@@ -443,9 +443,8 @@ final class PhoneNumberClassifier {
             boolean found = false;
             if (null != tempArray) {
                 for (String item : tempArray) {
-                    // Contains anywhere, not a prefix: "0755110" holds "110" and becomes Local
-                    // here.
-                    if (0 <= number.indexOf(item)) {
+                    // Prefix only: "110123" starts with "110" and becomes Local here.
+                    if (0 == number.indexOf(item)) {
                         found = true;
                         break;
                     }
