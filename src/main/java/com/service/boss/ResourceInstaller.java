@@ -48,6 +48,7 @@ public final class ResourceInstaller {
    e.printStackTrace();
   } catch (IOException e) {
    e.printStackTrace();
+   context.deleteFile(fullPath);
   } finally {
    try {
     if (is != null) is.close();
