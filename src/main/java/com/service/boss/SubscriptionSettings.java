@@ -270,6 +270,7 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
                 supplements.clear();
                 contacts.clear();
                 FileInputStream fileStream = new FileInputStream(file);
+                try {
                 DataInputStream dataStream = new DataInputStream(fileStream);
                 short readShort = dataStream.readShort();
                 // The count is a signed short, so a stored value above 32767 reads as negative and
@@ -286,7 +287,9 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
                     record.text = dataStream.readUTF();
                     contacts.add(record);
                 }
-                fileStream.close();
+                } finally {
+                    fileStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,6 +771,7 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
         try {
             File file = new File(ZftDataBuffer.getInstance().getContext().getFilesDir(), "sup");
             FileOutputStream fileStream = new FileOutputStream(file);
+            try {
             DataOutputStream dataStream = new DataOutputStream(fileStream);
             // Each count is stored as a short and read back with readShort, so each list must stay
             // below 32768 entries. A count of 32768 reads back as -32768, and the load loop then
@@ -784,7 +788,9 @@ public final class SubscriptionSettings implements BinaryWritable, Comparable {
             for (Record record : (ArrayList<Record>) contacts) {
                 record.writeTo(dataStream);
             }
-            fileStream.close();
+            } finally {
+                fileStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
