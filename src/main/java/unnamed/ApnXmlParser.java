@@ -47,6 +47,7 @@ public final class ApnXmlParser {
 				parser.setInput(paramInputStream, "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			nodeStack = new Stack();
 			int eventType = parser.getEventType();
@@ -73,7 +74,8 @@ public final class ApnXmlParser {
 				try {
 					eventType = parser.next();
 				} catch (Exception e) {
-					// read errors are ignored, parsing goes on
+					// read errors end the parse
+					throw e;
 				}
 			}
 			// Drops the parser and stack references once the tree is built; root is still
