@@ -174,7 +174,7 @@ public final class BarChartRenderer extends ChartDataSource {
 			// The label shifts only in DEFAULT mode. Other non-stacked modes draw side by side but
 			// keep the label at x.
 			if (displayMode == LayoutMode.DEFAULT) {
-				valuePointX += index * 2 * width - (seriesSize - 1.5f) * width;
+				valuePointX += index * 2 * width - (seriesSize - 1) * width;
 			}
 			drawText(canvas, str, valuePointX, uiPoint[i + 1] - seting.getPadding(), paint, 0.0f);
 		}
