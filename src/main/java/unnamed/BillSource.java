@@ -61,13 +61,13 @@ public final class BillSource extends ResourceHolder
 			}
 			StringBuffer buffer = new StringBuffer();
 
-			if (isValidResource(4)) {
+			if ((paramUsageResource.id & 4) == 4) {
 				buffer.append("长");
 			}
-			if (isValidResource(2)) {
+			if ((paramUsageResource.id & 2) == 2) {
 				buffer.append("市");
 			}
-			if (isValidResource(8) || isValidResource(16)) {
+			if ((paramUsageResource.id & 8) == 8 || (paramUsageResource.id & 16) == 16) {
 				buffer.append("漫");
 			}
 			return buffer.toString();
