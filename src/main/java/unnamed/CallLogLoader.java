@@ -137,6 +137,8 @@ final class CallLogLoader
     catch (Exception e)
     {
       e.printStackTrace();
+      if (this.query.listener != null)
+        this.query.listener.onFinished();
     }
     finally
     {
