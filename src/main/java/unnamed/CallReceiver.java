@@ -16,7 +16,7 @@ extends BroadcastReceiver
 {
 	private CallMonitor controller;
 	
-	// 最近一次外拨的号码
+	// 最近一次通话（外拨或来电）的号码
 	private String outgoingNumber;
 	
 	CallReceiver(CallMonitor controller1)
@@ -42,6 +42,7 @@ extends BroadcastReceiver
 				} catch (Exception e) { 
 					e.printStackTrace(); 
 				}
+				outgoingNumber = incomingNumber;
 				if (incomingNumber != null) {
 					controller.handler.sendMessage(controller.handler
 							.obtainMessage(
@@ -49,8 +50,8 @@ extends BroadcastReceiver
 								incomingNumber));
 				}
 			} else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(tm_action)) {
-				// Off-hook reuses the number saved from the last outgoing-call broadcast, which
-				// may be null.
+				// Off-hook reuses the number saved from the last ringing or outgoing-call broadcast,
+				// which may be null.
 				controller.observer.observing = true;
 				
 				controller.handler.sendMessage(controller.handler.obtainMessage(
