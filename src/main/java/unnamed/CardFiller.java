@@ -77,7 +77,8 @@ public final class CardFiller
                 if (barship.contains(((DataRecord)pos.get(i)).key))
                 {
                     preferences.putString("main_page_hall_show", "" + i);
-                    return;
+                    flag = preferences.getString("system_manpange_shaow_onoff", "false");
+                    break;
                 }
                 else
                 {
