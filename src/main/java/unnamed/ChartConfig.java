@@ -86,7 +86,7 @@ public class ChartConfig implements Serializable {
 	}
 
 	public final void enableZoom(boolean zoom) {
-		zoomable = true;
+		zoomable = zoom;
 	}
 
 	public final void setPadding(int[] padding) {
@@ -120,7 +120,7 @@ public class ChartConfig implements Serializable {
 	}
 
 	public final void enableAnimation(boolean animaied) {
-		animated = true;
+		animated = animaied;
 
 	}
 
