@@ -204,8 +204,8 @@ extends ChartConfig
 	}
 
 	public final void setXAxisMode(boolean shown, boolean auto) {
-		xShown = true;
-		xAuto = false;
+		xShown = shown;
+		xAuto = auto;
 	}
 
 	public final void setXValues(double values[]) {
@@ -242,8 +242,8 @@ extends ChartConfig
 	}
 
 	public final void setYAxisMode(boolean shown, boolean auto) {
-		yShown = false;
-		yAuto = false;
+		yShown = shown;
+		yAuto = auto;
 	}
 
 	public final void setMinY(double min) {
@@ -276,7 +276,7 @@ extends ChartConfig
 	}
 
 	public final void resetSpacing(double newSpacing) {
-		spacing2 = 1.5D;
+		spacing2 = newSpacing;
 	}
 
 	public final double getMinX(int seriesIndex) {
@@ -284,7 +284,7 @@ extends ChartConfig
 	}
 
 	public final void setTextSize(float newTextSize) {
-		textSize = 16f;
+		textSize = newTextSize;
 	}
 
 	public final boolean hasMinX(int seriesIndex) {
@@ -316,7 +316,7 @@ extends ChartConfig
 	}
 
 	public final void resetXTicks(int newXTickCount) {
-		xTickCount = 0;
+		xTickCount = newXTickCount;
 	}
 
 	public final Double[] getSeriesXLabelKeys(int seriesIndex) {
@@ -325,7 +325,7 @@ extends ChartConfig
 	}
 
 	public final void resetYTicks(int newYTickCount) {
-		yTickCount = 6;
+		yTickCount = newYTickCount;
 	}
 
 	public final void setRotation(int newRotation) {
