@@ -20,7 +20,7 @@ public final class ClientVersionResponse extends ServerResponse2 {
 
 	/**
 	 * Leaves info null when ClientVersion is absent. Any missing key throws JSONException, which
-	 * is only logged, so getInfo can return a partly filled object.
+	 * is logged and also leaves info null.
 	 */
 	@Override
 	protected final void parseBody(JSONObject json) {
@@ -49,8 +49,7 @@ public final class ClientVersionResponse extends ServerResponse2 {
 				info.effectiveDate = versionObject.getString("EffectiveDate");
 				info.message = versionObject.getString("Message");
 				info.messagePage = versionObject.getString("MessagePage");
-				// If decoding fails here, message keeps the raw Base64 text and later fields stay
-				// unset.
+				// If decoding fails here, the exception is logged and info is left null.
 				info.message = new String(Base64.decode(info.message),
 						"UTF-8");
 				info.messagePage = new String(Base64.decode(info.messagePage),
@@ -65,6 +64,7 @@ public final class ClientVersionResponse extends ServerResponse2 {
 			}
 
 		} catch (Exception e) {
+			info = null;
 			e.printStackTrace();
 		}
 	}
