@@ -90,11 +90,11 @@ public final class DataSeries2 implements Serializable {
 	 * 设置指定索引的Y值，并调整最大最小值
 	 */
 	public void setY(int index, double y) {
-		// Bounds only widen here. Lowering the current maximum y leaves maxY unchanged.
+		// Bounds are rebuilt from all points, so lowering the current maximum y also lowers maxY.
 		ys.set(index, Double.valueOf(y));
 
 		// 调整最大最小值
-		updateBounds(((Double) xs.get(index)).doubleValue(), y);
+		recomputeBounds();
 	}
 
 	/**
