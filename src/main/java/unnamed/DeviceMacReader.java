@@ -34,7 +34,7 @@ final class DeviceMacReader {
 		try {
 			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
-			if (mac != null)
+			if (mac != null && !"02:00:00:00:00:00".equals(mac))
 				save("MacWifi", mac);
 		} catch (Exception e) {
 			e.printStackTrace();
