@@ -152,9 +152,11 @@ public final class FirewallHelper {
 		String su = findSu();
 		if (su == null)
 			return false;
+		Process process = null;
+		DataOutputStream out = null;
 		try {
-			Process process = Runtime.getRuntime().exec(su);
-			DataOutputStream out = new DataOutputStream(process.getOutputStream());
+			process = Runtime.getRuntime().exec(su);
+			out = new DataOutputStream(process.getOutputStream());
 			out.writeBytes(script);
 			out.writeBytes("exit\n");
 			out.flush();
@@ -163,6 +165,21 @@ public final class FirewallHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (process != null) {
+				try {
+					process.getInputStream().close();
+					process.getErrorStream().close();
+				} catch (Exception ignored) {
+				}
+				process.destroy();
+			}
 		}
 	}
 }
