@@ -113,10 +113,10 @@ public final class HttpClient {
 						if (url.getPort() != -1) {
 							sb.append(":" + url.getPort());
 						}
-						sb.append(url.getPath());
-						if (url.getQuery() != null) {
+						sb.append(url.getRawPath());
+						if (url.getRawQuery() != null) {
 							sb.append('?');
-							sb.append(url.getQuery());
+							sb.append(url.getRawQuery());
 						}
 						urlStr = sb.toString();
 					}
@@ -171,9 +171,12 @@ public final class HttpClient {
 				response.data = readAll(httpConn.getInputStream());
 
 				String contentEncoding = getHeaderValue("content-encoding", httpConn);
-				// gunzip returns null on corrupt data, so response.data can end up null.
+				// gunzip returns null on corrupt data, and then no response is returned.
 				if (contentEncoding != null && contentEncoding.indexOf("gzip") >= 0) {// 压缩
 					response.data = gunzip(response.data);
+					if (response.data == null) {
+						return null;
+					}
 				}
 				return response;
 			} else {
@@ -355,12 +358,16 @@ public final class HttpClient {
 			e.printStackTrace();
 		} finally {
 			try {
-				gzin.close();
+				if (gzin != null) {
+					gzin.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				bout.close();
+				if (bout != null) {
+					bout.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
