@@ -68,6 +68,7 @@ public final class MappedFile
 				mappedBuffer.load();
 			} catch(Exception e) {
 				e.printStackTrace();
+				close();
 			}
 		}
 		return mappedBuffer;
