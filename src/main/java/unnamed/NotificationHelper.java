@@ -24,13 +24,13 @@ public final class NotificationHelper
 
   public NotificationHelper(Context context, Intent intent, int iconRes, String title, String text, int id, NotificationCallback callback, RemoteViews views)
   {
-    configure(context, intent, 2130837652, title, text, null, true, null);
-    this.notificationId = 10003;
+    configure(context, intent, iconRes, title, text, callback, true, views);
+    this.notificationId = id;
   }
 
   public NotificationHelper(Context context, Intent intent, int iconRes, String title, String text, NotificationCallback callback, boolean autoCancel, RemoteViews views)
   {
-    configure(context, intent, iconRes, title, text, null, true, null);
+    configure(context, intent, iconRes, title, text, callback, autoCancel, views);
   }
 
   private void configure(Context context, Intent intent, int iconRes, String title, String text, NotificationCallback callback, boolean autoCancel, RemoteViews views)
