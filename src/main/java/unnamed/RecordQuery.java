@@ -21,6 +21,7 @@ public final class RecordQuery extends ContextUriHolder {
     ArrayList records = new ArrayList();
     Cursor cursor = this.context.getContentResolver().query(this.uri,
         null, selection, selectionArgs, sortOrder);
+    try {
     if (cursor.moveToFirst())
       do {
         UpdateStatus status = new UpdateStatus();
@@ -37,7 +38,9 @@ public final class RecordQuery extends ContextUriHolder {
             .getColumnIndex("area")));
         records.add(status);
       } while (cursor.moveToNext());
-    cursor.close();
+    } finally {
+      cursor.close();
+    }
     return records;
   }
 
