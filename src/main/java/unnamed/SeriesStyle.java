@@ -37,7 +37,7 @@ public class SeriesStyle implements Serializable {
 	}
 
 	public final void setDefaultTextSize(float f) {
-		textSize = 12;
+		textSize = f;
 	}
 
 	public final void setColor(int c) {
