@@ -66,6 +66,7 @@ public final class SettingsStore
 	                dataOut.close();
 	                RandomAccessFile raf = new RandomAccessFile(file, "rw");
 	                raf.write(byteOut.toByteArray());
+	                raf.setLength(raf.getFilePointer());
 	                raf.close();
 	                flag = true;
 	            }
