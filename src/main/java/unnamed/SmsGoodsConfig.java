@@ -27,7 +27,12 @@ public final class SmsGoodsConfig extends ContextHolder
             try {
                 FileInputStream _inputStream = new FileInputStream(smsCfgPath);
                 ApnXmlParser _xmlParser = new ApnXmlParser();
-                XmlElement _xmlElem = _xmlParser.parse(_inputStream);
+                XmlElement _xmlElem;
+                try {
+                    _xmlElem = _xmlParser.parse(_inputStream);
+                } finally {
+                    _inputStream.close();
+                }
 
                 items = new ArrayList(10);
 
