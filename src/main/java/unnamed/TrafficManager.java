@@ -104,7 +104,7 @@ public final class TrafficManager {
     if(dayOfMonth < Day){
       Calendar calendar = Calendar.getInstance();
       calendar.add(Calendar.MONTH, -1);
-      calendar.set(Calendar.DATE,Day);
+      calendar.set(Calendar.DATE,Math.min(Day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
       Date date = calendar.getTime();
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
       startday = simpleDateFormat.format(date);
@@ -127,7 +127,7 @@ public final class TrafficManager {
 
       Calendar cal = Calendar.getInstance();
       cal.add(Calendar.MONTH,1);
-      cal.set(Calendar.DATE,Day);
+      cal.set(Calendar.DATE,Math.min(Day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
       Date date2 = cal.getTime();
       SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
       endday = simpleDateFormat2.format(date2);
