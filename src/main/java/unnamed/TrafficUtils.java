@@ -194,7 +194,7 @@ public final class TrafficUtils {
           // Skip MMS APN
           final String apnType = cursor.getString(cursor
               .getColumnIndex("type"));
-          if (apnType.equals("mms")) {
+          if ("mms".equals(apnType)) {
             continue;
           }
 
