@@ -23,8 +23,8 @@ public final class XmlWriter {
 			if (xmlStr.getType() == 0) {
 				serializer.text(xmlStr.getValue());
 			} else {
-				// Any non-zero type is written as a doctype declaration rather than escaped text.
-				serializer.docdecl(xmlStr.getValue());
+				// Any non-zero type is written as a CDATA section rather than escaped text.
+				serializer.cdsect(xmlStr.getValue());
 			}
 		}
 		int count = xmlStr.getChildCount();
