@@ -2,6 +2,7 @@ package com.service.boss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -118,6 +119,11 @@ public class CallLogBillingTest {
   }
 
   @Test
+  public void longDistanceNumberHoldingAnEmergencyNumberIsBilledAsLongDistance() {
+    assertEquals(1200L, (long) call("057112345678", 90, hourIntoCycle).getAsLong("Money"));
+  }
+
+  @Test
   public void freeNumberCostsNothing() {
     ContentValues call = call("10086", 300, hourIntoCycle);
     assertEquals(0L, (long) call.getAsLong("Money"));
@@ -132,6 +138,24 @@ public class CallLogBillingTest {
     Calendar sunday = Calendar.getInstance();
     sunday.set(2024, Calendar.JUNE, 2, 10, 0, 0);
     assertEquals(0L, (long) call("01065432987", 90, sunday.getTimeInMillis()).getAsLong("Money"));
+  }
+
+  @Test
+  public void recountWithoutAPlanKeepsIncomingMinutesAsAnswered() {
+    // The app starts again with no plan chosen.
+    new File(app.getFilesDir(), "subscription").delete();
+    SettingsStore2.getInstance().commit();
+    SettingsStore2.init(app);
+    MatrixCursor log = new MatrixCursor(new String[] {"_id", "name", "number", "date", "duration", "type"});
+    log.addRow(new Object[] {7, "", "01065432987", hourIntoCycle, 90, 1});
+    serve("call_log", log);
+    new CallLogBilling(app, SettingsStore2.getInstance(), null).runOnline();
+
+    new CallLogBilling(app, SettingsStore2.getInstance(), null).runOffline();
+
+    ZActCall screen = Robolectric.setupActivity(ZActCall.class);
+    assertNotNull(Views.find(screen.getWindow().getDecorView(), "接听"));
+    assertNull(Views.find(screen.getWindow().getDecorView(), "本地"));
   }
 
   @Test
