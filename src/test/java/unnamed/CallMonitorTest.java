@@ -89,6 +89,21 @@ public class CallMonitorTest {
   }
 
   @Test
+  public void customIpPrefixSurvivesReopeningTheAutoIpScreen() {
+    ZAutoIP ip = Robolectric.buildActivity(ZAutoIP.class, new Intent(app, ZAutoIP.class)).setup().get();
+    Preference mode = ip.findPreference("key_auto_ip");
+    mode.getOnPreferenceChangeListener().onPreferenceChange(mode, "长途IP");
+    Preference select = ip.findPreference("select");
+    select.getOnPreferenceChangeListener().onPreferenceChange(select, "其它IP号码");
+    Preference other = ip.findPreference("other");
+    other.getOnPreferenceChangeListener().onPreferenceChange(other, "17969");
+    back(ip);
+    assertEquals("17969", SettingsStore2.getInstance().getString("ESettingAutoIpCallIpHeader", ""));
+    back(Robolectric.buildActivity(ZAutoIP.class, new Intent(app, ZAutoIP.class)).setup().get());
+    assertEquals("17969", SettingsStore2.getInstance().getString("ESettingAutoIpCallIpHeader", ""));
+  }
+
+  @Test
   public void ringingShowsTheCallersAreaInTheCallWindow() {
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);

@@ -93,4 +93,20 @@ public class CallSettingsBillingTest {
     enterInDialog("88888888");
     assertEquals("EPhoneNumberUserFree", bill("88888888", 90).feeInfo.name());
   }
+
+  @Test
+  public void groupCallOutPriceShowsTheNewPriceOnceConfirmed() {
+    ZCallGroupNumberSetting screen = open(ZCallGroupNumberSetting.class);
+    Preference price = screen.getPreferenceScreen().findPreference("KEY_CALLOUT_PRICE");
+    price.getOnPreferenceChangeListener().onPreferenceChange(price, "0.15");
+    assertEquals("0.15(元/分钟)", price.getSummary().toString());
+  }
+
+  @Test
+  public void groupCallOutPriceKeepsTheOldPriceWhenOnlyADotIsConfirmed() {
+    ZCallGroupNumberSetting screen = open(ZCallGroupNumberSetting.class);
+    Preference price = screen.getPreferenceScreen().findPreference("KEY_CALLOUT_PRICE");
+    price.getOnPreferenceChangeListener().onPreferenceChange(price, ".");
+    assertEquals("0.00(元/分钟)", price.getSummary().toString());
+  }
 }
