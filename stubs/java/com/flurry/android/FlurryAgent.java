@@ -25,9 +25,4 @@ public final class FlurryAgent {
 
 	public static void logEvent(String eventId, Map<String, String> parameters) {
 	}
-
-	/** The old jar's short name for logging an event. */
-	public static void a(String eventId) {
-		logEvent(eventId);
-	}
 }

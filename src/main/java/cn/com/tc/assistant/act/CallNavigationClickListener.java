@@ -21,7 +21,7 @@ final class CallNavigationClickListener implements View.OnClickListener {
     if(v.getId() == 1) {
       this.call.startActivity(new Intent(this.call, ZCallSetting.class));
     } else if(v.getId() == 2) {
-      com.flurry.android.ah.a("AC_callCorrection");
+      com.flurry.android.FlurryAgent.logEvent("AC_callCorrection");
       Intent intent = new Intent(this.call, CallDialog.class);
       this.call.startActivityForResult(intent, 1000);
     }

@@ -89,19 +89,19 @@ final class CityBrandHandler extends Handler {
 			// Each new id is reported under its own key in a one-entry map.
 			Map<String, String> provinceParams = new HashMap<String, String>();
 			provinceParams.put("SS_province",this.brand.newPid);
-			com.flurry.android.ah.a("SS_province", provinceParams);
+			com.flurry.android.FlurryAgent.logEvent("SS_province", provinceParams);
 			
 			Map<String, String> cityParams = new HashMap<String, String>();
 			cityParams.put("SS_city",this.brand.newCityId);
-			com.flurry.android.ah.a("SS_city", cityParams);
+			com.flurry.android.FlurryAgent.logEvent("SS_city", cityParams);
 			
 			Map<String, String> carrierParams = new HashMap<String, String>();
 			carrierParams.put("SS_carrier",this.brand.newCarrier);
-			com.flurry.android.ah.a("SS_carrier", carrierParams);
+			com.flurry.android.FlurryAgent.logEvent("SS_carrier", carrierParams);
 			
 			Map<String, String> brandParams = new HashMap<String, String>();
 			brandParams.put("SS_brand",this.brand.newBrand);
-			com.flurry.android.ah.a("SS_brand", brandParams);
+			com.flurry.android.FlurryAgent.logEvent("SS_brand", brandParams);
 			
 			// Each delete is best effort. A missing file is skipped and a failed delete is
 			// ignored.

@@ -25,7 +25,7 @@ final class HallMenuClickListener implements View.OnClickListener {
    */
   public final void onClick(View v) {
     if (v.getId() == 1) {
-      com.flurry.android.ah.a("AS_selfReconciliation");
+      com.flurry.android.FlurryAgent.logEvent("AS_selfReconciliation");
       int maxDayOfMonth = hall.calendar.getActualMaximum(Calendar.DATE);
       int currentDate = hall.calendar.get(Calendar.DATE);
       // Day after today, wrapping to 1 after the month's last day, e.g. on the 31st of a 31-day

@@ -37,11 +37,11 @@ final class MainItemClickListener implements View.OnClickListener {
 			jump.putExtra("dpath", activity.datas.getString("version_updata_url"));
 			activity.startActivity(jump);
 		} else if (obj == Callback.newsType) {
-			FlurryAgent.a("AH_information");
+			FlurryAgent.logEvent("AH_information");
 			Intent jump = new Intent(activity, ZActFavInformation.class);
 			activity.startActivity(jump);
 		} else if (obj == Callback.tcTipTYpe) {
-			FlurryAgent.a("AH_tcSetting");
+			FlurryAgent.logEvent("AH_tcSetting");
 			activity.startActivity(new Intent(activity, ZTcSetting.class));
 		}
 

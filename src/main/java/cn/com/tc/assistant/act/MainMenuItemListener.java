@@ -44,7 +44,7 @@ final class MainMenuItemListener implements PageSelectListener {
 			String url = AppDataUtils.buildIndexUrl();
 			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 			activity.startActivity(viewIntent);
-			FlurryAgent.a("AH_recharge");
+			FlurryAgent.logEvent("AH_recharge");
 			break;
 		case 7:
 			activity.startActivity(new Intent(activity, ZActNumberAll.class));

@@ -24,7 +24,7 @@ final class SmsButtonClickListener implements View.OnClickListener {
       this.sms.startActivity(new Intent(this.sms, ZSmsSetting.class));
     } else if(v.getId() == 2) {
       this.sms.openSmsDialog();
-      com.flurry.android.ah.a("AC_messageCorrection");
+      com.flurry.android.FlurryAgent.logEvent("AC_messageCorrection");
     }
 
   }

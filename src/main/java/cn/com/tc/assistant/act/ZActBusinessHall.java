@@ -321,7 +321,7 @@ public class ZActBusinessHall extends ZActBase
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    FlurryAgent.a("VS");
+    FlurryAgent.logEvent("VS");
     registerPluginReceiver();
     SmsCommandManager.getInstance().registerCallback((CommandCallback)this);
     // First visit only: seeds limit_ssye with 1500 and sets the flag so this never repeats. commit

@@ -36,7 +36,7 @@ import cn.com.tc.assistant.compenents.ZTitleNoticeBar;
 import cn.com.tc.assistant.settings.call.ZCallFreeResourceSetting;
 import cn.com.tc.assistant.settings.call.ZCallSetting;
 
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 import com.service.ZftDataBuffer;
 import com.service.boss.SubscriptionSettings;
 
@@ -535,7 +535,7 @@ public class ZActCall extends ZActBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ah.a("VC");
+		FlurryAgent.logEvent("VC");
 	}
 
 	@Override

@@ -506,7 +506,7 @@ public class ZActCallDetail extends ZActBase
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    com.flurry.android.ah.a("VC_details");
+    com.flurry.android.FlurryAgent.logEvent("VC_details");
   }
 
   /**

@@ -206,6 +206,6 @@ public class ZActCallEstimate extends ZActBase
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    com.flurry.android.ah.a("VC_estimate");
+    com.flurry.android.FlurryAgent.logEvent("VC_estimate");
   }
 }

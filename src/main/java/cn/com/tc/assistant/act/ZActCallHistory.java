@@ -410,7 +410,7 @@ public class ZActCallHistory extends ZActBase implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.flurry.android.ah.a("VC_history");
+		com.flurry.android.FlurryAgent.logEvent("VC_history");
 	}
 
 }

@@ -433,6 +433,6 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
       super.onCreate(savedInstanceState);
       HashMap params = new HashMap();
       params.put("O_channel", "4501110");
-      com.flurry.android.ah.a("O_channel", params);
+      com.flurry.android.FlurryAgent.logEvent("O_channel", params);
    }
 }

@@ -362,7 +362,7 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.flurry.android.ah.a("VH");
+		com.flurry.android.FlurryAgent.logEvent("VH");
 		
 		// Automatic update check. This activity receives its update and error callbacks.
 		new UpdateTask(this, UpdateType.AutoType,

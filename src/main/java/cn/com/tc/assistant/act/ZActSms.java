@@ -354,7 +354,7 @@ public class ZActSms extends ZActBase
 	public void onCreate(Bundle paramBundle)
 	{
 		super.onCreate(paramBundle);
-		com.flurry.android.ah.a("VM");
+		com.flurry.android.FlurryAgent.logEvent("VM");
 	}
 	
 	@Override

@@ -351,7 +351,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    com.flurry.android.ah.a("VM_details");// 记录进入“详单”版面
+    com.flurry.android.FlurryAgent.logEvent("VM_details");// 记录进入“详单”版面
   }
 
   @Override

@@ -105,6 +105,6 @@ public class ZActSmsEstimate extends ZActBase {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    com.flurry.android.ah.a("VM_estimate");// 记录进入“费用预估”版面
+    com.flurry.android.FlurryAgent.logEvent("VM_estimate");// 记录进入“费用预估”版面
   }
 }

@@ -34,11 +34,11 @@ final class SaveSettingsClickListener implements DialogInterface.OnClickListener
 						.valueOf(owner.trafficGroup.getCheckedRadioButtonId())))// 0代表已用
 				{
 					owner.prefStore.putValue("mainpage_traffic_show","0");
-					com.flurry.android.ah.a("SH_dataUsed");
+					com.flurry.android.FlurryAgent.logEvent("SH_dataUsed");
 					Logger.info("traffic===0");
 				} else {
 					owner.prefStore.putValue("mainpage_traffic_show","1");
-					com.flurry.android.ah.a("SH_dataRemained");
+					com.flurry.android.FlurryAgent.logEvent("SH_dataRemained");
 					Logger.info("traffic===1");
 				}
 
@@ -47,11 +47,11 @@ final class SaveSettingsClickListener implements DialogInterface.OnClickListener
 						.valueOf(owner.smsGroup.getCheckedRadioButtonId())))// 0代表已用
 				{
 					owner.prefStore.putValue("mainpage_sms_show","0");
-					com.flurry.android.ah.a("SH_messageUsed");
+					com.flurry.android.FlurryAgent.logEvent("SH_messageUsed");
 					Logger.info("sms===0");
 				} else {
 					owner.prefStore.putValue("mainpage_sms_show","1");
-					com.flurry.android.ah.a("SH_messageRemained");
+					com.flurry.android.FlurryAgent.logEvent("SH_messageRemained");
 					Logger.info("sms===1");
 				}
 
@@ -59,11 +59,11 @@ final class SaveSettingsClickListener implements DialogInterface.OnClickListener
 				if ("41".equals(String.valueOf(owner.callGroup.getCheckedRadioButtonId())))// 0代表已用
 				{
 					owner.prefStore.putValue("main_page_call_show","0");
-					com.flurry.android.ah.a("SH_callUsed");
+					com.flurry.android.FlurryAgent.logEvent("SH_callUsed");
 					Logger.info("call===0");
 				} else {
 					owner.prefStore.putValue("main_page_call_show","1");
-					com.flurry.android.ah.a("SH_callRemained");
+					com.flurry.android.FlurryAgent.logEvent("SH_callRemained");
 					Logger.info("call===1");
 				}
 

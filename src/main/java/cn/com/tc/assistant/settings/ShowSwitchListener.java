@@ -32,7 +32,7 @@ final class ShowSwitchListener implements CompoundButton.OnCheckedChangeListener
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		if (isChecked) {
-			com.flurry.android.ah.a("SH_noDisplay");
+			com.flurry.android.FlurryAgent.logEvent("SH_noDisplay");
 			// The setting is written and committed before the buttons change, so it persists even
 			// if a later step throws.
 			owner.prefStore.putValue("system_manpange_shaow_onoff", "true");

@@ -25,7 +25,7 @@ final class SystemPreferenceClickListener implements Preference.OnPreferenceClic
 		if ("key_brand_city".equals(key)) {
 			owner.startActivity(new Intent(owner, ZActChangeCityBrand.class));
 			// Records an analytics event for the brand and city entry.
-			com.flurry.android.ah.a("AH_setting_carrier");
+			com.flurry.android.FlurryAgent.logEvent("AH_setting_carrier");
 		}
 		//接打提醒
 		if ("key_incomming_call".equals(key)) {
@@ -39,7 +39,7 @@ final class SystemPreferenceClickListener implements Preference.OnPreferenceClic
 			//首页显示项设置
 			ZSystemSetting.showMainPageDialog(owner);
 			// Records an analytics event after the display item dialog is opened.
-			com.flurry.android.ah.a("AH_setting_display");
+			com.flurry.android.FlurryAgent.logEvent("AH_setting_display");
 		}else if ("key_auto_ip".equals(key)) {
 			//自动IP设置
 			owner.startActivity(new Intent(owner,

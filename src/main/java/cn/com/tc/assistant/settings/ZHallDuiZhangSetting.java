@@ -16,7 +16,7 @@ import cn.com.braretro.service.command.CommandLoader;
 import cn.com.braretro.service.command.CommandPackage;
 import cn.com.braretro.service.timingtask.TaskManager;
 import cn.com.tc.assistant.compenents.ConfirmDialog;
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 import unnamed.SettingsStore2;
 
 /**
@@ -185,16 +185,16 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 			this.prefStore.putString("task_getdata_during", values);
 			HashMap map = new HashMap();
 			map.put("SS_reconciliationSwitch", "true");
-			ah.a("SS_reconciliationSwitch", map);
+			FlurryAgent.logEvent("SS_reconciliationSwitch", map);
 			HashMap map1 = new HashMap();
 			map1.put("SS_reconciliationFrequency",
 					frequencyLabels[this.timeIndex]);
-			ah.a("SS_reconciliationFrequency", map1);
+			FlurryAgent.logEvent("SS_reconciliationFrequency", map1);
 		} else {
 			this.prefStore.putString("task_getdata_during", "-1");
 			HashMap map = new HashMap();
 			map.put("SS_reconciliationSwitch", "false");
-			ah.a("SS_reconciliationSwitch", map);
+			FlurryAgent.logEvent("SS_reconciliationSwitch", map);
 		}
 		this.prefStore.putString("value_name_check_setting", "" + this.timeIndex);
 		this.prefStore.commit();

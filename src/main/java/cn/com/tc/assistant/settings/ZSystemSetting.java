@@ -20,7 +20,7 @@ import cn.com.tc.assistant.act.ZActBase;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 import unnamed.Logger;
 import unnamed.SettingsStore2;
 
@@ -272,7 +272,7 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 			map.put("SH_roam", roamLabels[2]);
 		}
 		this.prefStore.commit();
-		ah.a("SH_roam", map);
+		FlurryAgent.logEvent("SH_roam", map);
 	}
 
 	private Preference.OnPreferenceChangeListener changeListener = new TravelPreferenceChangeListener(

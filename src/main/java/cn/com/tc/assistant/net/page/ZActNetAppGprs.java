@@ -10,7 +10,7 @@ import cn.com.tc.assistant.compenents.ZTitleBar;
 import cn.com.tc.assistant.net.compenent.ZNetAppButtonView;
 import cn.com.tc.assistant.net.compenent.ZNetAppListView;
 
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 
 public class ZActNetAppGprs extends ZActBase {
 
@@ -25,7 +25,7 @@ public class ZActNetAppGprs extends ZActBase {
 	protected final void buildLayout(boolean flag) {
 		// Passes false to the base whatever flag was given.
 		super.buildLayout(false);
-		ah.a("VN_details");
+		FlurryAgent.logEvent("VN_details");
 		activity = this;
 
 		final ZTitleBar titleBar = new ZTitleBar(this, 2130837738);

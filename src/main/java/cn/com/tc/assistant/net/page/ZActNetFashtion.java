@@ -565,7 +565,7 @@ public class ZActNetFashtion extends Activity implements AdapterView.OnItemClick
     {
         super.onCreate(savedInstanceState);
         // 统计事件
-        FlurryAgent.a("VN_tools");
+        FlurryAgent.logEvent("VN_tools");
         this.setTitle("实用工具");
         networkSwitcher = NetworkToggle.getInstance();
 

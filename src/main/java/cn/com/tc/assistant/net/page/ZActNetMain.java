@@ -37,7 +37,7 @@ import cn.com.tc.assistant.net.compenent.ZNetMainTraffic;
 import cn.com.tc.assistant.net.compenent.ZNetMonthTrafficMap;
 import cn.com.tc.assistant.settings.sms.ZSmsSetting;
 
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
             builder.setPositiveButton("确定", new SmsSendListener(this, 2, ncv));
             builder.setNegativeButton("取消", new CancelClickListener(this));
             builder.show();
-            ah.a("AN_netCorrection");
+            FlurryAgent.logEvent("AN_netCorrection");
         } else if (item == 2) {
             opNumber = "";
             CommandPackage cp1 = CommandLoader.load(this, "CXGYL");
@@ -291,7 +291,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
     protected final void buildLayout(boolean isNew) {
         // The parent is always given true, whatever isNew is.
         super.buildLayout(true);
-        ah.a("VN");
+        FlurryAgent.logEvent("VN");
         this.settings = SettingsStore2.getInstance();
         Calendar docKiller = Calendar.getInstance();
         Calendar currentTime = Calendar.getInstance();

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 import com.service.boss.PersistedRecord;
 import com.service.boss.SubscriptionSettings;
 
@@ -64,7 +64,7 @@ final class FavConfirmListener implements DialogInterface.OnClickListener
 
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("SS_gtc", String.valueOf(list.ids[list.unusedCount]));
-				ah.a("SS_gtc", params);
+				FlurryAgent.logEvent("SS_gtc", params);
 
 				// Handler messages run after this method returns, so the preference writes below
 				// still happen before 10004 finishes the activity.

@@ -73,7 +73,7 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 			HashMap<String, String> localHashMap = new HashMap<String, String>();
 			localHashMap.put("SS_yytc",
 					String.valueOf(host.list.ids[host.list.unusedCount]));
-			com.flurry.android.ah.a("SS_yytc", localHashMap);
+			com.flurry.android.FlurryAgent.logEvent("SS_yytc", localHashMap);
 			// With TCGPRS set, the quota is tcGPRStotle plus the record's value, and nothing is
 			// written if tcGPRStotle is missing. Without TCGPRS, the record's value is used alone.
 			if (host.list.appConfig.getValue("TCGPRS") != null) {

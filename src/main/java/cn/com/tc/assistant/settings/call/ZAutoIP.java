@@ -242,7 +242,7 @@ public class ZAutoIP extends ZBasePreferenceActivity {
         settingsStore.commit();
         Map map = new HashMap();
         map.put("SC_ipSwitch", callIpLabels[ipSwitchIndex]);
-        com.flurry.android.ah.a("SC_ipSwitch", map);
+        com.flurry.android.FlurryAgent.logEvent("SC_ipSwitch", map);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.preference.Preference;
 
 import cn.com.tc.assistant.settings.ZBasePreferenceActivity;
 
-import com.flurry.android.ah;
+import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class ZCallReportSetting extends ZBasePreferenceActivity{
 		settings.commit();
 		Map<String, String> params = new HashMap<String, String>();
     	params.put("SH_hangUpSwitch", ""+reportPowerPreference.isChecked());
-    	ah.a("SH_hangUpSwitch",params);
+    	FlurryAgent.logEvent("SH_hangUpSwitch",params);
 	}
 	
 	@Override

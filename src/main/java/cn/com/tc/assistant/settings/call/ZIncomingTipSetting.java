@@ -80,7 +80,7 @@ public class ZIncomingTipSetting extends ZBasePreferenceActivity{
 		
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("SH_callSwitch", dialogStatePref.isChecked()+"");
-		com.flurry.android.ah.a("SH_callSwitch", map);
+		com.flurry.android.FlurryAgent.logEvent("SH_callSwitch", map);
 	}
 
 	@Override
