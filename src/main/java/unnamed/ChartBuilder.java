@@ -90,7 +90,7 @@ public final class ChartBuilder extends ChartDataBuilder
             if (date != null) sc = date;
             renderer.setXLabel(i + 1, this.labels[i] + sc);
         }
-        View chart = ChartFactory.a(context, buildChartData(series_titles, data), renderer, LayoutMode.STACKED);
+        View chart = ChartFactory.getBarChartView(context, buildChartData(series_titles, data), renderer, LayoutMode.STACKED);
 
         return chart;
     }

@@ -22,7 +22,7 @@ public final class ChartFactory {
 	}
 
 	/** A bar chart of the dataset, styled by the renderer settings, in the given bar layout. */
-	public static View a(Context context, ItemList dataset, ChartData renderer, LayoutMode mode) {
+	public static View getBarChartView(Context context, ItemList dataset, ChartData renderer, LayoutMode mode) {
 		final BarChartRenderer chart = new BarChartRenderer(dataset, renderer, mode);
 		return new View(context) {
 			private final Paint paint = new Paint();
