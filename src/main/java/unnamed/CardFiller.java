@@ -255,7 +255,7 @@ public final class CardFiller
       {
           item.label = "流量统计";
           item.unit = "";
-          item.endValue = 2130837706;
+          item.endValue = R.drawable.icon_traffic_card;
           item.scale = 0.0F;
           item.visible = true;
       }
@@ -304,7 +304,7 @@ public final class CardFiller
           {
               item.label = "流量统计";
               item.unit = "";
-              item.endValue = 2130837706;
+              item.endValue = R.drawable.icon_traffic_card;
               item.scale = 0.0F;
           }
            }

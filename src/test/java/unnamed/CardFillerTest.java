@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.com.tc.assistant.R;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -19,7 +20,7 @@ public class CardFillerTest {
     AccountHolder holder = new AccountHolder();
     CardFiller.fillTrafficCard(app, holder);
     assertEquals("流量统计", holder.getAccount().label);
-    assertEquals(2130837706, holder.getAccount().endValue);
+    assertEquals(R.drawable.icon_traffic_card, holder.getAccount().endValue);
     assertEquals(1, holder.getAccount().startValue);
   }
 }

@@ -1,5 +1,6 @@
 package com.service.boss;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 
 import java.io.File;
@@ -20,9 +21,9 @@ public final class ResourceInstaller {
  private Context context; 
  public ResourceInstaller(Context context,int firstResId,int secondResId,int thirdResId) {
   // the resource ids are fixed; the id arguments are not used.
-  this.thirdResId=2131099649;
-  this.secondResId=2131099650;
-  this.firstResId=2131099651;
+  this.thirdResId=R.raw.number_city;
+  this.secondResId=R.raw.number_section;
+  this.firstResId=R.raw.number_special;
   this.context = context;
  }
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -15,16 +16,16 @@ final class CallNoticeCancelListener implements
     @Override
     public final void onClick(DialogInterface dialog,int which) {
         String usage=(String)holder.call.noticeMessages.get(0);
-        if(holder.call.getResources().getString(2131296449).equals(usage)){
+        if(holder.call.getResources().getString(R.string.call_notice_set_free_minutes).equals(usage)){
             holder.call.settings.put("call_no_notice_res","true");
             holder.call.settings.commit();
-        }else if(holder.call.getResources().getString(2131296448).equals(usage)||holder.call.getResources().getString(2131296448).equals(usage)){
+        }else if(holder.call.getResources().getString(R.string.call_notice_no_free_minutes).equals(usage)||holder.call.getResources().getString(R.string.call_notice_no_free_minutes).equals(usage)){
             holder.call.settings.put("call_no_notice_res","true");
             holder.call.settings.commit();
-        }else if(holder.call.getResources().getString(2131296450).equals(usage)){
+        }else if(holder.call.getResources().getString(R.string.call_notice_no_plan).equals(usage)){
             holder.call.settings.put("call_no_notice_tc", "true");
             holder.call.settings.commit();
-        }else if(holder.call.getResources().getString(2131296451).equals(usage)){
+        }else if(holder.call.getResources().getString(R.string.call_notice_ip).equals(usage)){
             holder.call.settings.put("call_no_notice_ip", "true");
             holder.call.settings.commit();
         }

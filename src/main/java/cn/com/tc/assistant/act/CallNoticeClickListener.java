@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,12 +23,12 @@ final class CallNoticeClickListener implements View.OnClickListener {
       // Two resource texts share the res keys, and two others use the tc and ip keys. Each records
       // the current time and its no-notice flag. Unknown texts save nothing but still open their
       // target.
-      if(!this.call.getResources().getString(2131296449).equals(message) && !this.call.getResources().getString(2131296448).equals(message)) {
-        if(this.call.getResources().getString(2131296450).equals(message)) {
+      if(!this.call.getResources().getString(R.string.call_notice_set_free_minutes).equals(message) && !this.call.getResources().getString(R.string.call_notice_no_free_minutes).equals(message)) {
+        if(this.call.getResources().getString(R.string.call_notice_no_plan).equals(message)) {
           this.call.settings.putString("call_notice_tc_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
           this.call.settings.putString("call_no_notice_tc", "true");
           this.call.settings.commit();
-        } else if(this.call.getResources().getString(2131296451).equals(message)) {
+        } else if(this.call.getResources().getString(R.string.call_notice_ip).equals(message)) {
           this.call.settings.putString("call_notice_ip_time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
           this.call.settings.putString("call_no_notice_ip", "true");
           this.call.settings.commit();

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -80,9 +81,9 @@ final class HallBusinessItemClickListener implements
 
             AlertDialog.Builder builder = new AlertDialog.Builder(handle);
             builder.setTitle("短信查询").setView(mLinearLayout).setPositiveButton(
-                    handle.getResources().getString(2131296272),
+                    handle.getResources().getString(R.string.ok),
                     new ConfirmDialogClickListener(this, index)).setNegativeButton(
-                    handle.getResources().getString(2131296275), null).show();
+                    handle.getResources().getString(R.string.cancel), null).show();
         }
     }
     

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class ZActAbout extends ZActBase
     this.contentLayout.addView(rootView, rootLp);
 
     LinearLayout login = new LinearLayout(this);
-    login.setBackgroundResource(2130837579);
+    login.setBackgroundResource(R.drawable.about_band_bg);
     // Orientation 1 is vertical; gravity 1 centres horizontally.
     login.setOrientation(1);
     login.setGravity(1);
@@ -67,7 +68,7 @@ public class ZActAbout extends ZActBase
     // -1 as a colour is opaque white.
     welcome.setTextColor(-1);
 
-    welcome.setText(2131296270);
+    welcome.setText(R.string.about_welcome);
     LinearLayout.LayoutParams welcomeLp = new LinearLayout.LayoutParams(-2, -2);
 
     // Sizes are in dp, scaled by density. For example, 10 dp at density 1.5 gives 15 px; the int
@@ -80,7 +81,7 @@ public class ZActAbout extends ZActBase
     model.setGravity(1);
 
     model.setTextColor(-1);
-    model.setText(2131296271);
+    model.setText(R.string.about_slogan);
     LinearLayout.LayoutParams modelLp = new LinearLayout.LayoutParams(-2, -2);
 
     modelLp.topMargin = ((int)(10.0F * density));
@@ -96,27 +97,27 @@ public class ZActAbout extends ZActBase
     // Added after the footer, so where the two overlap this list draws on top.
     rootView.addView(this.contentLayout2, layoutLp);
     LinearLayout layout = new LinearLayout(this);
-    layout.setBackgroundResource(2130837579);
+    layout.setBackgroundResource(R.drawable.about_band_bg);
     LinearLayout.LayoutParams layoutLp2 = new LinearLayout.LayoutParams(-1, -2);
     this.contentLayout2.addView(layout, layoutLp2);
 
     ImageView vImage = new ImageView(this);
-    vImage.setBackgroundResource(2130837556);
+    vImage.setBackgroundResource(R.drawable.about_logo);
     LinearLayout.LayoutParams vLayoutLp = new LinearLayout.LayoutParams(-2, -2);
     vLayoutLp.setMargins((int)(20.0F * density), (int)(23.0F * density), 0, (int)(5.0F * density));
     layout.addView(vImage, vLayoutLp);
     TextView vText0 = new TextView(this);
     vText0.setTextSize(18.0F);
-    vText0.setTextColor(getResources().getColor(2131230722));
-    vText0.setText(2131296257);
+    vText0.setTextColor(getResources().getColor(R.color.about_text));
+    vText0.setText(R.string.about_version);
     LinearLayout.LayoutParams text0Lp = new LinearLayout.LayoutParams(-2, -2);
     text0Lp.setMargins((int)(20.0F * density), (int)(10.0F * density), 0, (int)(5.0F * density));
     this.contentLayout2.addView(vText0, text0Lp);
 
     TextView vText1 = new TextView(this);
     vText1.setTextSize(18.0F);
-    vText1.setTextColor(getResources().getColor(2131230722));
-    vText1.setText(2131296261);
+    vText1.setTextColor(getResources().getColor(R.color.about_text));
+    vText1.setText(R.string.about_website);
     // Id 1 sends this view's clicks to case 1 of onClick. Ids 2 to 6 below follow the same scheme.
     vText1.setId(1);
     LinearLayout.LayoutParams text1Lp = new LinearLayout.LayoutParams(-2, -2);
@@ -125,8 +126,8 @@ public class ZActAbout extends ZActBase
 
     TextView emailText = new TextView(this);
     emailText.setTextSize(18.0F);
-    emailText.setTextColor(getResources().getColor(2131230722));
-    emailText.setText(2131296262);
+    emailText.setTextColor(getResources().getColor(R.color.about_text));
+    emailText.setText(R.string.about_email);
     emailText.setId(2);
     LinearLayout.LayoutParams emailLp = new LinearLayout.LayoutParams(-2, -2);
     emailLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
@@ -142,18 +143,18 @@ public class ZActAbout extends ZActBase
 
     TextView vText2 = new TextView(this);
     vText2.setTextSize(18.0F);
-    vText2.setTextColor(getResources().getColor(2131230722));
-    vText2.setText(2131296263);
+    vText2.setTextColor(getResources().getColor(R.color.about_text));
+    vText2.setText(R.string.about_follow);
     LinearLayout.LayoutParams vText2Lp = new LinearLayout.LayoutParams(-2, -2);
     vText2Lp.setMargins(0, 0, 0, (int)(5.0F * density));
     vText2Layout.addView(vText2);
 
     ImageView weiboImage = new ImageView(this);
-    weiboImage.setBackgroundResource(2130837581);
+    weiboImage.setBackgroundResource(R.drawable.about_weibo);
     weiboImage.setId(3);
     vText2Layout.addView(weiboImage, new LinearLayout.LayoutParams(-2, -2));
     ImageView forumImage = new ImageView(this);
-    forumImage.setBackgroundResource(2130837582);
+    forumImage.setBackgroundResource(R.drawable.about_forum);
     forumImage.setId(4);
     LinearLayout.LayoutParams forumImageLp = new LinearLayout.LayoutParams(-2, -2);
     forumImageLp.leftMargin = ((int)(8.0F * density));
@@ -162,12 +163,12 @@ public class ZActAbout extends ZActBase
     // them add them to the layout.
     this.partnerView = new TextView(this);
     this.partnerView.setTextSize(18.0F);
-    this.partnerView.setTextColor(getResources().getColor(2131230722));
+    this.partnerView.setTextColor(getResources().getColor(R.color.about_text));
     this.partnerView.setId(5);
     this.partnerView.setOnClickListener(this);
     this.marketView = new TextView(this);
     this.marketView.setTextSize(18.0F);
-    this.marketView.setTextColor(getResources().getColor(2131230722));
+    this.marketView.setTextColor(getResources().getColor(R.color.about_text));
     this.marketView.setId(6);
     this.marketView.setOnClickListener(this);
     String marketInfo = "";
@@ -248,15 +249,15 @@ public class ZActAbout extends ZActBase
 
     TextView uidView = new TextView(this);
     uidView.setTextSize(18.0F);
-    uidView.setTextColor(getResources().getColor(2131230722));
-    uidView.setText(res.getString(2131296264) + SettingsStore2.getInstance().get("UID"));
+    uidView.setTextColor(getResources().getColor(R.color.about_text));
+    uidView.setText(res.getString(R.string.about_uid) + SettingsStore2.getInstance().get("UID"));
     LinearLayout.LayoutParams uidLp = new LinearLayout.LayoutParams(-2, -2);
     uidLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     this.contentLayout2.addView(uidView, uidLp);
 
     TextView verInfo = new TextView(this);
     verInfo.setTextSize(14.0F);
-    verInfo.setTextColor(getResources().getColor(2131230722));
+    verInfo.setTextColor(getResources().getColor(R.color.about_text));
     verInfo.setText("数据版本：" + SettingsStore2.getInstance().get("VersionID"));
     LinearLayout.LayoutParams verInfoLp = new LinearLayout.LayoutParams(-2, -2);
     verInfoLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
@@ -264,7 +265,7 @@ public class ZActAbout extends ZActBase
 
     TextView channelId = new TextView(this);
     channelId.setTextSize(14.0F);
-    channelId.setTextColor(getResources().getColor(2131230722));
+    channelId.setTextColor(getResources().getColor(R.color.about_text));
     // The channel shown here is the same literal the comparisons above test; keep them in step.
     channelId.setText("渠道号：" + "4501110");
     LinearLayout.LayoutParams channelIdLp = new LinearLayout.LayoutParams(-2, -2);
@@ -306,7 +307,7 @@ public class ZActAbout extends ZActBase
     case 1:
       {
         Uri uri = Uri.parse(res.getString(
-          2131296266));
+          R.string.about_website_uri));
         Intent it = new Intent("android.intent.action.VIEW", uri);
 
         startActivity(it);
@@ -315,7 +316,7 @@ public class ZActAbout extends ZActBase
     case 2:
       try {
         Uri uri = Uri.parse(res.getString(
-          2131296267));
+          R.string.about_email_uri));
         // SENDTO throws when no app handles it. The catch turns that into a short toast (duration
         // 0 is LENGTH_SHORT).
         Intent it = new Intent("android.intent.action.SENDTO", uri);
@@ -329,14 +330,14 @@ public class ZActAbout extends ZActBase
       // uri and it are declared in this case and reused by cases 4 to 6 through the shared switch
       // scope. Enclosing this case in braces would break those cases.
       Uri uri = Uri.parse(res.getString(
-        2131296269));
+        R.string.about_weibo_uri));
       Intent it = new Intent("android.intent.action.VIEW", uri);
 
       startActivity(it);
       break;
     case 4:
       uri = Uri.parse(res.getString(
-        2131296268));
+        R.string.about_forum_uri));
       it = new Intent("android.intent.action.VIEW", uri);
 
       startActivity(it);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class ZActBase extends Activity
   {
     this.rootLayout = new RelativeLayout(this);
     setContentView(this.rootLayout);
-    this.rootLayout.setBackgroundResource(2130837565);
+    this.rootLayout.setBackgroundResource(R.drawable.app_bg);
     this.scrollView = new ScrollView(this);
     this.scrollView.setId(4);
     this.headerLayout = new LinearLayout(this);

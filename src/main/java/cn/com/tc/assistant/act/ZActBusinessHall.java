@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -227,18 +228,18 @@ public class ZActBusinessHall extends ZActBase
     LinearLayout localLinearLayout2 = new LinearLayout(this);
     localLinearLayout2.setOrientation(1);
     this.greetingText = new TextView(this);
-    this.greetingText.setTextColor(getResources().getColor(2131230720));
+    this.greetingText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.greetingText.setPadding(0, (int)(10.0F * ZActBase.density), 0, 0);
     this.greetingText.setGravity(17);
     localLinearLayout2.addView(this.greetingText);
     this.phoneNumberText = new TextView(this);
     this.phoneNumberText.setPadding(0, (int)(5.0F * ZActBase.density), 0, 0);
-    this.phoneNumberText.setTextColor(getResources().getColor(2131230720));
+    this.phoneNumberText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.phoneNumberText.setGravity(17);
     localLinearLayout2.addView(this.phoneNumberText);
     localLinearLayout1.addView(localLinearLayout2);
     ImageView localImageView = new ImageView(this);
-    localImageView.setImageResource(2130837625);
+    localImageView.setImageResource(R.drawable.ic_arrow_right);
     LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
     localLayoutParams1.leftMargin = ((int)(20.0F * ZActBase.density));
     localLayoutParams1.gravity = 17;
@@ -251,8 +252,8 @@ public class ZActBusinessHall extends ZActBase
     LinearLayout localLinearLayout3 = new LinearLayout(this);
     this.billDateText = new TextView(this);
     this.billDateText.setTextSize(16.0F);
-    this.billDateText.setTextColor(getResources().getColor(2131230720));
-    this.billDateText.setBackgroundResource(2130837684);
+    this.billDateText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
+    this.billDateText.setBackgroundResource(R.drawable.hint_row_bg);
     this.billDateText.setGravity(17);
     this.billDateText.setPadding(0, (int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
     LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2);
@@ -272,9 +273,9 @@ public class ZActBusinessHall extends ZActBase
     this.contentLayout.addView(localScrollView, localLayoutParams6);
     this.smsCommands = SmsCommandUtils.getSmsCommands(this);
     ZBottomBar localZBottomBar = new ZBottomBar(this, 3, this.bottomBarClickListener);
-    localZBottomBar.addItem(2130837632, "手工对账");
-    localZBottomBar.addItem(2130837627, "业务办理");
-    localZBottomBar.addItem(2130837658, "对账设置");
+    localZBottomBar.addItem(R.drawable.icon_manual_check, "手工对账");
+    localZBottomBar.addItem(R.drawable.icon_business, "业务办理");
+    localZBottomBar.addItem(R.drawable.icon_settings, "对账设置");
     this.footerLayout.addView(localZBottomBar);
   }
 
@@ -336,7 +337,7 @@ public class ZActBusinessHall extends ZActBase
     this.balanceDay = Integer.valueOf(this.settings.getOrDefault("BALANCEDAY", "1")).intValue();
     // The dialog shows whenever the YEBZ extra is present, whatever its value.
     if (getIntent().getStringExtra("YEBZ") != null)
-      new AlertDialog.Builder(this).setTitle("话费管家提示").setMessage("您的余额已不足,立即通过淘宝充值享受全网最低折扣吧!").setPositiveButton(getResources().getString(2131296330), new BusinessHallDialParseListener(this)).setNegativeButton(getResources().getString(2131296331), new BusinessHallNoticeDialogListener(this)).show();
+      new AlertDialog.Builder(this).setTitle("话费管家提示").setMessage("您的余额已不足,立即通过淘宝充值享受全网最低折扣吧!").setPositiveButton(getResources().getString(R.string.recharge_now), new BusinessHallDialParseListener(this)).setNegativeButton(getResources().getString(R.string.recharge_later), new BusinessHallNoticeDialogListener(this)).show();
   }
 
   @Override
@@ -344,8 +345,8 @@ public class ZActBusinessHall extends ZActBase
   {
     // Ids 3 and 4 equal menuIdHelp and menuIdRate, and they are what onMenuItemSelected switches
     // on.
-    paramMenu.add(0, 3, 3, 2131296325).setIcon(2130837644);
-    paramMenu.add(0, 4, 4, 2131296326).setIcon(2130837643);
+    paramMenu.add(0, 3, 3, R.string.help).setIcon(R.drawable.menu_help);
+    paramMenu.add(0, 4, 4, R.string.score).setIcon(R.drawable.menu_rate);
     return super.onCreateOptionsMenu(paramMenu);
   }
 
@@ -385,7 +386,7 @@ public class ZActBusinessHall extends ZActBase
       localScrollView.addView(localLinearLayout, localLayoutParams);
       // The submit listener receives the bar and both text fields. The negative button has no
       // listener and only closes the dialog.
-      new AlertDialog.Builder(this).setTitle("请为本模块打分").setView(localScrollView).setPositiveButton("提交", new RatingSubmitListener(this, localRatingBar, localEditText1, localEditText2)).setNegativeButton(getResources().getString(2131296275), null).show();
+      new AlertDialog.Builder(this).setTitle("请为本模块打分").setView(localScrollView).setPositiveButton("提交", new RatingSubmitListener(this, localRatingBar, localEditText1, localEditText2)).setNegativeButton(getResources().getString(R.string.cancel), null).show();
       break;
     default:
       break;

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -276,7 +277,7 @@ public class ZActCall extends ZActBase {
 		// noticeContainer must already be built by buildLayout.
 		noticeContainer.removeAllViews();
 		noticeBar = new ZTitleNoticeBar(this);
-		noticeBar.setIcon(2130837665);
+		noticeBar.setIcon(R.drawable.hint_icon);
 		noticeBar.setShowButton(false);
 		LinearLayout.LayoutParams noticeBarLayoutParams = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		noticeBarLayoutParams.setMargins(
@@ -359,13 +360,13 @@ public class ZActCall extends ZActBase {
 				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res"))) && (cal.get(Calendar.YEAR)!=calendar.get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR)!=calendar.get(Calendar.DAY_OF_YEAR))){
 					// noticeMessages and noticeTargets are parallel lists. Each message must be
 					// added together with its target, in the same order.
-					noticeMessages.add(this.getResources().getString(2131296448));
+					noticeMessages.add(this.getResources().getString(R.string.call_notice_no_free_minutes));
 					noticeTargets.add(ZCallFreeResourceSetting.class);
 				}
 			}else{
 				//否则时间为空，且没有设置为不再提醒
 				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res")))){
-					noticeMessages.add(this.getResources().getString(2131296448));
+					noticeMessages.add(this.getResources().getString(R.string.call_notice_no_free_minutes));
 					noticeTargets.add(ZCallFreeResourceSetting.class);
 				}
 			}
@@ -376,12 +377,12 @@ public class ZActCall extends ZActBase {
 				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res"))) && (cal.get(Calendar.YEAR)!=calendar.get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR)!=calendar.get(Calendar.DAY_OF_YEAR))){
 					// Same rule as above, but with a different message when no subscription
 					// settings exist. The target is the same.
-					noticeMessages.add(this.getResources().getString(2131296449));
+					noticeMessages.add(this.getResources().getString(R.string.call_notice_set_free_minutes));
 					noticeTargets.add(ZCallFreeResourceSetting.class);
 				}
 			}else{
 				if(hasFreeMinutes==0 && (!"true".equals(settings.getValue("call_no_notice_res")))){
-					noticeMessages.add(this.getResources().getString(2131296449));
+					noticeMessages.add(this.getResources().getString(R.string.call_notice_set_free_minutes));
 					noticeTargets.add(ZCallFreeResourceSetting.class);
 				}
 			}
@@ -391,12 +392,12 @@ public class ZActCall extends ZActBase {
 		if(settings.getValue("call_notice_tc_time")!=null){
 			calendar.setTimeInMillis(Long.valueOf(settings.getValue("call_notice_tc_time")));
 			if(ss ==null && (!"true".equals(settings.getValue("call_no_notice_tc"))) && (cal.get(Calendar.YEAR)!=calendar.get(Calendar.YEAR) || cal.get(Calendar.DAY_OF_YEAR)!=calendar.get(Calendar.DAY_OF_YEAR))){
-				noticeMessages.add(this.getResources().getString(2131296450));
+				noticeMessages.add(this.getResources().getString(R.string.call_notice_no_plan));
 				noticeTargets.add(ZCallSetting.class);
 			}
 		}else {
 			if(ss ==null && (!"true".equals(settings.getValue("call_no_notice_tc")))){
-				noticeMessages.add(this.getResources().getString(2131296450));
+				noticeMessages.add(this.getResources().getString(R.string.call_notice_no_plan));
 				noticeTargets.add(ZCallSetting.class);
 			}
 		}
@@ -409,15 +410,15 @@ public class ZActCall extends ZActBase {
 			noticeText.setText(noticeMessages.get(0).toString());
 			noticeText.setGravity(Gravity.CENTER_VERTICAL);
 			noticeText.setPadding((int)(20 * density), 0, 0, 0);
-			noticeText.setTextColor(getResources().getColor(2131230727));
-			noticeText.setBackgroundResource(2130837726);
+			noticeText.setTextColor(getResources().getColor(R.color.call_notice_text));
+			noticeText.setBackgroundResource(R.drawable.call_notice_bg);
 			RelativeLayout.LayoutParams relativeLayoutParams1 = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			freeNoticeLayout.addView(noticeText, relativeLayoutParams1);
 			freeNoticeLayout.setOnClickListener(new CallNoticeClickListener(this));
 			ImageView removeImg = new ImageView(this);
 			removeImg.setBackgroundColor(getResources().getColor(android.R.color.black));
 			removeImg.setPadding((int)(30 * density), (int)(6*density), (int)(10*density), (int)(6*density));
-			removeImg.setImageResource(2130837587);
+			removeImg.setImageResource(R.drawable.notice_close);
 			removeImg.setOnClickListener(new CallReminderClickListener(this));
 			RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// -1 is RelativeLayout.TRUE, which pins the close icon to the right edge.
@@ -436,7 +437,7 @@ public class ZActCall extends ZActBase {
 		LinearLayout.LayoutParams parentLayout = new LinearLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Added after the optional banner, so the banner sits before the title bar in
 		// headerLayout.
-		ZTitleBar headerInfoLayout = new ZTitleBar(this, 2130837729);
+		ZTitleBar headerInfoLayout = new ZTitleBar(this, R.drawable.title_call);
 		headerLayout.addView(headerInfoLayout);
 
 
@@ -459,9 +460,9 @@ public class ZActCall extends ZActBase {
 		contentLayout.addView(noticeContainer, valueItemLayoutParams);
 
 		ZMiddleBotton middleButton = new ZMiddleBotton(this, 3, middleButtonListener);
-		middleButton.addButton(2130837653, "费用预估");
-		middleButton.addButton(2130837631, "通话详单");
-		middleButton.addButton(2130837637, "历史账单");
+		middleButton.addButton(R.drawable.icon_fee_estimate, "费用预估");
+		middleButton.addButton(R.drawable.icon_call_detail, "通话详单");
+		middleButton.addButton(R.drawable.icon_history_bill, "历史账单");
 		contentLayout.addView(middleButton,valueItemLayoutParams);
 		//生成通话柱状图
 		final ZBarChart chart = CallChartBuilder.buildCallChart(this, balanceDay);
@@ -494,8 +495,8 @@ public class ZActCall extends ZActBase {
 		//======================================================
 		ZBottomBar footerInfoLayout = new ZBottomBar(this, 2, bottomBarListener);
 		footerInfoLayout.setId(88);
-		footerInfoLayout.addItem(2130837658, "通话设置");
-		footerInfoLayout.addItem(2130837654, "校正用量");
+		footerInfoLayout.addItem(R.drawable.icon_settings, "通话设置");
+		footerInfoLayout.addItem(R.drawable.icon_recalibrate, "校正用量");
 		footerLayout.addView(footerInfoLayout);
 		//首次进入时显示引导图
 		if (settings.getValue("firstGoCall")==null) {
@@ -505,7 +506,7 @@ public class ZActCall extends ZActBase {
 			firstGuideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			firstGuideImage = new ImageView(this);
 			firstGuideImage.setPadding((int)(50 * density), 0, 0, (int)(30 * density));
-			firstGuideImage.setImageResource(2130837613);
+			firstGuideImage.setImageResource(R.drawable.call_guide);
 			guideLayout.addView(firstGuideImage, firstGuideLayoutParams);
 			//guideLayout是本层，添加一个onClickListener隐藏这个layout
 			guideLayout.setOnClickListener(new HideViewClickListener2(this));
@@ -541,8 +542,8 @@ public class ZActCall extends ZActBase {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The ids are compile-time constants so that onMenuItemSelected can switch on them.
-		menu.add(0, helpMenuId, 3, 2131296325).setIcon(2130837644);
-		menu.add(0, rateMenuId, 4, 2131296326).setIcon(2130837643);
+		menu.add(0, helpMenuId, 3, R.string.help).setIcon(R.drawable.menu_help);
+		menu.add(0, rateMenuId, 4, R.string.score).setIcon(R.drawable.menu_rate);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -595,7 +596,7 @@ public class ZActCall extends ZActBase {
 						"请为本模块打分").setView(scrollView)
 						.setPositiveButton("提交",
 								new CallFeedbackSubmitListener ( this, ratingBar, spirit_txt_edit, mail_txt_edit ))
-						.setNegativeButton(this.getResources().getString(2131296275), null)
+						.setNegativeButton(this.getResources().getString(R.string.cancel), null)
 						.show();
 				break;
 		}

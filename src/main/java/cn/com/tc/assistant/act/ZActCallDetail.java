@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -109,9 +110,9 @@ public class ZActCallDetail extends ZActBase
   public final void refresh()
   {
     super.refresh();
-    this.sortByTimeView.setBackgroundResource(2130837604);
-    this.sortByDurationView.setBackgroundResource(2130837606);
-    this.sortByCostView.setBackgroundResource(2130837608);
+    this.sortByTimeView.setBackgroundResource(R.drawable.call_sort_down);
+    this.sortByDurationView.setBackgroundResource(R.drawable.sort_minute_default);
+    this.sortByCostView.setBackgroundResource(R.drawable.sort_money_default);
   }
 
   /**
@@ -182,7 +183,7 @@ public class ZActCallDetail extends ZActBase
     // Balance day defaults to 1 when the setting is absent.
     this.balanceDay = Integer.valueOf(this.prefs.getInt("BALANCEDAY", 1)).intValue();
 
-    ZTitleBar titleBar = new ZTitleBar(this, 2130837732);
+    ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_call_detail);
     this.headerLayout.addView(titleBar);
 
     LinearLayout detailArea = new LinearLayout(this);
@@ -195,41 +196,41 @@ public class ZActCallDetail extends ZActBase
     detailArea.addView(this.tabRow, tabRowParam);
 
     LinearLayout callDetailArea = new LinearLayout(this);
-    callDetailArea.setBackgroundResource(2130837570);
+    callDetailArea.setBackgroundResource(R.drawable.list_header_bg);
     callDetailArea.setOrientation(LinearLayout.VERTICAL);
 
     this.sortByTimeView = new TextView(this);
     this.sortByDurationView = new TextView(this);
     this.sortByCostView = new TextView(this);
 
-    this.sortByTimeView.setBackgroundResource(2130837604);
+    this.sortByTimeView.setBackgroundResource(R.drawable.call_sort_down);
     this.sortByTimeView.setText("按时间");
     this.sortByTimeView.setGravity(17);
-    this.sortByTimeView.setTextColor(getResources().getColor(2131230720));
+    this.sortByTimeView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.sortByTimeView.setOnClickListener(new SortDateClickListener(this));
     this.tabRow.addView(this.sortByTimeView);
 
-    this.sortByDurationView.setBackgroundResource(2130837606);
+    this.sortByDurationView.setBackgroundResource(R.drawable.sort_minute_default);
     this.sortByDurationView.setText("按时长");
     this.sortByDurationView.setGravity(17);
-    this.sortByDurationView.setTextColor(getResources().getColor(2131230720));
+    this.sortByDurationView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.sortByDurationView.setOnClickListener(new SortDurationClickListener(this));
     this.tabRow.addView(this.sortByDurationView);
 
-    this.sortByCostView.setBackgroundResource(2130837608);
+    this.sortByCostView.setBackgroundResource(R.drawable.sort_money_default);
     this.sortByCostView.setText("按费用");
     this.sortByCostView.setGravity(17);
-    this.sortByCostView.setTextColor(getResources().getColor(2131230720));
+    this.sortByCostView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.sortByCostView.setOnClickListener(new SortMoneyClickListener(this));
     this.tabRow.addView(this.sortByCostView);
 
     TextView tab4 = new TextView(this);
     TextView conShowBtn = new TextView(this);
 
-    conShowBtn.setBackgroundResource(2130837610);
+    conShowBtn.setBackgroundResource(R.drawable.filter_button_bg);
     conShowBtn.setText("筛选");
     conShowBtn.setGravity(17);
-    conShowBtn.setTextColor(getResources().getColor(2131230720));
+    conShowBtn.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     conShowBtn.setOnClickListener(new CallFiltrationClickListener(this));
 
     this.tabRow.addView(conShowBtn);
@@ -242,12 +243,12 @@ public class ZActCallDetail extends ZActBase
     tabDateParam.gravity = 17;
 
     tabDate.setText("时间");
-    tabDate.setTextColor(getResources().getColor(2131230720));
+    tabDate.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.headerRow.addView(tabDate, tabDateParam);
     TextView tabDetail = new TextView(this);
     tabDetail.setText("号码");
     tabDetail.setGravity(17);
-    tabDetail.setTextColor(getResources().getColor(2131230720));
+    tabDetail.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     LinearLayout.LayoutParams tabDetailParam = new LinearLayout.LayoutParams(-2, -2);
     tabDetailParam.weight = 3.0F;
     this.headerRow.addView(tabDetail, tabDetailParam);
@@ -256,7 +257,7 @@ public class ZActCallDetail extends ZActBase
     tabDuration.setText("时长");
     tabDuration.setPadding(0, (int)(3.0F * ZActBase.density), 0, (int)(3.0F * ZActBase.density));
     tabDuration.setGravity(5);
-    tabDuration.setTextColor(getResources().getColor(2131230720));
+    tabDuration.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     LinearLayout.LayoutParams tabDurationParam = new LinearLayout.LayoutParams(-2, -2);
 
     tabDurationParam.weight = 1.0F;
@@ -267,14 +268,14 @@ public class ZActCallDetail extends ZActBase
     tabConsume.setText("费用");
     tabConsume.setPadding(0, (int)(3.0F * ZActBase.density), 0, (int)(3.0F * ZActBase.density));
     tabConsume.setGravity(5);
-    tabConsume.setTextColor(getResources().getColor(2131230720));
+    tabConsume.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 
     LinearLayout.LayoutParams tabConsumeParam = new LinearLayout.LayoutParams(-2, -2);
     tabConsumeParam.weight = 1.0F;
     tabConsumeParam.gravity = 17;
     this.headerRow.addView(tabConsume, tabConsumeParam);
     callDetailArea.addView(this.headerRow);
-    callDetailArea.addView(new ZLineView(this, 2130837670));
+    callDetailArea.addView(new ZLineView(this, R.drawable.divider_line));
 
     LinearLayout.LayoutParams callDetailParam = new LinearLayout.LayoutParams(-1, -2);
     callDetailParam.setMargins((int)(10.0F * ZActBase.density), (int)(2.0F * ZActBase.density), (int)(10.0F * ZActBase.density), 0);
@@ -325,7 +326,7 @@ public class ZActCallDetail extends ZActBase
     callDetailListParam.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
     detailArea.addView(this.listView, callDetailListParam);
 
-    detailArea.setBackgroundResource(2130837566);
+    detailArea.setBackgroundResource(R.drawable.panel_bg);
     LinearLayout.LayoutParams detailAreaParam = new LinearLayout.LayoutParams(-1, -2);
     detailAreaParam.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
 
@@ -337,7 +338,7 @@ public class ZActCallDetail extends ZActBase
     LinearLayout bottmArea2 = new LinearLayout(this);
     bottmArea2.setGravity(16);
     ImageView leftImage = new ImageView(this);
-    leftImage.setImageResource(2130837537);
+    leftImage.setImageResource(R.drawable.img_button_last);
     // Ids 1 and 2 are the cases onClick switches on, for previous and next period.
     leftImage.setId(1);
     leftImage.setOnClickListener(this);
@@ -351,8 +352,8 @@ public class ZActCallDetail extends ZActBase
     this.rangeLabel = new TextView(this);
     this.rangeLabel.setText(this.rangeText);
     this.rangeLabel.setGravity(17);
-    this.rangeLabel.setTextColor(getResources().getColor(2131230720));
-    this.rangeLabel.setBackgroundResource(2130837675);
+    this.rangeLabel.setTextColor(getResources().getColor(R.color.bottom_bar_text));
+    this.rangeLabel.setBackgroundResource(R.drawable.period_label_bg);
 
     LinearLayout.LayoutParams rangeLabelParam = new LinearLayout.LayoutParams((int)(200.0F * ZActBase.density), -2);
 
@@ -362,7 +363,7 @@ public class ZActCallDetail extends ZActBase
 
     rightImage.setId(2);
     rightImage.setOnClickListener(this);
-    rightImage.setImageResource(2130837538);
+    rightImage.setImageResource(R.drawable.img_button_next);
     LinearLayout.LayoutParams rightImageParam = new LinearLayout.LayoutParams(-2, -2);
 
     bottmArea2.addView(rightImage, rightImageParam);
@@ -374,8 +375,8 @@ public class ZActCallDetail extends ZActBase
 
     ZBottomBar billDetailBottomBar = new ZBottomBar(this, 2, new CallSettingClickListener(this));
 
-    billDetailBottomBar.addItem(2130837630, "设置费率");
-    billDetailBottomBar.addItem(2130837630, "设置套餐");
+    billDetailBottomBar.addItem(R.drawable.icon_rate_setting, "设置费率");
+    billDetailBottomBar.addItem(R.drawable.icon_rate_setting, "设置套餐");
     bottmArea.addView(billDetailBottomBar);
 
     this.footerLayout.addView(bottmArea);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -156,7 +157,7 @@ public class ZActCallEstimate extends ZActBase
 
     LinearLayout.LayoutParams mainPanelLayoutParams = new LinearLayout.LayoutParams(-1, -1);
 
-    ZTitleBar titleBar = new ZTitleBar(this, 2130837730);
+    ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_call_estimate);
 
     this.headerLayout.addView(titleBar);
     this.contentLayout3 = new LinearLayout(this);
@@ -164,7 +165,7 @@ public class ZActCallEstimate extends ZActBase
     this.contentLayout3.setGravity(1);
 
     this.contentLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-    this.contentLayout3.setBackgroundResource(2130837573);
+    this.contentLayout3.setBackgroundResource(R.drawable.estimate_panel_bg);
 
     LinearLayout.LayoutParams scrollViewParam = new LinearLayout.LayoutParams(-1, -2);
     scrollViewParam.setMargins((int)(7.0F * ZActBase.density), (int)(8.0F * ZActBase.density), (int)(7.0F * ZActBase.density), 0);
@@ -186,7 +187,7 @@ public class ZActCallEstimate extends ZActBase
     fillEstimates(this.contentLayout3);
 
     TextView textView = new TextView(this);
-    textView.setTextColor(getResources().getColor(2131230720));
+    textView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 
     textView.setText("提示：以上数据为本机计算结果，仅作参考，实际消费请以运营商数据为准.");
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -297,14 +298,14 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
       this.initBrands();
       this.balanceDay = this.settings.getString("BALANCEDAY", "1");
       new LinearLayout.LayoutParams(-1, -1);
-      ZTitleBar titleBar = new ZTitleBar(this, 2130837745);
+      ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_city_brand);
       this.headerLayout.addView(titleBar);
       ScrollView scrollView = new ScrollView(this);
-      scrollView.setBackgroundResource(2130837566);
+      scrollView.setBackgroundResource(R.drawable.panel_bg);
       LinearLayout container = new LinearLayout(this);
       container.setOrientation(1);
       LinearLayout form = new LinearLayout(this);
-      form.setBackgroundResource(2130837565);
+      form.setBackgroundResource(R.drawable.app_bg);
       form.setOrientation(1);
       LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
       // Margins are dp values scaled by density; at density 1.5, 10 becomes 15 px.
@@ -314,15 +315,15 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
       for(int i = 0; i < this.labels.length; ++i) {
          TextView label = new TextView(this);
          label.setText(this.labels[i]);
-         label.setTextColor(this.getResources().getColor(2131230720));
+         label.setTextColor(this.getResources().getColor(R.color.bottom_bar_text));
          label.setTextSize(16.0F);
          this.valueViews[i] = new TextView(this);
          // The id equals the row index, so the shared click listener can tell which row was
          // tapped.
          this.valueViews[i].setId(i);
          this.valueViews[i].setTextSize(16.0F);
-         this.valueViews[i].setTextColor(this.getResources().getColor(2131230720));
-         this.valueViews[i].setBackgroundResource(2130837540);
+         this.valueViews[i].setTextColor(this.getResources().getColor(R.color.bottom_bar_text));
+         this.valueViews[i].setBackgroundResource(R.drawable.img_button_menuitem_middle);
          this.valueViews[i].setPadding((int)((float)20 * density), (int)((float)10 * density), 0, 0);
          this.valueViews[i].setOnClickListener(this.itemClickListener);
          form.addView(label, rowParams);
@@ -390,7 +391,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
       scrollParams.setMargins((int)((float)10 * density), 0, (int)((float)10 * density), (int)((float)10 * density));
       this.contentLayout.addView(scrollView, scrollParams);
       ZBottomBar bottomBar = new ZBottomBar(this, 1, this.confirmListener);
-      bottomBar.addItem(2130837658, "确认");
+      bottomBar.addItem(R.drawable.icon_settings, "确认");
       this.footerLayout.addView(bottomBar);
    }
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,11 +124,11 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
    protected final void buildLayout(boolean z) {
       super.buildLayout(false);
       this.settings = SettingsStore2.getInstance();
-      ZTitleBar titleBar = new ZTitleBar(this, 2130837749);
+      ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_dub_sms);
       this.headerLayout.addView(titleBar);
       LinearLayout container = new LinearLayout(this);
       container.setOrientation(1);
-      container.setBackgroundResource(2130837566);
+      container.setBackgroundResource(R.drawable.panel_bg);
       LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
       containerParams.setMargins((int)((float)10 * density), (int)((float)8 * density), (int)((float)10 * density), (int)((float)10 * density));
       this.contentLayout.addView(container, containerParams);
@@ -137,7 +138,7 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
       scanParams.setMargins((int)((float)10 * density), (int)((float)10 * density), (int)((float)10 * density), 0);
       container.addView(this.scanLabel, scanParams);
       LinearLayout header = new LinearLayout(this);
-      header.setBackgroundResource(2130837570);
+      header.setBackgroundResource(R.drawable.list_header_bg);
       header.setOrientation(1);
       LinearLayout headerRow = new LinearLayout(this);
       TextView timeTitle = new TextView(this);
@@ -147,18 +148,18 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
       timeParams.weight = 1.0F;
       timeParams.gravity = 17;
       timeTitle.setText("时间");
-      timeTitle.setTextColor(this.getResources().getColor(2131230720));
+      timeTitle.setTextColor(this.getResources().getColor(R.color.bottom_bar_text));
       headerRow.addView(timeTitle, timeParams);
       TextView numberTitle = new TextView(this);
       numberTitle.setText("号码");
       numberTitle.setGravity(17);
-      numberTitle.setTextColor(this.getResources().getColor(2131230720));
+      numberTitle.setTextColor(this.getResources().getColor(R.color.bottom_bar_text));
       LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(-2, -2);
       numberParams.weight = 1.0F;
       numberParams.gravity = 17;
       headerRow.addView(numberTitle, numberParams);
       header.addView(headerRow);
-      header.addView(new ZLineView(this, 2130837670));
+      header.addView(new ZLineView(this, R.drawable.divider_line));
       LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
       headerParams.setMargins((int)((float)10 * density), (int)((float)10 * density), (int)((float)10 * density), 0);
       container.addView(header, headerParams);
@@ -183,12 +184,12 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
       // single button does.
       if(DeviceInfo.isChinaMobile(this)) {
          bottomBar = new ZBottomBar(this, 2, this.clickListener);
-         bottomBar.addItem(2130837654, this.getResources().getString(2131296290));
-         bottomBar.addItem(2130837658, this.getResources().getString(2131296289));
+         bottomBar.addItem(R.drawable.icon_recalibrate, this.getResources().getString(R.string.dub_query_business));
+         bottomBar.addItem(R.drawable.icon_settings, this.getResources().getString(R.string.dub_scan));
          this.bottomButton = bottomBar.getItem(1);
       } else {
          bottomBar = new ZBottomBar(this, 1, new DubSmsClickListener(this));
-         bottomBar.addItem(2130837658, this.getResources().getString(2131296289));
+         bottomBar.addItem(R.drawable.icon_settings, this.getResources().getString(R.string.dub_scan));
          this.bottomButton = bottomBar.getItem(0);
       }
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class ZActFavDetail extends ZActBase {
       this.handler.sendEmptyMessage(10000);
       // The page address comes from the "favurl" extra.
       String url = this.getIntent().getStringExtra("favurl");
-      ZTitleBar titleBar = new ZTitleBar(this, 2130837733);
+      ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_favorite);
       this.headerLayout.addView(titleBar);
       this.webView = new WebView(this);
       this.webView.getSettings().setJavaScriptEnabled(true);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class ZActFavInformation extends ZActBase {
                HashMap row = new HashMap();
                row.put("title", ((Announcement)this.favorites.get(i)).getTitle());
                row.put("content", ((Announcement)this.favorites.get(i)).getSummary());
-               row.put("nextpage", Integer.valueOf(2130837625));
+               row.put("nextpage", Integer.valueOf(R.drawable.ic_arrow_right));
                this.favoriteRows.add(row);
             }
          }
@@ -53,7 +54,7 @@ public class ZActFavInformation extends ZActBase {
          this.favoriteRows = new ArrayList();
       }
 
-      ZTitleBar titleBar = new ZTitleBar(this, 2130837733);
+      ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_favorite);
       this.headerLayout.addView(titleBar);
       this.listView = new ListView(this);
       this.listView.setDividerHeight(0);
@@ -62,9 +63,9 @@ public class ZActFavInformation extends ZActBase {
       this.listView.setOnItemClickListener(this.itemClickListener);
       // The keys title, content and nextpage map in order to the three view ids. nextpage carries
       // the same drawable for every row.
-      SimpleAdapter adapter = new SimpleAdapter(this, this.favoriteRows, 2130903049,
+      SimpleAdapter adapter = new SimpleAdapter(this, this.favoriteRows, R.layout.fav_list_item,
               new String[]{"title", "content", "nextpage"},
-              new int[]{2131427333, 2131427351, 2131427349});
+              new int[]{R.id.fav_item_title, R.id.fav_item_content, R.id.fav_item_next});
       this.listView.setAdapter(adapter);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
       params.setMargins((int)((float)7 * density), (int)((float)7 * density), (int)((float)7 * density), (int)((float)7 * density));

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ public class ZActFirstIntroduction extends ZActBase {
    static void showSecondPage(ZActFirstIntroduction introduction) {
       View page = new View(introduction);
       page.setId(2);
-      page.setBackgroundResource(2130837617);
+      page.setBackgroundResource(R.drawable.intro_page_2);
       page.setOnClickListener(introduction.clickListener);
       introduction.setContentView(page);
    }
@@ -30,7 +31,7 @@ public class ZActFirstIntroduction extends ZActBase {
    static void showThirdPage(ZActFirstIntroduction introduction) {
       View page = new View(introduction);
       page.setId(3);
-      page.setBackgroundResource(2130837618);
+      page.setBackgroundResource(R.drawable.intro_page_3);
       page.setOnClickListener(introduction.clickListener);
       introduction.setContentView(page);
    }
@@ -52,7 +53,7 @@ public class ZActFirstIntroduction extends ZActBase {
 
       View firstPage = new View(this);
       firstPage.setId(1);
-      firstPage.setBackgroundResource(2130837616);
+      firstPage.setBackgroundResource(R.drawable.intro_page_1);
       firstPage.setOnClickListener(this.clickListener);
       this.setContentView(firstPage);
    }

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class ZActHallBusinessHandle extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131296329);
+		setTitle(R.string.hall_business_title);
 		LinearLayout linearLayout = new LinearLayout(this);
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.os.Bundle;
 
 import cn.com.tc.assistant.compenents.ZTitleBar;
@@ -21,7 +22,7 @@ public class ZActHallCheckError extends ZActBase {
 	{
 		super.buildLayout(false);
 
-		ZTitleBar supertitlebar = new ZTitleBar(this, 2130837749);
+		ZTitleBar supertitlebar = new ZTitleBar(this, R.drawable.title_dub_sms);
 		headerLayout.addView(supertitlebar);
 	}
 	

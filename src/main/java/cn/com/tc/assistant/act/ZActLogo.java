@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -70,7 +71,7 @@ public class ZActLogo extends ZActBase {
     		{
     			new AlertDialog.Builder(logo).setTitle("\u74e6\u529b\u8d44\u8d39\u901a\u63d0\u793a")
     					.setMessage("\u53ef\u80fd\u7531\u4e8e\u4e0a\u6b21\u6570\u636e\u4e0b\u8f7d\u5931\u8d25,\u70b9\u51fb\u786e\u8ba4\u91cd\u65b0\u4e0b\u8f7d\u6570\u636e")
-    					.setPositiveButton(logo.getResources().getString(2131296272), new LogoDialogClickListener(logo)).show();
+    					.setPositiveButton(logo.getResources().getString(R.string.ok), new LogoDialogClickListener(logo)).show();
     			return;
     		}
     		logo.goToCityBrand();
@@ -92,7 +93,7 @@ public class ZActLogo extends ZActBase {
     	}
     	super.buildLayout(false);
     	LayoutParams contentviewlayoutparams = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
-    	rootLayout.setBackgroundResource(2130837571);
+    	rootLayout.setBackgroundResource(R.drawable.splash_bg);
     	handler.sendMessageDelayed(handler.obtainMessage(10000), 1500);
     }
     
@@ -141,27 +142,27 @@ public class ZActLogo extends ZActBase {
     		int res = -1;
     		if("4501110".equals("2024000"))
     		{
-    			res = 2130837554;
+    			res = R.drawable.splash_channel_6;
     		}
     		else if("4501110".equals("4501120"))
     		{
-    			res = 2130837551;
+    			res = R.drawable.splash_channel_3;
     		}
     		else if("4501110".equals("2009000"))
     		{
-    			res = 2130837549;
+    			res = R.drawable.splash_channel_1;
     		}
     		else if("4501110".equals("4501600"))
     		{
-    			res = 2130837550;
+    			res = R.drawable.splash_channel_2;
     		}
     		else if("4501110".equals("2002000"))
     		{
-    			res = 2130837553;
+    			res = R.drawable.splash_channel_5;
     		} else 
     		if("4501110".equals("4501080"))
     		{
-    			res = 2130837552;
+    			res = R.drawable.splash_channel_4;
     		}
     		splashpicture.setBackgroundResource(res);
     		leader.addView(splashpicture , layoutparams);

@@ -124,14 +124,14 @@ public class ZActScore
       LinearLayout localLinearLayout5 = new LinearLayout(this);
       localLinearLayout5.setGravity(17);
       TextView localTextView2 = new TextView(this);
-      localTextView2.setTextColor(getResources().getColor(2131230720));
+      localTextView2.setTextColor(getResources().getColor(R.color.bottom_bar_text));
       localTextView2.setTextSize(16.0F);
       localTextView2.setMaxLines(2);
       localTextView2.setGravity(17);
       localTextView2.setText("暂无积分兑换信息\n请咨询当地运营商");
       localLinearLayout5.addView(localTextView2, new LinearLayout.LayoutParams(-2, -2));
-      localLinearLayout3.setBackgroundResource(2130837570);
-      localLinearLayout4.setBackgroundResource(2130837569);
+      localLinearLayout3.setBackgroundResource(R.drawable.list_header_bg);
+      localLinearLayout4.setBackgroundResource(R.drawable.list_body_bg);
       localLinearLayout4.addView(localLinearLayout5, new LinearLayout.LayoutParams(-1, (int)(120.0F * ZActBase.density)));
     }
     LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);

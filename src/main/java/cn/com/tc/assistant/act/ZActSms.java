@@ -360,8 +360,8 @@ public class ZActSms extends ZActBase
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		menu.add(0, firstMenuId , firstMenuId, R.string.help).setIcon(2130837644);
-		menu.add(0, secondMenuId, secondMenuId, R.string.score).setIcon(2130837643);
+		menu.add(0, firstMenuId , firstMenuId, R.string.help).setIcon(R.drawable.menu_help);
+		menu.add(0, secondMenuId, secondMenuId, R.string.score).setIcon(R.drawable.menu_rate);
 		return super.onCreateOptionsMenu(menu);
 	}
 	

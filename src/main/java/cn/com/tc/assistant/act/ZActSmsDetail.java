@@ -129,7 +129,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     // 获得用户首选的账单结算日期
     String tmpBD = prefs.getIntAsString("BALANCEDAY", 1);
     balanceDay = Integer.valueOf(tmpBD);
-    ZTitleBar titleBar = new ZTitleBar(this, 2130837748);
+    ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_sms_detail);
     headerLayout.addView(titleBar);
     LinearLayout layout = null;
     LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -138,7 +138,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     LinearLayout mainLayout = new LinearLayout(this);
     mainLayout.setOrientation(LinearLayout.VERTICAL);
     layout = new LinearLayout(this);
-    layout.setBackgroundResource(2130837570);
+    layout.setBackgroundResource(R.drawable.list_header_bg);
     layout.setOrientation(LinearLayout.VERTICAL);
     TextView alramTip = new TextView(this);
     alramTip.setTextSize(14);
@@ -149,7 +149,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     alraLP.gravity = Gravity.CENTER;
     layout.addView(alramTip, alraLP);
 
-    layout.addView(new ZLineView(this, 2130837670));
+    layout.addView(new ZLineView(this, R.drawable.divider_line));
     LinearLayout columnLayout = new LinearLayout(this);
 
     // 实例化一个列一 的TextView
@@ -185,7 +185,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     columnLayout.addView(column, params2);
 
     layout.addView(columnLayout);
-    layout.addView(new ZLineView(this, 2130837670));
+    layout.addView(new ZLineView(this, R.drawable.divider_line));
     params.setMargins((int) (density * 10), (int) (density * 10), (int) (density * 10), 0);
     mainLayout.addView(layout, params);
 
@@ -211,7 +211,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     params.setMargins((int) (density * 10), 0, (int) (10 * density), (int) (density * 10));
     mainLayout.addView(listView, params);
-    mainLayout.setBackgroundResource(2130837566);
+    mainLayout.setBackgroundResource(R.drawable.panel_bg);
     params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     params.setMargins((int) (density * 10), 0, (int) (10 * density), (int) (density * 10));
     // 添加到内容区变量
@@ -223,7 +223,7 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     layout = new LinearLayout(this);
     layout.setGravity(Gravity.CENTER_VERTICAL);
     ImageView moveLeft = new ImageView(this);
-    moveLeft.setImageResource(2130837537);
+    moveLeft.setImageResource(R.drawable.img_button_last);
     moveLeft.setId(1);
     moveLeft.setOnClickListener(this);
     params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -249,13 +249,13 @@ public class ZActSmsDetail extends ZActBase implements OnClickListener, OnItemLo
     dateView.setText(dateRangeText);
     dateView.setGravity(Gravity.CENTER);
     dateView.setTextColor(getResources().getColor(R.color.black));
-    dateView.setBackgroundResource(2130837675);
+    dateView.setBackgroundResource(R.drawable.period_label_bg);
     LayoutParams dataParams = new LayoutParams((int) (200 * density), LayoutParams.WRAP_CONTENT);
     layout.addView(dateView, dataParams);
     moveLeft = new ImageView(this);
     moveLeft.setId(2);
     moveLeft.setOnClickListener(this);
-    moveLeft.setImageResource(2130837538);
+    moveLeft.setImageResource(R.drawable.img_button_next);
     layout.addView(moveLeft, params2);
 
     params2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

@@ -62,7 +62,7 @@ public class ZActSmsEstimate extends ZActBase {
     prefs = SettingsStore2.getInstance();
     balanceDay = Integer.parseInt(prefs.getString("BALANCEDAY", "1"));
     LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-    ZTitleBar titleBar = new ZTitleBar(this, 2130837747);
+    ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_sms_estimate);
     headerLayout.addView(titleBar);
     LinearLayout linearLayout = new LinearLayout(this);
     linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -70,7 +70,7 @@ public class ZActSmsEstimate extends ZActBase {
     params = new LayoutParams(LayoutParams.FILL_PARENT, 200);
 
     linearLayout.setLayoutParams(params);
-    linearLayout.setBackgroundResource(2130837573);
+    linearLayout.setBackgroundResource(R.drawable.estimate_panel_bg);
     params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
     params.setMargins((int) (density * 10), (int) (density * 8), (int) (density * 10), 0);
     contentLayout.addView(linearLayout, params);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,7 +37,7 @@ public class ZActSoftOffer extends ZActBase {
   protected final void buildLayout(boolean refresh) {
     super.buildLayout(false);
     handler.sendEmptyMessage(10000);
-    ZTitleBar titleBar = new ZTitleBar(this, 2130837751);
+    ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_soft_offer);
     headerLayout.addView(titleBar);
     webView = new WebView(this);
     webView.getSettings().setJavaScriptEnabled(true); // 支持js

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import cn.com.tc.assistant.R;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -77,7 +78,7 @@ public final class BalanceWindow implements View.OnClickListener {
         this.titleBar.setGravity(17);
         // Id 1 is the anchor that contentLayout is placed against.
         this.titleBar.setId(1);
-        this.titleBar.setBackgroundResource(2130837505);
+        this.titleBar.setBackgroundResource(R.drawable.balance_title_bg);
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, (int) (50.0f * this.density));
         titleBarParams.setMargins((int) (5.0f * this.density), 0, (int) (5.0f * this.density), 0);
         RelativeLayout titleTextLayout = new RelativeLayout(this.context);
@@ -93,7 +94,7 @@ public final class BalanceWindow implements View.OnClickListener {
         this.closeButton = new TextView(this.context);
         this.closeButton.setId(CLOSE);
         this.closeButton.setOnClickListener(this);
-        this.closeButton.setBackgroundResource(2130837687);
+        this.closeButton.setBackgroundResource(R.drawable.balance_close);
         RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams((int) (30.0f * this.density), (int) (30.0f * this.density));
         closeButtonParams.addRule(11, -1);
         closeButtonParams.setMargins(0, 0, (int) (20.0f * this.density), 0);
@@ -103,7 +104,7 @@ public final class BalanceWindow implements View.OnClickListener {
         this.contentLayout = new LinearLayout(this.context);
         this.contentLayout.setOrientation(1);
         this.contentLayout.setId(2);
-        this.contentLayout.setBackgroundResource(2130837504);
+        this.contentLayout.setBackgroundResource(R.drawable.balance_content_bg);
         RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (190.0f * this.density));
         // Placed relative to the view with id 1, which is the title bar.
         contentLayoutParams.addRule(3, 1);
@@ -134,7 +135,7 @@ public final class BalanceWindow implements View.OnClickListener {
         this.openButton = new Button(this.context);
         this.openButton.setId(OPEN);
         this.openButton.setClickable(true);
-        this.openButton.setBackgroundResource(2130837523);
+        this.openButton.setBackgroundResource(R.drawable.balance_button_bg);
         this.openButton.setText("打开");
         this.openButton.setTextColor(-16777216);
         this.openButton.setTextSize(16.0f);
@@ -146,7 +147,7 @@ public final class BalanceWindow implements View.OnClickListener {
         this.knowButton.setTextColor(-16777216);
         this.knowButton.setText("知道了");
         this.knowButton.setTextSize(16.0f);
-        this.knowButton.setBackgroundResource(2130837523);
+        this.knowButton.setBackgroundResource(R.drawable.balance_button_bg);
         this.knowButton.setOnClickListener(this);
         LinearLayout.LayoutParams knowButtonParams = new LinearLayout.LayoutParams(0, (int) (36 * ZActBase.density), 1.0f);
         knowButtonParams.setMargins((int) (5 * ZActBase.density), 0, (int) (10 * ZActBase.density), 0);
@@ -213,7 +214,7 @@ public final class BalanceWindow implements View.OnClickListener {
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-2, -2);
                 lineParams.setMargins((int) (8 * ZActBase.density), 0, (int) (8 * ZActBase.density), 0);
                 // A divider follows every row, including the last one.
-                this.itemContainer.addView(new ZLineView(this.context, 2130837509), lineParams);
+                this.itemContainer.addView(new ZLineView(this.context, R.drawable.balance_divider), lineParams);
             }
             if (addNotice) {
                 this.currentItem = new ZDialogItem(this.context, "月结日期间对账会影响数据准确性", "", "");

@@ -52,7 +52,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			if (4 == this.viewType) {
 				convertView = this.inflater
-						.inflate(2130903050, null);
+						.inflate(R.layout.call_detail_item, null);
 				this.holder = new ViewHolder();
 				this.holder.titleView = (TextView) convertView
 						.findViewById(R.id.items_item_detail_tv_num);
@@ -70,30 +70,30 @@ public final class MessageListAdapter extends BaseAdapter {
 						.findViewById(R.id.items_item_detail_iv_nw);
 				convertView.setTag(this.holder);
 			} else if (3 == this.viewType) {
-				convertView = this.inflater.inflate(2130903052,
+				convertView = this.inflater.inflate(R.layout.sms_detail_item,
 						null);
 				this.holder = new ViewHolder();
 				this.holder.titleView = (TextView) convertView
-						.findViewById(2131427360);
+						.findViewById(R.id.item_title);
 				this.holder.valueView1 = (TextView) convertView
-						.findViewById(2131427361);
+						.findViewById(R.id.item_content);
 				this.holder.valueView2 = (TextView) convertView
 						.findViewById(R.id.items_item_sms_tv_time);
 				this.holder.typeIcon = (ImageView) convertView
-						.findViewById(2131427363);
+						.findViewById(R.id.item_type_icon);
 				this.holder.statusIcon = (ImageView) convertView
 						.findViewById(R.id.items_item_sms_iv_type);
 				convertView.setTag(this.holder);
 			} else if (2 == this.viewType) {
-				convertView = this.inflater.inflate(2130903051,
+				convertView = this.inflater.inflate(R.layout.dub_sms_item,
 						null);
 				this.holder = new ViewHolder();
 				this.holder.titleView = (TextView) convertView
-						.findViewById(2131427360);
+						.findViewById(R.id.item_title);
 				this.holder.valueView1 = (TextView) convertView
-						.findViewById(2131427361);
+						.findViewById(R.id.item_content);
 				this.holder.typeIcon = (ImageView) convertView
-						.findViewById(2131427363);
+						.findViewById(R.id.item_type_icon);
 				this.holder.container = (LinearLayout) convertView
 						.findViewById(R.id.call_iv_call_location);
 				this.holder.altIcon = (ImageView) convertView

@@ -54,7 +54,7 @@ public class ZBoldPowerBox extends LinearLayout {
 		this.addView(planBox,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT));
 	}
 	public final void setButtonState(int state,int buttonIndex){
-		buttons[buttonIndex].setDetailColor(getResources().getColor(2131230723));
+		buttons[buttonIndex].setDetailColor(getResources().getColor(R.color.detail_text));
 	}
 	public final void setListener(OnChangedListener listener) {
 		this.listener =listener;

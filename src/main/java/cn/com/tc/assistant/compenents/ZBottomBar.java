@@ -89,9 +89,9 @@ public class ZBottomBar extends LinearLayout {
 		} else if (style == 2) {
 			// Only items 1 and 2 get a background here, so any later item has none.
 			if (currentItem.getId() == 1) {
-				currentItem.setBackgroundResource(2130837528);
+				currentItem.setBackgroundResource(R.drawable.bottombar_first);
 			} else if (currentItem.getId() == 2) {
-				currentItem.setBackgroundResource(2130837529);
+				currentItem.setBackgroundResource(R.drawable.bottombar_second);
 			}
 			if (iconRes != -1) {
 				iconParams = new LinearLayout.LayoutParams(0, -2, 1);
@@ -110,11 +110,11 @@ public class ZBottomBar extends LinearLayout {
 			// Ids 1, 2 and 3 get separate backgrounds, with bottombarmid for id 2. Items beyond
 			// the third get none.
 			if (currentItem.getId() == 1) {
-				currentItem.setBackgroundResource(2130837525);
+				currentItem.setBackgroundResource(R.drawable.bottombar_left);
 			} else if (currentItem.getId() == 2) {
 				currentItem.setBackgroundResource(R.drawable.bottombarmid);
 			} else if (currentItem.getId() == 3) {
-				currentItem.setBackgroundResource(2130837527);
+				currentItem.setBackgroundResource(R.drawable.bottombar_right);
 			}
 			if (iconRes != -1) {
 				iconParams = new LinearLayout.LayoutParams(0, -2, 1);

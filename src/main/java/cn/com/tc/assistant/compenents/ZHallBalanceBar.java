@@ -26,7 +26,7 @@ public class ZHallBalanceBar extends LinearLayout {
 		leftArea.setBackgroundResource(R.drawable.leftarea);
 		leftArea.setGravity(Gravity.CENTER);
 		LinearLayout rightArea=new LinearLayout(this.context);
-		rightArea.setBackgroundResource(2130837569);
+		rightArea.setBackgroundResource(R.drawable.list_body_bg);
 		rightArea.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams contParams= new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);										
 		this.addView(leftArea,contParams);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.AbsListView;
@@ -20,7 +21,7 @@ public class ZListView extends ListView {
 		// while scrolling.
 		setDividerHeight(0);
 		setFadingEdgeLength(0);
-		setBackgroundResource(2130837569);
+		setBackgroundResource(R.drawable.list_body_bg);
 		setCacheColorHint(0);
 		setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		// density is static, so each new instance overwrites it for all instances.

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -17,7 +18,7 @@ public class ZNoticeTitleBar extends ZTitleBar {
 
 	public ZNoticeTitleBar(Context context, OnClickListener listener) {
 		// The business hall's title image, as its sub-pages (ZActHallSubPage) show it.
-		super(context, 2130837734);
+		super(context, R.drawable.title_hall_sub);
 		setOnClickListener(listener);
 		int margin = (int) (5 * ZActBase.density);
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
@@ -27,7 +28,7 @@ public class ZNoticeTitleBar extends ZTitleBar {
 		addView(progressBar, progressParams);
 		busyView = new TextView(context);
 		busyView.setText("正在对账...");
-		busyView.setTextColor(getResources().getColor(2131230720));
+		busyView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		busyView.setVisibility(GONE);
 		addView(busyView, new LinearLayout.LayoutParams(-2, -2));
 	}

@@ -28,12 +28,12 @@ public class ZPageTableItem extends LinearLayout {
 		super(context);
 		setGravity(Gravity.CENTER_VERTICAL);
 		// The table background (ZNetMainTraffic sets the same one on its unused table layouts).
-		setBackgroundResource(2130837683);
+		setBackgroundResource(R.drawable.net_table_bg);
 		int padding = (int) (5 * ZActBase.density);
 		setPadding(padding, padding, padding, padding);
 		titleView = new TextView(context);
 		titleView.setGravity(Gravity.CENTER);
-		titleView.setTextColor(getResources().getColor(2131230720));
+		titleView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		if (showTitle) {
 			addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
 		}

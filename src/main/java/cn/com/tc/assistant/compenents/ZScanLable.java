@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.os.Handler;
 import android.widget.LinearLayout;
@@ -29,7 +30,7 @@ public class ZScanLable extends LinearLayout {
 		// One task for the label: its run is synchronized, so a second scan waits for the first.
 		scanTask = new SmsScanTask(this, context);
 		stateView = new TextView(context);
-		stateView.setTextColor(getResources().getColor(2131230720));
+		stateView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		stateView.setText("扫描已发送的106开头短信,找出扣费短信");
 		addView(stateView, new LinearLayout.LayoutParams(-1, -2));
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.text.Html;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ public class ZTitleNoticeBar extends LinearLayout {
 		super(context);
 		setGravity(Gravity.CENTER_VERTICAL);
 		// The call notice banner's background and text colour, unless setBackgroundImage changes it.
-		setBackgroundResource(2130837726);
+		setBackgroundResource(R.drawable.call_notice_bg);
 		int padding = (int) (5 * ZActBase.density);
 		setPadding(padding, padding, padding, padding);
 		iconView = new ImageView(context);
@@ -32,11 +33,11 @@ public class ZTitleNoticeBar extends LinearLayout {
 		iconParams.setMargins(0, 0, padding, 0);
 		addView(iconView, iconParams);
 		noticeView = new TextView(context);
-		noticeView.setTextColor(getResources().getColor(2131230727));
+		noticeView.setTextColor(getResources().getColor(R.color.call_notice_text));
 		addView(noticeView, new LinearLayout.LayoutParams(-2, -2));
 		closeButton = new ImageView(context);
 		// The close icon of ZActCall's notice banner.
-		closeButton.setImageResource(2130837587);
+		closeButton.setImageResource(R.drawable.notice_close);
 		closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,7 +28,7 @@ public class ZhallItem extends LinearLayout {
 		this.context = context;
 		this.html = html;
 		this.setOnClickListener(null);
-		this.setBackgroundResource(2130837535);
+		this.setBackgroundResource(R.drawable.hall_item_bg);
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		// Sets 5dp margins on the left, top and right and none at the bottom, scaled by
@@ -44,7 +44,7 @@ public class ZhallItem extends LinearLayout {
 		this.context = context;
 		this.html = html;
 		this.setOnClickListener(null);
-		this.setBackgroundResource(2130837534);
+		this.setBackgroundResource(R.drawable.hall_item_plain_bg);
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.setMargins((int) (5 * ZActBase.density),

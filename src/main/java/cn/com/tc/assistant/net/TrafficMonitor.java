@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net;
 
+import cn.com.tc.assistant.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -249,17 +250,17 @@ public final class TrafficMonitor extends TrafficCounter {
         }
         
         if (notificationSwitch) { 
-            remoteViews = new RemoteViews(context.getPackageName(), 2130903045);
-            remoteViews.setImageViewResource(2131427341, 2130837638);
-            remoteViews.setProgressBar(2131427344, 100, percent, false);
+            remoteViews = new RemoteViews(context.getPackageName(), R.layout.traffic_notification);
+            remoteViews.setImageViewResource(R.id.notify_icon, R.drawable.traffic_notify_icon);
+            remoteViews.setProgressBar(R.id.notify_progress, 100, percent, false);
             String uselimitmessge;
             if(trafficByMonth>1048576){
 				uselimitmessge = String.format("%.2f", trafficByMonth/1048576D) + "MB";
             }else{
 				uselimitmessge = String.format("%.2f", trafficByMonth/1024D) + "KB";
             }
-            remoteViews.setTextViewText(2131427342, "已用"+uselimitmessge);
-            remoteViews.setTextViewText(2131427343, "剩余"+limitMessage);
+            remoteViews.setTextViewText(R.id.notify_used, "已用"+uselimitmessge);
+            remoteViews.setTextViewText(R.id.notify_remain, "剩余"+limitMessage);
             final Intent intent = new Intent();
             intent.putExtra("everydayday_times_open", true);
             intent.setClass(context, ZActNetMain.class);
@@ -267,9 +268,9 @@ public final class TrafficMonitor extends TrafficCounter {
             // FLAG_UPDATE_CURRENT keeps a single PendingIntent and replaces its extras on each
             // update.
             final PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(2131427340, contentIntent);
+            remoteViews.setOnClickPendingIntent(R.id.notify_root, contentIntent);
             final NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notification = new Notification(2130837638, "", System.currentTimeMillis());
+            notification = new Notification(R.drawable.traffic_notify_icon, "", System.currentTimeMillis());
             notification.contentView = remoteViews;
             notification.contentIntent = contentIntent;
             notification.flags |= Notification.FLAG_ONGOING_EVENT;

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.service;
 
+import cn.com.tc.assistant.R;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -23,18 +24,18 @@ final class FeedbackHandler extends Handler
             case 10000:
                 if (owner.progressDialog != null)
                     owner.progressDialog.dismiss();
-                String str = owner.context.getResources().getString(2131296304);
+                String str = owner.context.getResources().getString(R.string.feedback_sent);
                 Toast.makeText(owner.context, str, 1).show();
                 break;
             case 20000:
                 if (owner.progressDialog != null)
                     owner.progressDialog.dismiss();
-                str = owner.context.getResources().getString(2131296305);
+                str = owner.context.getResources().getString(R.string.feedback_failed);
                 Toast.makeText(owner.context, str, 1).show();
                 break;
             case 30000:
-                String title = owner.context.getResources().getString(2131296302);
-                String msg1 = owner.context.getResources().getString(2131296303);
+                String title = owner.context.getResources().getString(R.string.feedback_title);
+                String msg1 = owner.context.getResources().getString(R.string.feedback_sending);
                 owner.progressDialog = ProgressDialog.show(owner.context, title, msg1);
                 break;
             case 40000:

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.service;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
@@ -37,8 +38,8 @@ public final class PurchaseTask implements Runnable
     public final void run()
     {
         ScoreInfo info = RemoteApi.sendScore(this.context, SettingsStore2.getInstance(), this.type, this.name, this.score, this.content, this.email);
-        // 2131296304 提交成功，2131296305 提交失败（与 FeedbackHandler 相同）
-        final int message = info != null && info.getStatus() == 0 ? 2131296304 : 2131296305;
+        // R.string.feedback_sent 提交成功，R.string.feedback_failed 提交失败（与 FeedbackHandler 相同）
+        final int message = info != null && info.getStatus() == 0 ? R.string.feedback_sent : R.string.feedback_failed;
         this.handler.post(new Runnable()
         {
             @Override

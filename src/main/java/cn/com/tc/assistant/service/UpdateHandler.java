@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.service;
 
+import cn.com.tc.assistant.R;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -81,7 +82,7 @@ final class UpdateHandler extends Handler
                         intent.putExtra("message", this.owner.updateInfo.getSavePath());
                         intent.putExtra("messagePage", this.owner.updateInfo.getFileName());
                         intent.putExtra("dpath", this.owner.updateInfo.getVersion());
-                        new NotificationHelper(Zft_Application.getInstance(), intent, 2130837624, this.owner.updateInfo.getSavePath(), "您可以升级到:" + this.owner.updateInfo.getName(), null, true, null).show();
+                        new NotificationHelper(Zft_Application.getInstance(), intent, R.drawable.update_notify_icon, this.owner.updateInfo.getSavePath(), "您可以升级到:" + this.owner.updateInfo.getName(), null, true, null).show();
                     }
                     else if (this.owner.updateInfo.getType() == AlertStyle.custom)
                     {
@@ -98,7 +99,7 @@ final class UpdateHandler extends Handler
                     intent1.putExtra("message", this.owner.updateInfo.getSavePath());
                     intent1.putExtra("messagePage", this.owner.updateInfo.getFileName());
                     intent1.putExtra("dpath", this.owner.updateInfo.getVersion());
-                    new NotificationHelper(Zft_Application.getInstance(), intent1, 2130837652, this.owner.updateInfo.getSavePath(), "您可以升级到:" + this.owner.updateInfo.getName(), null, true, null).show();
+                    new NotificationHelper(Zft_Application.getInstance(), intent1, R.drawable.notify_icon, this.owner.updateInfo.getSavePath(), "您可以升级到:" + this.owner.updateInfo.getName(), null, true, null).show();
                 }
                 break;
         }

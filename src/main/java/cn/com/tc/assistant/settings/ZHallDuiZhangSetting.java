@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings;
 
+import cn.com.tc.assistant.R;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -203,9 +204,9 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 	@Override
 	protected final void createScreen() {
 		this.onOffPreference = new CheckBoxPreference(this);
-		this.onOffPreference.setTitle(2131296428);
-		this.onOffPreference.setSummaryOn(2131296401);
-		this.onOffPreference.setSummaryOff(2131296402);
+		this.onOffPreference.setTitle(R.string.hall_auto_check);
+		this.onOffPreference.setSummaryOn(R.string.summary_on);
+		this.onOffPreference.setSummaryOff(R.string.summary_off);
 		this.onOffPreference.setKey("key_onoff");
 		this.onOffPreference.setOnPreferenceClickListener(this.clickListener);
 		this.preferenceScreen.addPreference(this.onOffPreference);
@@ -215,8 +216,8 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 			this.onOffPreference.setChecked(false);
 
 		this.timePreference = new ListPreference(this);
-		this.timePreference.setTitle(2131296429);
-		this.timePreference.setDialogTitle(2131296429);
+		this.timePreference.setTitle(R.string.hall_check_interval);
+		this.timePreference.setDialogTitle(R.string.hall_check_interval);
 
 		this.timePreference.setEntries(frequencyLabels);
 		// The entry values equal the labels, so a change reports the label text, not the index.
@@ -230,7 +231,7 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 		PreferenceScreen localPreferenceScreen1 = getPreferenceManager()
 				.createPreferenceScreen(this);
 		this.typeScreen = localPreferenceScreen1;
-		this.typeScreen.setTitle(2131296430);
+		this.typeScreen.setTitle(R.string.hall_check_types);
 		this.typeScreen.setSummary("(" + this.selectedTypes + ")");
 		this.typeScreen.setKey("key_type");
 		this.typeScreen.setOnPreferenceClickListener(this.clickListener);
@@ -271,6 +272,6 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131296427);
+		setTitle(R.string.hall_setting_title);
 	}
 }

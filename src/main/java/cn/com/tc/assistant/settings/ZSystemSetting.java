@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -236,10 +237,10 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 		new AlertDialog.Builder(setting).setTitle("首页显示设置")
 				.setView(scrollView)
 				.setPositiveButton(
-						setting.getResources().getString(2131296272),
+						setting.getResources().getString(R.string.ok),
 						setting.dialogListener)
 				.setNegativeButton(
-						setting.getResources().getString(2131296275),
+						setting.getResources().getString(R.string.cancel),
 						setting.dialogListener).show();
 	}
 
@@ -282,7 +283,7 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 	protected final void createScreen() {
 		PreferenceScreen localPreferenceScreen1 = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen1.setTitle(2131296394);
+		localPreferenceScreen1.setTitle(R.string.setting_city_brand);
 		localPreferenceScreen1.setKey("key_brand_city");
 		localPreferenceScreen1
 				.setOnPreferenceClickListener(this.clickListener);
@@ -296,29 +297,29 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 		this.preferenceScreen.addPreference(localPreferenceScreen2);
 		localPreferenceScreen2 = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle(2131296395);
+		localPreferenceScreen2.setTitle(R.string.setting_incoming_tip);
 		localPreferenceScreen2.setKey("key_incomming_call");
 		localPreferenceScreen2
 				.setOnPreferenceClickListener(this.clickListener);
 		this.preferenceScreen.addPreference(localPreferenceScreen2);
 		localPreferenceScreen2 = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle(2131296396);
+		localPreferenceScreen2.setTitle(R.string.setting_call_report);
 		localPreferenceScreen2.setKey("key_call_off");
 		localPreferenceScreen2
 				.setOnPreferenceClickListener(this.clickListener);
 		this.preferenceScreen.addPreference(localPreferenceScreen2);
 		localPreferenceScreen2 = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle(2131296397);
+		localPreferenceScreen2.setTitle(R.string.setting_auto_ip);
 		localPreferenceScreen2.setKey("key_auto_ip");
 		localPreferenceScreen2
 				.setOnPreferenceClickListener(this.clickListener);
 		this.preferenceScreen.addPreference(localPreferenceScreen2);
 
 		this.travelPreference = new ListPreference(this);
-		this.travelPreference.setTitle(2131296400);
-		this.travelPreference.setDialogTitle(2131296400);
+		this.travelPreference.setTitle(R.string.setting_roaming);
+		this.travelPreference.setDialogTitle(R.string.setting_roaming);
 		this.travelPreference.setEntries(roamLabels);
 		// The entry values equal the labels, so the change listener receives the label text, not
 		// the index.
@@ -342,6 +343,6 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131296393);
+		setTitle(R.string.system_setting_title);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import cn.com.tc.assistant.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -22,6 +23,6 @@ public class ZActAboutTest {
     TextView version = Views.find(about.getWindow().getDecorView(), "数据版本：");
     assertNotNull(version);
     assertEquals("数据版本：Data_1_2_0_3_7", version.getText().toString());
-    assertEquals(about.getResources().getColor(2131230722), version.getCurrentTextColor());
+    assertEquals(about.getResources().getColor(R.color.about_text), version.getCurrentTextColor());
   }
 }

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act.dialog;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class SmsDialog extends ZActBase {
 
         ZMDialog localSmsDialog = new ZMDialog(this, "校正用量");
 
-        localSmsDialog.addLabel(getResources().getString(2131296388));
+        localSmsDialog.addLabel(getResources().getString(R.string.sms_correct_hint));
 
         this.countEdit = localSmsDialog.addInputRow("已发短信:", true, "条");
 

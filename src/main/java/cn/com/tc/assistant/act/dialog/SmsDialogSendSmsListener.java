@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act.dialog;
 
+import cn.com.tc.assistant.R;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.telephony.SmsManager;
@@ -36,7 +37,7 @@ final class SmsDialogSendSmsListener implements View.OnClickListener {
                         new Intent(),
                         0),
                 null);
-        Toast.makeText(dialog, 2131296392, 1).show();
+        Toast.makeText(dialog, R.string.query_sms_sent, 1).show();
         dialog.finish();
     }
 }

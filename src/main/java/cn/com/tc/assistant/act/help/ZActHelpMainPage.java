@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act.help;
 
+import cn.com.tc.assistant.R;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -17,7 +18,7 @@ public class ZActHelpMainPage extends ZActBase {
 	protected final void buildLayout(boolean savedInstanceState) {
 		super.buildLayout(true);
 
-		ZTitleBar tb = new ZTitleBar(this, 2130837736);
+		ZTitleBar tb = new ZTitleBar(this, R.drawable.title_help);
 		headerLayout.addView(tb);
 		// A failure creating or loading the WebView is only logged, so the screen then shows the
 		// title bar with an empty content area.

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act.subpage;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ final class AlertThresholdListener implements DialogInterface.OnClickListener {
                 Toast.makeText(this.owner.page, "已成功设置余额不足提醒", Toast.LENGTH_LONG).show();
             } else {
                 new AlertDialog.Builder(this.owner.page).setTitle("提醒").setMessage("余额提醒需与每日对账配合使用才准确，是否自动调整为每日对账？").setPositiveButton(this.owner.page.getResources()
-                        .getString(2131296272), new DailyReconcileListener(this)).setNegativeButton("取消", null).show();
+                        .getString(R.string.ok), new DailyReconcileListener(this)).setNegativeButton("取消", null).show();
             }
         }
     }

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act.subpage;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,9 +51,9 @@ final class HallActionListener implements View.OnClickListener {
 			l.addView(this.page.inputField);
 
 			new AlertDialog.Builder(this.page).setTitle("余额提醒").setView(l)
-					.setPositiveButton(this.page.getResources().getString(2131296272),
+					.setPositiveButton(this.page.getResources().getString(R.string.ok),
 							new AlertThresholdListener(this))
-					.setNegativeButton(this.page.getResources().getString(2131296275), null).show();
+					.setNegativeButton(this.page.getResources().getString(R.string.cancel), null).show();
 			break;
 
 		case 2:

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act.subpage;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -75,11 +76,11 @@ public class ZActHallSubPage extends ZActBase {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 
-		ZTitleBar tb = new ZTitleBar(this, 2130837734);
+		ZTitleBar tb = new ZTitleBar(this, R.drawable.title_hall_sub);
 		headerLayout.addView(tb);
 
 		ScrollView sv1 = new ScrollView(this);
-		sv1.setBackgroundResource(2130837566);
+		sv1.setBackgroundResource(R.drawable.panel_bg);
 		sv1.setFadingEdgeLength(0);
 		LinearLayout linearLayout1 = new LinearLayout(this);
 		linearLayout1.setOrientation(LinearLayout.VERTICAL);
@@ -102,10 +103,10 @@ public class ZActHallSubPage extends ZActBase {
 		linearLayout1.addView(lbar, llp);
 
 		LinearLayout l1 = new LinearLayout(this);
-		l1.setBackgroundResource(2130837570);
+		l1.setBackgroundResource(R.drawable.list_header_bg);
 		TextView t1 = new TextView(this);
 		t1.setText("对账时间");
-		t1.setTextColor(getResources().getColor(2131230720));
+		t1.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		t1.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams llpbq = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -118,7 +119,7 @@ public class ZActHallSubPage extends ZActBase {
 
 		TextView t2 = new TextView(this);
 		t2.setText("对账结果");
-		t2.setTextColor(getResources().getColor(2131230720));
+		t2.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		t2.setGravity(Gravity.CENTER);
 		l1.addView(t2, llpbq);
 
@@ -137,7 +138,7 @@ public class ZActHallSubPage extends ZActBase {
 
 		LinearLayout l2 = new LinearLayout(this);
 		l2.setOrientation(LinearLayout.VERTICAL);
-		l2.setBackgroundResource(2130837569);
+		l2.setBackgroundResource(R.drawable.list_body_bg);
 
 		ArrayList<HashMap<String, Object>> costHistrys = AppDataUtils
 				.queryHistory(this, recordKey);
@@ -157,7 +158,7 @@ public class ZActHallSubPage extends ZActBase {
 				LinearLayout ll = new LinearLayout(this);
 				ll.setOrientation(LinearLayout.VERTICAL);
 				// 横线
-				ZLineView cl = new ZLineView(this, 2130837670);
+				ZLineView cl = new ZLineView(this, R.drawable.divider_line);
 				ll.addView(cl, ZLineView.lineParams);
 				// 时间和价格
 				LinearLayout ll1 = new LinearLayout(this);
@@ -166,7 +167,7 @@ public class ZActHallSubPage extends ZActBase {
 				itt1.setText(time);
 				itt1.setPadding(0, (int) (5 * density), 0, (int) (5 * density));
 				itt1.setTextColor(getResources().getColor(
-						2131230720));
+						R.color.bottom_bar_text));
 				itt1.setGravity(Gravity.CENTER);
 				LinearLayout.LayoutParams itperice1 = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -179,7 +180,7 @@ public class ZActHallSubPage extends ZActBase {
 				TextView itt2 = new TextView(this);
 				itt2.setText(Html.fromHtml(price));
 				itt2.setTextColor(getResources().getColor(
-						2131230720));
+						R.color.bottom_bar_text));
 				itt2.setGravity(Gravity.CENTER);
 				ll1.addView(itt2, itperice1);
 				ll.addView(ll1);
@@ -203,13 +204,13 @@ public class ZActHallSubPage extends ZActBase {
 		// HallActionListener expects the alert button to have id 1 and the recharge button id 2.
 		if ("实时余额".equals(balanceType)) {
 			fb = new ZBottomBar(this, 2, alertListener);
-			fb.addItem(2130837667, "设置余额提醒");
-			fb.addItem(2130837648, "手机充值");
+			fb.addItem(R.drawable.icon_balance_alert, "设置余额提醒");
+			fb.addItem(R.drawable.icon_recharge, "手机充值");
 		} else {
 			// RechargeClickListener ignores the view id, so the single button always opens the
 			// recharge page.
 			fb = new ZBottomBar(this, 1, new RechargeClickListener(this));
-			fb.addItem(2130837648, "手机充值");
+			fb.addItem(R.drawable.icon_recharge, "手机充值");
 		}
 		footerLayout.addView(fb);
 	}

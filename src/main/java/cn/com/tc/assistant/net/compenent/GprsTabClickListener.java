@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,8 +34,8 @@ final class GprsTabClickListener implements View.OnClickListener {
 		// With type 1 the click does nothing. Otherwise it swaps the tab backgrounds and opens the
 		// Gprs page.
 		if (type != 1) {
-			firstButton.setBackgroundResource(2130837690);
-			secondButton.setBackgroundResource(2130837694);
+			firstButton.setBackgroundResource(R.drawable.tab_gprs_selected);
+			secondButton.setBackgroundResource(R.drawable.tab_wifi_unselected);
 			context.startActivity(new Intent(context, ZActNetAppGprs.class));
 			// The static Wifi activity must be set here, or finish() throws.
 			ZActNetAppWifi.activity.finish();

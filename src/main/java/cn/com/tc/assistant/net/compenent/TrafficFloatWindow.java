@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -73,7 +74,7 @@ public final class TrafficFloatWindow {
 			windowManager.addView(floatLayout, layoutParams);
 		} else {
 			floatLayout = new RelativeLayout(Zft_Application.getInstance().getBaseContext());
-			floatLayout.setBackgroundResource(2130837695);
+			floatLayout.setBackgroundResource(R.drawable.float_window_bg);
 			float density = context.getApplicationContext().getResources().getDisplayMetrics().density;
 			long remaining = 0;
 			String text = null;

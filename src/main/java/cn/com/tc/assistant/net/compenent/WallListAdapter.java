@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,7 +61,7 @@ final class WallListAdapter extends BaseAdapter {
 		if (view == null) {
 			ll = new RelativeLayout(this.layout.context);
 			view = ll;
-			ll.setBackgroundResource(2130837689);
+			ll.setBackgroundResource(R.drawable.wall_row_bg);
 
 			rl = new RelativeLayout(this.layout.context);
 			LayoutParams param = null;
@@ -130,27 +131,27 @@ final class WallListAdapter extends BaseAdapter {
 			iHolder.infoText.setTextColor(Color.GRAY);
 
 			if (app.mobileChecked)
-				iHolder.mobileCheck.setButtonDrawable(2130837508);
+				iHolder.mobileCheck.setButtonDrawable(R.drawable.wall_check_on_disabled);
 			else
-				iHolder.mobileCheck.setButtonDrawable(2130837507);
+				iHolder.mobileCheck.setButtonDrawable(R.drawable.wall_check_off_disabled);
 
 			if (app.wifiChecked)
-				iHolder.wifiCheck.setButtonDrawable(2130837508);
+				iHolder.wifiCheck.setButtonDrawable(R.drawable.wall_check_on_disabled);
 			else
-				iHolder.wifiCheck.setButtonDrawable(2130837507);
+				iHolder.wifiCheck.setButtonDrawable(R.drawable.wall_check_off_disabled);
 		} else {
 			iHolder.mobileCheck.setEnabled(true);
 			iHolder.wifiCheck.setEnabled(true);
 			iHolder.infoText.setTextColor(Color.BLACK);
 
 			if (app.mobileChecked)
-				iHolder.mobileCheck.setButtonDrawable(2130837555);
+				iHolder.mobileCheck.setButtonDrawable(R.drawable.wall_check_on);
 			else
-				iHolder.mobileCheck.setButtonDrawable(2130837520);
+				iHolder.mobileCheck.setButtonDrawable(R.drawable.wall_check_off);
 			if (app.wifiChecked)
-				iHolder.wifiCheck.setButtonDrawable(2130837555);
+				iHolder.wifiCheck.setButtonDrawable(R.drawable.wall_check_on);
 			else
-				iHolder.wifiCheck.setButtonDrawable(2130837520);
+				iHolder.wifiCheck.setButtonDrawable(R.drawable.wall_check_off);
 		}
 
 		iHolder.infoText.setText(app.toString());

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,8 +34,8 @@ final class WifiTabClickListener implements View.OnClickListener {
 		// With type 2 the click does nothing. Otherwise it swaps the tab backgrounds and opens the
 		// Wifi page.
 		if (type != 2) {
-			firstButton.setBackgroundResource(2130837691);
-			secondButton.setBackgroundResource(2130837693);
+			firstButton.setBackgroundResource(R.drawable.tab_gprs_unselected);
+			secondButton.setBackgroundResource(R.drawable.tab_wifi_selected);
 			context.startActivity(new Intent(context, ZActNetAppWifi.class));
 			// The static Gprs activity must be set here, or finish() throws.
 			ZActNetAppGprs.activity.finish();

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -17,12 +18,12 @@ public class ZNetAppButtonView extends LinearLayout {
 		gprsButton.setText("2G/3G");
 		// Modes other than 1 or 2 leave the buttons with their default backgrounds.
 		if(mode == 1){
-			gprsButton.setBackgroundResource(2130837690);
+			gprsButton.setBackgroundResource(R.drawable.tab_gprs_selected);
 		}else if(mode == 2){
-			gprsButton.setBackgroundResource(2130837691);
+			gprsButton.setBackgroundResource(R.drawable.tab_gprs_unselected);
 		}
 		// This replaces the color set a few lines above, so only the resource color is shown.
-		gprsButton.setTextColor(getResources().getColor(2131230720));
+		gprsButton.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		gprsButton.setTextSize(18);
 		GprsTabClickListener gtcl = new GprsTabClickListener(this,mode,gprsButton,wifiButton,context);
 		gprsButton.setOnClickListener(gtcl);
@@ -33,13 +34,13 @@ public class ZNetAppButtonView extends LinearLayout {
 		
 		wifiButton.setText("WIFI");
 		wifiButton.setTextColor(-14671840);
-		wifiButton.setTextColor(getResources().getColor(2131230720));
+		wifiButton.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		wifiButton.setTextSize(18);
 		if(mode == 1){
-			wifiButton.setBackgroundResource(2130837694);
+			wifiButton.setBackgroundResource(R.drawable.tab_wifi_unselected);
 			}
 		if(mode == 2){
-			wifiButton.setBackgroundResource(2130837693);
+			wifiButton.setBackgroundResource(R.drawable.tab_wifi_selected);
 			}
 		WifiTabClickListener wtcl = new WifiTabClickListener(this,mode,gprsButton,wifiButton,context);
 		wifiButton.setOnClickListener(wtcl);

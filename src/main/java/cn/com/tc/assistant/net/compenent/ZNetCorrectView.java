@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.text.InputType;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class ZNetCorrectView extends LinearLayout{
 		LayoutParams hintLP = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
 		hintLP.setMargins((int)(30*ZActBase.density), (int)(5*ZActBase.density), (int)(30*ZActBase.density), (int)(5*ZActBase.density));
 		ImageView hintImageView = new ImageView(context);
-		hintImageView.setBackgroundResource(2130837670);
+		hintImageView.setBackgroundResource(R.drawable.divider_line);
 		this.addView(hintImageView, hintLP);
 		
 		LinearLayout wifiLayout = new LinearLayout(context);

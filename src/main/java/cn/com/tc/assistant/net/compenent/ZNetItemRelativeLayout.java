@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,10 +24,10 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 	 */
 	public ZNetItemRelativeLayout(Context context,int way, int backgroundID,String title){
 		super(context);
-		setBackgroundResource(2130837684);
+		setBackgroundResource(R.drawable.hint_row_bg);
 		ImageView imageView = new ImageView(context);
 		imageView.setOnClickListener(new ItemClickListener(this));
-		imageView.setBackgroundResource(2130837665);
+		imageView.setBackgroundResource(R.drawable.hint_icon);
 		// Id 8 is the anchor for the title's RIGHT_OF rule. Change both together.
 		imageView.setId(8);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -53,7 +54,7 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 		if(way==1){
 			setBackgroundResource(backgroundID);
 			TextView title_txt = new TextView(context);
-			title_txt.setTextColor(getResources().getColor(2131230720));
+			title_txt.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 			title_txt.setTextSize(14);
 			title_txt.setText(title);
 	        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -68,7 +69,7 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 			if("未设置".equals(value)){
 				valueView.setTextColor(-65536);
 			} else {
-				valueView.setTextColor(getResources().getColor(2131230720));
+				valueView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 			}
 			valueView.setTextSize(14);
 			valueView.setText(value);
@@ -96,7 +97,7 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 		if("未设置".equals(value)){
 			valueView.setTextColor(-65536);
 		} else {
-			valueView.setTextColor(getResources().getColor(2131230720));
+			valueView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		}
 		valueView.setText(value);
 	}

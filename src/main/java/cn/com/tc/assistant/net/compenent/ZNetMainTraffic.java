@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.text.Html;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public class ZNetMainTraffic extends LinearLayout{
 		
 		// Four arguments select the icon-and-title constructor. That is why setHint can use
 		// getTitleView, while setValue would find no value view.
-		hintItem = new ZNetItemRelativeLayout(context,1,2130837684,"请设置流量信息,以确保流量准确");
+		hintItem = new ZNetItemRelativeLayout(context,1,R.drawable.hint_row_bg,"请设置流量信息,以确保流量准确");
 		// The hint icon opens the settings through the screen (ZActNetMain) that builds this view.
 		hintItem.listener = (IndexCallback) context;
         LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
@@ -41,21 +42,21 @@ public class ZNetMainTraffic extends LinearLayout{
         this.addView(relativeLayout,llll);
         
     	// This value stays until setMonthUsed is called.
-    	monthUsedItem = new ZNetItemRelativeLayout(context,1,2130837678,"本月已用流量","21MB");
+    	monthUsedItem = new ZNetItemRelativeLayout(context,1,R.drawable.net_month_row_bg,"本月已用流量","21MB");
     	this.addView(monthUsedItem, llll);
 
-    	remainItem = new ZNetItemRelativeLayout(context,1,2130837674,"套餐剩余流量","未设置");
+    	remainItem = new ZNetItemRelativeLayout(context,1,R.drawable.net_value_row_bg,"套餐剩余流量","未设置");
     	this.addView(remainItem, llll);
 
-        cycleItem = new ZNetItemRelativeLayout(context,1,2130837674,"距结算日还有","未设置");
+        cycleItem = new ZNetItemRelativeLayout(context,1,R.drawable.net_value_row_bg,"距结算日还有","未设置");
         this.addView(cycleItem, llll);
 
         // way 2 builds only the progress bar. The null title and value are never read.
-        progressItem = new ZNetItemRelativeLayout(context,2,2130837671,null,null);
+        progressItem = new ZNetItemRelativeLayout(context,2,R.drawable.net_progress_row_bg,null,null);
         this.addView(progressItem, llll);
 
         RelativeLayout relativeLayout1 = new RelativeLayout(context);
-        relativeLayout1.setBackgroundResource(2130837683);
+        relativeLayout1.setBackgroundResource(R.drawable.net_table_bg);
         LayoutParams rlp2 = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
         rlp2.setMargins((int)(7*ZActBase.density), (int)(5*ZActBase.density), (int)(7*ZActBase.density),(int)(5*ZActBase.density));
         dataTable = new ZPageTableItem(context,true);
@@ -63,7 +64,7 @@ public class ZNetMainTraffic extends LinearLayout{
 	    this.addView(dataTable, rlp2);
 	    
 	    RelativeLayout relativeLayout2 = new RelativeLayout(context);
-        relativeLayout2.setBackgroundResource(2130837683);
+        relativeLayout2.setBackgroundResource(R.drawable.net_table_bg);
         LayoutParams rlp4 = new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
         rlp4.setMargins((int)(7*ZActBase.density), 0, (int)(7*ZActBase.density),(int)(10*ZActBase.density));
         wifiTable = new ZPageTableItem(context,true);

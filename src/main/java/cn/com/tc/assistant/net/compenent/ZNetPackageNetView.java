@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -48,9 +49,9 @@ public class ZNetPackageNetView extends View {
 		this.downloadText = downloadText;
 		this.totalText = totalText;
 		this.density = context.getApplicationContext().getResources().getDisplayMetrics().density;
-		packageIcon = getResources().getDrawable(2130837692);
-		downloadIcon = getResources().getDrawable(2130837697);
-		uploadIcon = getResources().getDrawable(2130837696);
+		packageIcon = getResources().getDrawable(R.drawable.app_traffic_row);
+		downloadIcon = getResources().getDrawable(R.drawable.arrow_download);
+		uploadIcon = getResources().getDrawable(R.drawable.arrow_upload);
 		iconWidth = packageIcon.getIntrinsicWidth();
 		iconHeight = packageIcon.getIntrinsicHeight();
 	}
@@ -86,7 +87,7 @@ public class ZNetPackageNetView extends View {
 
 		paint.setAntiAlias(true);
 		paint.setTextSize(16.0F * density);
-		paint.setColor((getResources().getColor(2131230720)));
+		paint.setColor((getResources().getColor(R.color.bottom_bar_text)));
 		paint.setTextAlign(Paint.Align.LEFT);
 		if (appName != null) {
 			// Names longer than 9 characters are cut to their first 9 and get "..." appended.

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -69,8 +70,8 @@ public class ZNetProgress extends View {
 		super(context);
 		this.context = context;
 		this.label = label;
-		this.backgroundDrawable = context.getResources().getDrawable(2130837712);
-		this.progressDrawable = context.getResources().getDrawable(2130837715);
+		this.backgroundDrawable = context.getResources().getDrawable(R.drawable.net_progress_track);
+		this.progressDrawable = context.getResources().getDrawable(R.drawable.net_progress_fill);
 		this.density = context.getApplicationContext().getResources().getDisplayMetrics().density;
 		this.paint = new Paint();
 	
@@ -150,7 +151,7 @@ public class ZNetProgress extends View {
 		paint.setTextSize(fixedValue * density);
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setColor((getResources().getColor(2131230720)));
+		paint.setColor((getResources().getColor(R.color.bottom_bar_text)));
 		// Requires a non-null label. The offsets are in dp and are scaled along with the bar.
 		canvas.drawText(this.label, (int) (130 * density), (int) (14 * density), paint);
 	}

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ public class ZNetWall extends LinearLayout {
 	public ZNetWall(Context context) {
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
-		setBackgroundResource(2130837566);
+		setBackgroundResource(R.drawable.panel_bg);
 		listLayout = new ZNetWallListLinearLayout(context);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
 		layoutParams.setMargins((int) (10 * ZActBase.density), (int) (10 * ZActBase.density), (int) (10 * ZActBase.density), (int) (10 * ZActBase.density));

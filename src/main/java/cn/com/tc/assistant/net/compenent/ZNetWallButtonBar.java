@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +30,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 	public ZNetWallButtonBar(Context context, int rcm, int sim, String rcmTitle, String simTitle, android.view.View.OnClickListener l) {
 		// Two clickable halves share the listener l. Ids 1 and 2 let it tell them apart.
 		super(context);
-		setBackgroundResource(2130837583);
+		setBackgroundResource(R.drawable.wall_bar_bg);
 
 		LinearLayout rcmLayout = new LinearLayout(context);
 		rcmLayout.setId(1);
@@ -38,7 +39,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 			rcmLayout.setOnClickListener(l);
 		}
 		rcmLayout.setOrientation(LinearLayout.HORIZONTAL);
-		rcmLayout.setBackgroundResource(2130837522);
+		rcmLayout.setBackgroundResource(R.drawable.wall_button_bg);
 		LinearLayout.LayoutParams rcmLp = new LinearLayout.LayoutParams(-2, -2);
 		rcmLp.gravity = Gravity.CENTER_VERTICAL;
 		rcmLp.setMargins((int) (20 * ZActBase.density), 0, 0, 0);
@@ -52,7 +53,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 		// Kept as a field so setTitle can change the first half's text later; the second half's
 		// text is fixed.
 		titleView = new TextView(context);
-		titleView.setTextColor(getResources().getColor(2131230720));
+		titleView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		titleView.setText(rcmTitle);
 		rcmLayout.addView(titleView, rcmlp);
 
@@ -68,7 +69,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 			zHomeLayout.setOnClickListener(l);
 		}
 		zHomeLayout.setOrientation(LinearLayout.HORIZONTAL);
-		zHomeLayout.setBackgroundResource(2130837522);
+		zHomeLayout.setBackgroundResource(R.drawable.wall_button_bg);
 		LinearLayout.LayoutParams zHomelp = new LinearLayout.LayoutParams(-2, -2);
 		zHomelp.gravity = Gravity.CENTER_VERTICAL;
 		zHomelp.setMargins((int) (20 * ZActBase.density), 0, 0, 0);
@@ -80,7 +81,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 		simlp.gravity = Gravity.CENTER_VERTICAL;
 		simlp.setMargins((int) (13 * ZActBase.density), 0, 0, (int) (2 * ZActBase.density));
 		TextView simText = new TextView(context);
-		simText.setTextColor(getResources().getColor(2131230720));
+		simText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		simText.setText(simTitle);
 		zHomeLayout.addView(simText, simlp);
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import cn.com.tc.assistant.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -60,14 +61,14 @@ public class ZNetWallListLinearLayout extends RelativeLayout implements
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		// Id 3 is the anchor the list view is placed below.
 		relativeLayout.setId(3);
-		relativeLayout.setBackgroundResource(2130837700);
+		relativeLayout.setBackgroundResource(R.drawable.wall_header_bg);
 		LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(-1,-2);
 		rlParams.setMargins((int)(10*ZActBase.density), (int)(10*ZActBase.density), (int)(10*ZActBase.density), 0);
 		addView(relativeLayout,rlParams);
 		
 		wifiText = new TextView(context);
 		wifiText.setTextSize(14.0F);
-		wifiText.setTextColor(getResources().getColor(2131230720));
+		wifiText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		wifiText.setText("WIFI");
 		// Id 1 is the anchor the 3G/GPRS text is placed beside.
 		wifiText.setId(1);
@@ -81,7 +82,7 @@ public class ZNetWallListLinearLayout extends RelativeLayout implements
 
 		mobileText = new TextView(context);
 		mobileText.setTextSize(14.0F);
-		mobileText.setTextColor(getResources().getColor(2131230720));
+		mobileText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		mobileText.setText("3G/GPRS");
 		mobileText.setOnClickListener(new MobileToggleListener(this, context));
 		
@@ -134,18 +135,18 @@ public class ZNetWallListLinearLayout extends RelativeLayout implements
 				case 1: {
 					
 					if (checked){
-						button.setButtonDrawable(2130837555);
+						button.setButtonDrawable(R.drawable.wall_check_on);
 					}else{
-						button.setButtonDrawable(2130837520);
+						button.setButtonDrawable(R.drawable.wall_check_off);
 					}
 					item.mobileChecked = checked;
 				}
 					break;
 				case 2: {
 					if (checked){
-						button.setButtonDrawable(2130837555);
+						button.setButtonDrawable(R.drawable.wall_check_on);
 					}else{
-						button.setButtonDrawable(2130837520);
+						button.setButtonDrawable(R.drawable.wall_check_off);
 					}
 					item.wifiChecked = checked;
 				}

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.page;
 
+import cn.com.tc.assistant.R;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,14 +29,14 @@ public class ZActNetAppGprs extends ZActBase {
 		FlurryAgent.logEvent("VN_details");
 		activity = this;
 
-		final ZTitleBar titleBar = new ZTitleBar(this, 2130837738);
+		final ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_net_app);
 		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				-1, -1);
 		headerLayout.addView(titleBar, titleParams);
 
 		LinearLayout container = new LinearLayout(this);
 		container.setOrientation(LinearLayout.VERTICAL);
-		container.setBackgroundResource(2130837566);
+		container.setBackgroundResource(R.drawable.panel_bg);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				-1, -1);
 		// Margins are 10 dp scaled to pixels and truncated, e.g. density 1.5 gives 15 px.
@@ -60,7 +61,7 @@ public class ZActNetAppGprs extends ZActBase {
 		container.addView(listView, params);
 
 		ZBottomBar bottomBar = new ZBottomBar(this, 1, clickListener);
-		bottomBar.addItem(2130837634, "清空数据");
+		bottomBar.addItem(R.drawable.icon_clear_data, "清空数据");
 		footerLayout.addView(bottomBar);
 	}
 

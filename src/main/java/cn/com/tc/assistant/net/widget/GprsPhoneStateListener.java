@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.widget;
 
+import cn.com.tc.assistant.R;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,11 +37,11 @@ final class GprsPhoneStateListener extends PhoneStateListener
 			{
 			case TelephonyManager.DATA_CONNECTED:
 				AppWidgetManager.getInstance(context)
-					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildGprsRemoteViews(context, 2130837759));
+					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildGprsRemoteViews(context, R.drawable.gprs_on_widget));
 				break;
 			case TelephonyManager.DATA_DISCONNECTED:
 				AppWidgetManager.getInstance(context)
-					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildGprsRemoteViews(context, 2130837758));
+					.updateAppWidget(componentName, ZNetWidgetGprsSwitch.buildGprsRemoteViews(context, R.drawable.gprs_off_widget));
 				break;
 			default:
 				break;

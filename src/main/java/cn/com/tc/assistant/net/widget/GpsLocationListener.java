@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.widget;
 
+import cn.com.tc.assistant.R;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -44,7 +45,7 @@ final class GpsLocationListener implements LocationListener
 					"cn.com.tc.assistant.net.widget.ZNetWidgetGpsSwitch");
 			Log.i("GPSWidget", "当前GPS关闭");
 			AppWidgetManager.getInstance(context)
-				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildGpsRemoteViews(context, 2130837758));
+				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildGpsRemoteViews(context, R.drawable.gprs_off_widget));
 		}
 	}
 
@@ -58,7 +59,7 @@ final class GpsLocationListener implements LocationListener
 			final ComponentName componentName = new ComponentName("cn.com.tc.assistant",
 					"cn.com.tc.assistant.net.widget.ZNetWidgetGpsSwitch");
 			AppWidgetManager.getInstance(context)
-				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildGpsRemoteViews(context, 2130837759));
+				.updateAppWidget(componentName, ZNetWidgetGpsSwitch.buildGpsRemoteViews(context, R.drawable.gprs_on_widget));
 			Log.i("GPSWidget", "当前GPS打开");
 		}
 	}

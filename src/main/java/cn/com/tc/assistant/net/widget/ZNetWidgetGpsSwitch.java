@@ -75,7 +75,7 @@ public class ZNetWidgetGpsSwitch extends AppWidgetProvider {
 		// The first drawing shows the current state and attaches the tap; the listener only
 		// redraws on later changes.
 		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, ZNetWidgetGpsSwitch.class),
-				buildGpsRemoteViews(context, locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? 2130837759 : 2130837758));
+				buildGpsRemoteViews(context, locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? R.drawable.gprs_on_widget : R.drawable.gprs_off_widget));
 		if (locationListener == null) {
 			locationListener = new GpsLocationListener(this);
 			// Updates come at most every 60000 ms (60 s) with no minimum distance. Registration

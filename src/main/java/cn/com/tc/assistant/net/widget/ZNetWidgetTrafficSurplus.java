@@ -86,7 +86,7 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 		surplusText = findSurplus(context);
 		remoteViews.setTextViewText(R.id.net_widget_text, surplusText);
 		
-		remoteViews.setTextViewText(2131427380, "M");
+		remoteViews.setTextViewText(R.id.traffic_widget_unit, "M");
 		
 		// When no last-date text is stored (null or empty), the current local time is shown as
 		// zero-padded HH:mm, e.g. 9:05 becomes "09:05".
@@ -98,7 +98,7 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 			String ms = date.getMinutes() < 10 ? "0" + date.getMinutes() : ("" + date.getMinutes());
 			lastDzDate = (date.getHours() < 10 ? "0" + date.getHours() : ("" + date.getHours())) + ":" + ms;
 		}
-		remoteViews.setTextViewText(2131427381, lastDzDate);
+		remoteViews.setTextViewText(R.id.traffic_widget_time, lastDzDate);
 		
 		// A click target is attached only when a UID is stored; otherwise tapping the widget opens
 		// nothing.
@@ -109,7 +109,7 @@ public class ZNetWidgetTrafficSurplus extends AppWidgetProvider
 			// Request code 0 with FLAG_UPDATE_CURRENT means every refresh reuses one PendingIntent
 			// rather than piling up new ones.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			remoteViews.setOnClickPendingIntent(2131427378, pendingIntent);
+			remoteViews.setOnClickPendingIntent(R.id.traffic_widget_layout, pendingIntent);
 		}
 		
 		appWidgetManager.updateAppWidget(componentName, remoteViews);

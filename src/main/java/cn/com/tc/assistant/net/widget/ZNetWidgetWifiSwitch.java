@@ -77,13 +77,13 @@ public class ZNetWidgetWifiSwitch extends AppWidgetProvider
 			{
 				// 将Wifi部件修改为关闭
 				AppWidgetManager.getInstance(context)
-					.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, 2130837758));
+					.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, R.drawable.gprs_off_widget));
 			}
 			else if(currentWifiState == WifiManager.WIFI_STATE_ENABLED)
 			{
 				// 将Wifi部件修改为开启
 				AppWidgetManager.getInstance(context)
-					.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, 2130837759));
+					.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, R.drawable.gprs_on_widget));
 			}
 		}
 	}
@@ -104,12 +104,12 @@ public class ZNetWidgetWifiSwitch extends AppWidgetProvider
 		if(currentWifiState == WifiManager.WIFI_STATE_ENABLED)
 		{
 			AppWidgetManager.getInstance(context)
-				.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, 2130837759));
+				.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, R.drawable.gprs_on_widget));
 		}
 		else if(currentWifiState == WifiManager.WIFI_STATE_DISABLED)
 		{
 			AppWidgetManager.getInstance(context)
-				.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, 2130837758));
+				.updateAppWidget(componentName, ZNetWidgetWifiSwitch.buildWidgetViews(context, R.drawable.gprs_off_widget));
 		}
 	}
 

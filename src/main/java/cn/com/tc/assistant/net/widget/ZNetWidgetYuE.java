@@ -86,8 +86,8 @@ public class ZNetWidgetYuE extends AppWidgetProvider {
 		// The balance is looked up again on every refresh, so the shown value follows the latest
 		// stored record.
 		remoteViews.setTextViewText(R.id.balance_text, findBalance(context));
-		remoteViews.setTextViewText(2131427389, "元");
-		remoteViews.setTextViewText(2131427390, lastDzDate);
+		remoteViews.setTextViewText(R.id.balance_widget_unit, "元");
+		remoteViews.setTextViewText(R.id.balance_widget_time, lastDzDate);
 
 		// A click target is attached only when a UID is stored.
 		String userID = SettingsStore2.getInstance().getValue("UID");
@@ -95,7 +95,7 @@ public class ZNetWidgetYuE extends AppWidgetProvider {
 			Intent intent = new Intent(context, ZActBusinessHall.class);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			remoteViews.setOnClickPendingIntent(2131427387,
+			remoteViews.setOnClickPendingIntent(R.id.balance_widget_layout,
 					pendingIntent);
 		}
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -252,8 +253,8 @@ public class ZAutoIP extends ZBasePreferenceActivity {
         // written from ipSwitchIndex in onBackPressedHook. key_auto_ip is also the dependency key
         // used in afterCreate.
         autoIpPref = new ListPreference(this);
-        autoIpPref.setTitle(2131296397);
-        autoIpPref.setDialogTitle(2131296397);
+        autoIpPref.setTitle(R.string.setting_auto_ip);
+        autoIpPref.setDialogTitle(R.string.setting_auto_ip);
         autoIpPref.setEntries(callIpLabels);
         autoIpPref.setEntryValues(callIpLabels);
         autoIpPref.setSummary(callIpLabels[ipSwitchIndex]);
@@ -285,7 +286,7 @@ public class ZAutoIP extends ZBasePreferenceActivity {
                 : ipHeader);
         otherNumberPref.setDialogTitle("其它IP号码");
         EditTextUtil.restrictInput(otherNumberPref.getEditText(), false);
-        otherNumberPref.setPositiveButtonText(2131296272);
+        otherNumberPref.setPositiveButtonText(R.string.ok);
         otherNumberPref.setOnPreferenceChangeListener(changeListener);
         setEnabledUnlessClosed(otherNumberPref,
                 ipSwitchIndex);
@@ -317,9 +318,9 @@ public class ZAutoIP extends ZBasePreferenceActivity {
         prefixCheckBox = new CheckBoxPreference(this);
         prefixCheckBox.setTitle("手机号码前加拨0");
         prefixCheckBox.setSummaryOff(
-                2131296402);
+                R.string.summary_off);
         prefixCheckBox.setSummaryOn(
-                2131296401);
+                R.string.summary_on);
         prefixCheckBox.setKey("prefix");
         setEnabledUnlessClosed(prefixCheckBox, ipSwitchIndex);
         // onBackPressedHook writes the string "true" or "false". Any other value leaves the box

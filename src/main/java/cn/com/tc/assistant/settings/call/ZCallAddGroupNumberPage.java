@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,9 +49,9 @@ public class ZCallAddGroupNumberPage extends ZActListBase {
 		input.setKeyListener(DigitsKeyListener.getInstance("0123456789*"));
 		input.setSingleLine();
 		new AlertDialog.Builder(page).setTitle("添加号码").setView(input)
-				.setPositiveButton(page.getResources().getString(2131296272),
+				.setPositiveButton(page.getResources().getString(R.string.ok),
 						new AddGroupNumberConfirmListener(page, input))
-				.setNegativeButton(page.getResources().getString(2131296275), null).show();
+				.setNegativeButton(page.getResources().getString(R.string.cancel), null).show();
 	}
 
 	static void showImportDialog(ZCallAddGroupNumberPage page) {

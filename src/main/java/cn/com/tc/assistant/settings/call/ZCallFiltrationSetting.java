@@ -112,7 +112,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 	// dialog for entering the minimum and maximum amount
 	static void showMoneyRangeDialog(ZCallFiltrationSetting setting) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
-		builder.setTitle(2131296350);
+		builder.setTitle(R.string.money_range_title);
 		builder.setCancelable(true);
 		LinearLayout layout = new LinearLayout(setting);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -121,7 +121,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 		TextView label = new TextView(setting);
 		label.setTextSize(18f);
 		label.setTextColor(-1);
-		label.setText(2131296351);
+		label.setText(R.string.money_range_label);
 		LinearLayout.LayoutParams lpLabel = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpLabel.setMargins((int) (20 * density), (int) (10 * density), 0, 0);
@@ -154,7 +154,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 		TextView unit = new TextView(setting);
 		unit.setTextSize(18f);
 		unit.setTextColor(-1);
-		unit.setText(2131296352);
+		unit.setText(R.string.money_range_unit);
 		LinearLayout.LayoutParams lpUnit = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpUnit.setMargins((int) (5 * density), 0, 0, 0);
@@ -166,8 +166,8 @@ public class ZCallFiltrationSetting extends ZActBase {
 		layout.addView(rangeLayout, lpRange);
 
 		builder.setView(layout);
-		builder.setPositiveButton(2131296272, new FiltrationRangeConfirmListener(setting));
-		builder.setNegativeButton(2131296275, null);
+		builder.setPositiveButton(R.string.ok, new FiltrationRangeConfirmListener(setting));
+		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}
 
@@ -219,9 +219,9 @@ public class ZCallFiltrationSetting extends ZActBase {
 		}
 		powerBox.setButtonText(text, 1);
 		powerBox.setButtonText("(已关闭)", 2);
-		powerBox.setButtonState(2131230723, 0);
-		powerBox.setButtonState(2131230723, 1);
-		powerBox.setButtonState(2131230723, 2);
+		powerBox.setButtonState(R.color.detail_text, 0);
+		powerBox.setButtonState(R.color.detail_text, 1);
+		powerBox.setButtonState(R.color.detail_text, 2);
 
 		LinearLayout.LayoutParams lpMW1 = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

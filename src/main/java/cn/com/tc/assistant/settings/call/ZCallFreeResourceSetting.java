@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -83,8 +84,8 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		layout.addView(setting.newMinutesInput, lp);
 		new AlertDialog.Builder(setting).setTitle("输入修改后的分钟数")
-				.setView(layout).setPositiveButton(setting.getResources().getString(2131296272), setting.editDialogListener)
-				.setNegativeButton(setting.getResources().getString(2131296275), null).show();
+				.setView(layout).setPositiveButton(setting.getResources().getString(R.string.ok), setting.editDialogListener)
+				.setNegativeButton(setting.getResources().getString(R.string.cancel), null).show();
 	}
 
 	/**
@@ -232,8 +233,8 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 		String title = brandName.equals("") ? "通话赠送资源设置"
 				: brandName + "赠送资源设置";
 		new AlertDialog.Builder(setting).setTitle(title).setView(scrollView)
-				.setPositiveButton(setting.getResources().getString(2131296272), setting.mainDialogListener)
-				.setNegativeButton(setting.getResources().getString(2131296275), null).show();
+				.setPositiveButton(setting.getResources().getString(R.string.ok), setting.mainDialogListener)
+				.setNegativeButton(setting.getResources().getString(R.string.cancel), null).show();
 	}
 
 	// 高级设置：赠送分钟数及其包含的通话类型
@@ -288,8 +289,8 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 			layout.addView(row, rowLp);
 		}
 		new AlertDialog.Builder(setting).setTitle("通话赠送资源设置").setView(scrollView)
-				.setPositiveButton(setting.getResources().getString(2131296272), setting.bonusDialogListener)
-				.setNegativeButton(setting.getResources().getString(2131296275), null).show();
+				.setPositiveButton(setting.getResources().getString(R.string.ok), setting.bonusDialogListener)
+				.setNegativeButton(setting.getResources().getString(R.string.cancel), null).show();
 	}
 	
 	@Override

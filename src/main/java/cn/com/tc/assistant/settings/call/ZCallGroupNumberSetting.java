@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
@@ -84,7 +85,7 @@ public class ZCallGroupNumberSetting extends ZBasePreferenceActivity {
 			editNumber1.setSummary(String.format("%.2f", calloutPrice / 1000.0f) + "(元/分钟)");
 			editNumber1.setDialogTitle("请设置拨打价格(元/分钟)");
 			EditTextUtil.restrictInput(editNumber1.getEditText(), true);
-			editNumber1.setPositiveButtonText(2131296272);
+			editNumber1.setPositiveButtonText(R.string.ok);
 			editNumber1.setOnPreferenceChangeListener(changeListener);
 			preferenceScreen.addPreference(editNumber1);
 			
@@ -94,7 +95,7 @@ public class ZCallGroupNumberSetting extends ZBasePreferenceActivity {
 			editNumber2.setSummary(String.format("%.2f", callinPrice / 1000.0f) + "(元/分钟)");
 			editNumber2.setDialogTitle("请设置接听价格(元/分钟)");
 			EditTextUtil.restrictInput(editNumber2.getEditText(), true);
-			editNumber2.setPositiveButtonText(2131296272);
+			editNumber2.setPositiveButtonText(R.string.ok);
 			editNumber2.setOnPreferenceChangeListener(changeListener);
 			preferenceScreen.addPreference(editNumber2);
 		}

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View view, final int position, long id) {
 			new AlertDialog.Builder(ZCallKindnessNumberSetting.this).setTitle(String.valueOf(numbers.get(position)))
-					.setPositiveButton(getResources().getString(2131296272), new DialogInterface.OnClickListener() {
+					.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							// A removal is not saved here. It is written by saveData on the back
@@ -170,7 +171,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 							ZCallKindnessNumberSetting.this.adapter.notifyDataSetChanged();
 						}
 					})
-					.setNegativeButton(getResources().getString(2131296275), null).show();
+					.setNegativeButton(getResources().getString(R.string.cancel), null).show();
 		}
 	};
 
@@ -198,7 +199,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 		layout.addView(editor);
 
 		new AlertDialog.Builder(this).setTitle("添加号码").setView(layout).setPositiveButton(
-				getResources().getString(2131296272), new DialogInterface.OnClickListener() {
+				getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, final int whichButton) {
 						final String note = editor.getText().toString();
@@ -223,7 +224,7 @@ public class ZCallKindnessNumberSetting extends ZActListBase {
 						
 						saveData();
 					}
-				}).setNegativeButton(getResources().getString(2131296275), null).show();
+				}).setNegativeButton(getResources().getString(R.string.cancel), null).show();
 	}
 
 	void importNumbers() {

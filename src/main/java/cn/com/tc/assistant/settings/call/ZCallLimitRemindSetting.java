@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -120,8 +121,8 @@ public class ZCallLimitRemindSetting extends ZActListBase {
 			new AlertDialog.Builder(ZCallLimitRemindSetting.this)
 					.setTitle("请输入提醒分钟数")
 					.setView(editText)
-					.setNegativeButton(2131296275, null)
-					.setPositiveButton(2131296272,
+					.setNegativeButton(R.string.cancel, null)
+					.setPositiveButton(R.string.ok,
 							clickListener).show();
 		}
 	};

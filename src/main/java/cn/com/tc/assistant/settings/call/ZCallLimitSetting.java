@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -65,9 +66,9 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 		{
 
 			notifyToggle = new CheckBoxPreference(this);
-			notifyToggle. setTitle(2131296440);
-			notifyToggle. setSummaryOff(2131296402);
-			notifyToggle. setSummaryOn(2131296401);
+			notifyToggle. setTitle(R.string.call_limit_remind);
+			notifyToggle. setSummaryOff(R.string.summary_off);
+			notifyToggle. setSummaryOn(R.string.summary_on);
 			notifyToggle.setKey("call_limit_notification_onoff");
 			// Anything other than the exact text "true" counts as off, including a missing value.
 			boolean isOn  = "true".equals(preferenceStore.get("call_limit_notification_onoff", "false"));
@@ -101,7 +102,7 @@ public class ZCallLimitSetting extends ZBasePreferenceActivity {
 				childPreferences[i].setSummary(text);
 				childPreferences[i].setDialogTitle("请输入提醒分钟数");
 				EditTextUtil.restrictInput(childPreferences[i].getEditText(),false);
-				childPreferences[i].setPositiveButtonText(2131296272);
+				childPreferences[i].setPositiveButtonText(R.string.ok);
 				childPreferences[i].setOnPreferenceChangeListener(changeListener);
 
 				preferenceScreen.addPreference(childPreferences[i]);

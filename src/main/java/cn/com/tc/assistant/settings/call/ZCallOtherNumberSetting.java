@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.EditTextPreference;
@@ -82,7 +83,7 @@ public class ZCallOtherNumberSetting extends ZBasePreferenceActivity {
 			editNumber1.setSummary(String.format("%.2f", calloutPrice / 1000.0f) + "(元/分钟)");
 			editNumber1.setDialogTitle("请设置拨打价格(元/分钟)");
 			EditTextUtil.restrictInput(editNumber1.getEditText(), true);
-			editNumber1.setPositiveButtonText(2131296272);
+			editNumber1.setPositiveButtonText(R.string.ok);
 			editNumber1.setOnPreferenceChangeListener(changeListener);
 			preferenceScreen.addPreference(editNumber1);
 			
@@ -92,7 +93,7 @@ public class ZCallOtherNumberSetting extends ZBasePreferenceActivity {
 			editNumber2.setSummary(String.format("%.2f", callinPrice / 1000.0f) + "(元/分钟)");
 			editNumber2.setDialogTitle("请设置接听价格(元/分钟)");
 			EditTextUtil.restrictInput(editNumber2.getEditText(), true);
-			editNumber2.setPositiveButtonText(2131296272);
+			editNumber2.setPositiveButtonText(R.string.ok);
 			editNumber2.setOnPreferenceChangeListener(changeListener);
 			preferenceScreen.addPreference(editNumber2);
 		}

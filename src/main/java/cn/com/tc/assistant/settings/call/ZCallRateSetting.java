@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,8 +40,8 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 
 	ChargeUnit rateUnit;
 	private static final int [] rateTitleIds = {
-		2131296418, 2131296419, 2131296420, 2131296421,
-		2131296422, 2131296423, 2131296424
+		R.string.rate_local_out, R.string.rate_local_in, R.string.rate_long_distance, R.string.rate_roam_province_out,
+		R.string.rate_roam_province_in, R.string.rate_roam_country_out, R.string.rate_roam_country_in
 	};
 	
 	/**
@@ -136,7 +137,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 		super.createScreen();
 		{
 			PreferenceCategory group = new PreferenceCategory(this);
-			group.setTitle(2131296415);
+			group.setTitle(R.string.call_rate_category);
 			preferenceScreen.addPreference(group);
 
 			ratePreferences = new EditTextPreference[rateTitleIds.length];
@@ -150,7 +151,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 				// The dialog title is the rate's title followed by the unit.
 				ratePreferences[i].setDialogTitle(getResources().getString(rateTitleIds[i]).toString()+"(元/分钟)");
 				EditTextUtil.restrictInput(ratePreferences[i]. getEditText(), true);
-				ratePreferences[i].setPositiveButtonText(2131296272);
+				ratePreferences[i].setPositiveButtonText(R.string.ok);
 				ratePreferences[i].setOnPreferenceChangeListener(changeListener);
 
 				group.addPreference(ratePreferences[i]);
@@ -158,7 +159,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 
 			{
 				PreferenceScreen screen = getPreferenceManager(). createPreferenceScreen(this);
-				screen.setTitle(2131296425); // IP 拨打时
+				screen.setTitle(R.string.rate_ip); // IP 拨打时
 				screen.setKey("key_ip_price");
 				screen.setOnPreferenceClickListener(clickListener);
 				group.addPreference(screen);
@@ -280,8 +281,8 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 								ratePreferences[j].setSummary(rateValues[j] / 1000.0f + "元");
 							}
 						}
-					}).setNegativeButton(2131296275, null).setPositiveButton(
-					2131296272, dialogListener).show();
+					}).setNegativeButton(R.string.cancel, null).setPositiveButton(
+					R.string.ok, dialogListener).show();
 		}
 	};
 
@@ -294,7 +295,7 @@ public class ZCallRateSetting extends ZBasePreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setTitle(2131296414);
+		this.setTitle(R.string.call_rate_title);
 
 		RelativeLayout layout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
@@ -87,9 +88,9 @@ public class ZCallReportSetting extends ZBasePreferenceActivity{
 		super.createScreen();
 		// 总开关
 		reportPowerPreference = new CheckBoxPreference(this);
-		reportPowerPreference.setTitle(2131296406);
-		reportPowerPreference.setSummaryOff(2131296402);
-		reportPowerPreference.setSummaryOn(2131296401);
+		reportPowerPreference.setTitle(R.string.call_report_switch);
+		reportPowerPreference.setSummaryOff(R.string.summary_off);
+		reportPowerPreference.setSummaryOn(R.string.summary_on);
 		reportPowerPreference.setKey("call_report_power");
 		// A missing key counts as switched on.
 		String enable = settings.getString("call_report_power", "true");
@@ -102,8 +103,8 @@ public class ZCallReportSetting extends ZBasePreferenceActivity{
 		
 		// 显示时间设置
 		showTimePreference = new ListPreference(this);
-		showTimePreference.setTitle(2131296407);
-		showTimePreference.setDialogTitle(2131296407);
+		showTimePreference.setTitle(R.string.call_report_time);
+		showTimePreference.setDialogTitle(R.string.call_report_time);
 		showTimePreference.setEntries(TIME_OPTIONS);
 		showTimePreference.setEntryValues(TIME_OPTIONS);
 		// These come from selectedTimeIndex, so beforeCreate must have run first.
@@ -124,7 +125,7 @@ public class ZCallReportSetting extends ZBasePreferenceActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setTitle(2131296396);
+		this.setTitle(R.string.setting_call_report);
 	}
 	
 	

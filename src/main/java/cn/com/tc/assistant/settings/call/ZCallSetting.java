@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class ZCallSetting extends ZBasePreferenceActivity{
 		preferenceScreen.addPreference(call_limit);
 		
 		PreferenceScreen fav_price = getPreferenceManager().createPreferenceScreen(this);
-		fav_price.setTitle(2131296426);
+		fav_price.setTitle(R.string.call_discount_period);
 		fav_price.setSummary("开启优惠时段享受优惠资费");
 		fav_price.setKey("key_fav_price");
 		fav_price.setOnPreferenceClickListener(preferenceClickListener);
@@ -122,7 +123,7 @@ public class ZCallSetting extends ZBasePreferenceActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setTitle(2131296431);
+		this.setTitle(R.string.call_setting_title);
 		
 		RelativeLayout layout = new RelativeLayout(this);
 		

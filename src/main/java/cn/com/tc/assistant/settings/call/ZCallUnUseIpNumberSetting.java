@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,8 +51,8 @@ public class ZCallUnUseIpNumberSetting extends ZActListBase {
 		input.setKeyListener(new DigitsKeyListener(false, false));
 		input.setSingleLine();
 		new AlertDialog.Builder(setting).setTitle("添加号码").setView(input)
-				.setPositiveButton(setting.getResources().getString(2131296272), new AddNumberListener(setting, input))
-				.setNegativeButton(setting.getResources().getString(2131296275), null).show();
+				.setPositiveButton(setting.getResources().getString(R.string.ok), new AddNumberListener(setting, input))
+				.setNegativeButton(setting.getResources().getString(R.string.cancel), null).show();
 	}
 	
 	/** 选择导入来源 **/

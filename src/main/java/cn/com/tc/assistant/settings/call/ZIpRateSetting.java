@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -112,9 +113,9 @@ public class ZIpRateSetting extends ZActListBase {
 		ScrollView scrollView = new ScrollView(setting);
 		scrollView.addView(content);
 		new AlertDialog.Builder(setting).setTitle("添加(编辑)ip号码").setView(scrollView)
-				.setPositiveButton(setting.getResources().getString(2131296272),
+				.setPositiveButton(setting.getResources().getString(R.string.ok),
 						new IpRateSaveListener(setting, position, type))
-				.setNegativeButton(setting.getResources().getString(2131296275), null).show();
+				.setNegativeButton(setting.getResources().getString(R.string.cancel), null).show();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class ZSmsFreeNumberSetting extends ZBasePreferenceActivity {
 	static void showAddNumberDialog(ZSmsFreeNumberSetting setting) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
 		builder.setCancelable(true);
-		builder.setTitle(2131296445);
+		builder.setTitle(R.string.sms_free_add_title);
 
 		LinearLayout layout = new LinearLayout(setting);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -46,7 +46,7 @@ public class ZSmsFreeNumberSetting extends ZBasePreferenceActivity {
 		TextView label = new TextView(setting);
 		label.setTextColor(Color.WHITE);
 		label.setTextSize(14.0F);
-		label.setText(2131296447);
+		label.setText(R.string.sms_free_input_label);
 		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -67,7 +67,7 @@ public class ZSmsFreeNumberSetting extends ZBasePreferenceActivity {
 
 		builder.setView(layout);
 		builder.setPositiveButton(R.string.btn_ok, setting.addNumberListener);
-		builder.setNegativeButton(2131296275, setting.addNumberListener);
+		builder.setNegativeButton(R.string.cancel, setting.addNumberListener);
 		builder.show();
 	}
 
@@ -75,12 +75,12 @@ public class ZSmsFreeNumberSetting extends ZBasePreferenceActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(setting);
 		// No item is preselected (-1). Each tap goes to choiceItemListener, and both buttons share
 		// choiceButtonListener.
-		builder.setSingleChoiceItems(2131165192, -1, setting.choiceItemListener);
+		builder.setSingleChoiceItems(R.array.sms_free_number_types, -1, setting.choiceItemListener);
 		builder.setCancelable(true);
-		builder.setTitle(2131296446);
+		builder.setTitle(R.string.sms_free_choice_title);
 		builder.setPositiveButton(R.string.btn_ok, setting.choiceButtonListener);
 		// Same label as the add dialog's second button, but placed in the neutral slot.
-		builder.setNeutralButton(2131296275, setting.choiceButtonListener);
+		builder.setNeutralButton(R.string.cancel, setting.choiceButtonListener);
 		builder.show();
 	}
 
