@@ -68,7 +68,7 @@ public final class HttpClient {
 	private static ServerResponse executeOnce(Context context, HttpRequest request, ObjectHolder err) {
 		boolean proxy = false;
 		String[] iwap = new String[] { "cmwap", "uniwap", "3gwap" };
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		// Type 1 is ConnectivityManager.TYPE_WIFI, which never uses a WAP proxy.
 		if (info == null || info.getType() == 1) {
@@ -297,7 +297,7 @@ public final class HttpClient {
 	 * type, requests that feature, then checks the same snapshot again.
 	 */
 	private static boolean enableApnFeature(Context c, String apnType) {
-		ConnectivityManager connMgr = (ConnectivityManager) c.getSystemService("connectivity");
+		ConnectivityManager connMgr = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connMgr.getActiveNetworkInfo().isConnected()
 				&& connMgr.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
 			return true;// 如果wifi打开

@@ -43,7 +43,7 @@ public final class NotificationHelper
     this.autoCancel = autoCancel;
     this.callback = callback;
     this.contentView = views;
-    this.notificationManager = ((NotificationManager)context.getSystemService("notification"));
+    this.notificationManager = ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
   }
 
   public final boolean show()

@@ -185,7 +185,7 @@ final class CityBrandHandler extends Handler {
 			if (this.brand.progressDialog != null) {
 				this.brand.progressDialog.dismiss();
 			}
-			Toast.makeText(this.brand, "设置成功", 0).show();
+			Toast.makeText(this.brand, "设置成功", Toast.LENGTH_SHORT).show();
 			this.brand.finish();
 			break;
 		case 991:
@@ -196,8 +196,7 @@ final class CityBrandHandler extends Handler {
             // below is shown either way.
             if (!SmsCommandManager.getInstance().isQuerying()){
 				ServiceCore.computeDelay();
-				Toast.makeText(this.brand, "正在重新对账,请稍候",
-						1).show();
+				Toast.makeText(this.brand, "正在重新对账,请稍候", Toast.LENGTH_LONG).show();
             }
 			new AlertDialog.Builder(this.brand)
 				   .setTitle("瓦力资费通提示")
@@ -213,7 +212,7 @@ final class CityBrandHandler extends Handler {
 			if (this.brand.progressDialog != null) {
 				this.brand.progressDialog.dismiss();
 			}
-			Toast.makeText(this.brand, "数据版本已最新", 1).show();
+			Toast.makeText(this.brand, "数据版本已最新", Toast.LENGTH_LONG).show();
 			break;
 		case 990:
 			// Drops any shown progress dialog before opening a new one, so two never stack.

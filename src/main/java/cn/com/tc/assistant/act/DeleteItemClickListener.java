@@ -19,6 +19,6 @@ final class DeleteItemClickListener implements DialogInterface.OnClickListener {
         // on toString. Toast duration 1 equals Toast.LENGTH_LONG.
         String records = ((HashMap) this.callDetail.callDetail.recordList.get(this.callDetail.callDetail.selectedPosition)).get("seven").toString();
         ZActCallDetail.markRecord(this.callDetail.callDetail, records);
-        Toast.makeText(this.callDetail.callDetail, "已删除", 1).show();
+        Toast.makeText(this.callDetail.callDetail, "已删除", Toast.LENGTH_LONG).show();
     }
 }

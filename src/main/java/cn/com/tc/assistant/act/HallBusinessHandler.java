@@ -19,7 +19,7 @@ final class HallBusinessHandler extends Handler {
             handle.adapter.notifyDataSetChanged();
             handle.progressDialog.dismiss();
         }else if(msg.what==10001){
-            Toast.makeText(handle, "下载失败", 0).show();
+            Toast.makeText(handle, "下载失败", Toast.LENGTH_SHORT).show();
             handle.progressDialog.dismiss();
         }
     }

@@ -40,7 +40,7 @@ final class HallBusinessItemClickListener implements
             mLayoutParams1.setMargins((int) (15 * ZActBase.density), 0, (int) (15 * ZActBase.density),
                     0);
             LinearLayout mLinearLayout = new LinearLayout(handle);
-            mLinearLayout.setOrientation(1);
+            mLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
             LinearLayout mLinearLayout2 = new LinearLayout(handle);
 

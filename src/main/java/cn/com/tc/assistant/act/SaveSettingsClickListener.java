@@ -49,7 +49,7 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 				&&this.brand.balanceDay.equals(this.brand.newBalanceDay) 
 				&&this.brand.msisdn.equals(this.brand.rc.get("MSISDN", "")))
 		{
-			Toast.makeText(this.brand, "设置项未改变", 0).show();
+			Toast.makeText(this.brand, "设置项未改变", Toast.LENGTH_SHORT).show();
 		}else if(this.brand.oldProvinceName.equals(this.brand.provinceName)
 				&&this.brand.oldCityName.equals(this.brand.cityName) 
 				&&this.brand.oldOperatorName.equals(this.brand.operatorName)

@@ -32,7 +32,7 @@ final class SmsQueryListener implements ConfirmListener {
 						PendingIntent.getBroadcast(this.business, 0,
 								new Intent(), 0), null);
 		
-		Toast.makeText(this.business, R.string.zbusiness_send_message_info, 1)
+		Toast.makeText(this.business, R.string.zbusiness_send_message_info, Toast.LENGTH_LONG)
 				.show();
 	
 	

@@ -34,6 +34,6 @@ final class SmsSendClickListener implements android.content.DialogInterface.OnCl
 						this.dialogListener.owner.handle.nameInput.getText().toString(), mi, null);
 		Toast
 				.makeText(this.dialogListener.owner.handle,
-						"短信已发送,请留意运营商回复的短信", 1).show();
+						"短信已发送,请留意运营商回复的短信", Toast.LENGTH_LONG).show();
 	}
 }

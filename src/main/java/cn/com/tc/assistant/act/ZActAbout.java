@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -53,15 +54,14 @@ public class ZActAbout extends ZActBase
     Resources res = getResources();
 
     RelativeLayout rootView = new RelativeLayout(this);
-    // Throughout, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-    LinearLayout.LayoutParams rootLp = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams rootLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.contentLayout.addView(rootView, rootLp);
 
     LinearLayout login = new LinearLayout(this);
     login.setBackgroundResource(R.drawable.about_band_bg);
     // Orientation 1 is vertical; gravity 1 centres horizontally.
-    login.setOrientation(1);
-    login.setGravity(1);
+    login.setOrientation(LinearLayout.VERTICAL);
+    login.setGravity(Gravity.CENTER_HORIZONTAL);
 
     TextView welcome = new TextView(this);
     welcome.setTextSize(16.0F);
@@ -69,7 +69,7 @@ public class ZActAbout extends ZActBase
     welcome.setTextColor(-1);
 
     welcome.setText(R.string.about_welcome);
-    LinearLayout.LayoutParams welcomeLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams welcomeLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     // Sizes are in dp, scaled by density. For example, 10 dp at density 1.5 gives 15 px; the int
     // cast truncates fractions.
@@ -78,39 +78,39 @@ public class ZActAbout extends ZActBase
 
     TextView model = new TextView(this);
     model.setTextSize(14.0F);
-    model.setGravity(1);
+    model.setGravity(Gravity.CENTER_HORIZONTAL);
 
     model.setTextColor(-1);
     model.setText(R.string.about_slogan);
-    LinearLayout.LayoutParams modelLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams modelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     modelLp.topMargin = ((int)(10.0F * density));
     login.addView(model, modelLp);
     // The footer band is 80 dp tall. Rule 12 (ALIGN_PARENT_BOTTOM) with -1 (TRUE) pins it to the
     // bottom.
-    RelativeLayout.LayoutParams loginLp = new RelativeLayout.LayoutParams(-1, (int)(80.0F * density));
-    loginLp.addRule(12, -1);
+    RelativeLayout.LayoutParams loginLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(80.0F * density));
+    loginLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
     rootView.addView(login, loginLp);
     this.contentLayout2 = new LinearLayout(this);
-    this.contentLayout2.setOrientation(1);
-    RelativeLayout.LayoutParams layoutLp = new RelativeLayout.LayoutParams(-1, -2);
+    this.contentLayout2.setOrientation(LinearLayout.VERTICAL);
+    RelativeLayout.LayoutParams layoutLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Added after the footer, so where the two overlap this list draws on top.
     rootView.addView(this.contentLayout2, layoutLp);
     LinearLayout layout = new LinearLayout(this);
     layout.setBackgroundResource(R.drawable.about_band_bg);
-    LinearLayout.LayoutParams layoutLp2 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams layoutLp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.contentLayout2.addView(layout, layoutLp2);
 
     ImageView vImage = new ImageView(this);
     vImage.setBackgroundResource(R.drawable.about_logo);
-    LinearLayout.LayoutParams vLayoutLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams vLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     vLayoutLp.setMargins((int)(20.0F * density), (int)(23.0F * density), 0, (int)(5.0F * density));
     layout.addView(vImage, vLayoutLp);
     TextView vText0 = new TextView(this);
     vText0.setTextSize(18.0F);
     vText0.setTextColor(getResources().getColor(R.color.about_text));
     vText0.setText(R.string.about_version);
-    LinearLayout.LayoutParams text0Lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams text0Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     text0Lp.setMargins((int)(20.0F * density), (int)(10.0F * density), 0, (int)(5.0F * density));
     this.contentLayout2.addView(vText0, text0Lp);
 
@@ -120,7 +120,7 @@ public class ZActAbout extends ZActBase
     vText1.setText(R.string.about_website);
     // Id 1 sends this view's clicks to case 1 of onClick. Ids 2 to 6 below follow the same scheme.
     vText1.setId(1);
-    LinearLayout.LayoutParams text1Lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams text1Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     text1Lp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     this.contentLayout2.addView(vText1, text1Lp);
 
@@ -129,15 +129,15 @@ public class ZActAbout extends ZActBase
     emailText.setTextColor(getResources().getColor(R.color.about_text));
     emailText.setText(R.string.about_email);
     emailText.setId(2);
-    LinearLayout.LayoutParams emailLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams emailLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     emailLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     this.contentLayout2.addView(emailText, emailLp);
 
     LinearLayout vText2Layout = new LinearLayout(this);
-    // Orientation 0 is horizontal; gravity 16 centres the icons vertically against the label.
-    vText2Layout.setOrientation(0);
-    vText2Layout.setGravity(16);
-    LinearLayout.LayoutParams layoutLp3 = new LinearLayout.LayoutParams(-2, -2);
+    // The icons are centred vertically against the label.
+    vText2Layout.setOrientation(LinearLayout.HORIZONTAL);
+    vText2Layout.setGravity(Gravity.CENTER_VERTICAL);
+    LinearLayout.LayoutParams layoutLp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutLp3.setMargins((int)(20.0F * density), (int)(8.0F * density), 0, (int)(5.0F * density));
     this.contentLayout2.addView(vText2Layout, layoutLp3);
 
@@ -145,18 +145,18 @@ public class ZActAbout extends ZActBase
     vText2.setTextSize(18.0F);
     vText2.setTextColor(getResources().getColor(R.color.about_text));
     vText2.setText(R.string.about_follow);
-    LinearLayout.LayoutParams vText2Lp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams vText2Lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     vText2Lp.setMargins(0, 0, 0, (int)(5.0F * density));
     vText2Layout.addView(vText2);
 
     ImageView weiboImage = new ImageView(this);
     weiboImage.setBackgroundResource(R.drawable.about_weibo);
     weiboImage.setId(3);
-    vText2Layout.addView(weiboImage, new LinearLayout.LayoutParams(-2, -2));
+    vText2Layout.addView(weiboImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     ImageView forumImage = new ImageView(this);
     forumImage.setBackgroundResource(R.drawable.about_forum);
     forumImage.setId(4);
-    LinearLayout.LayoutParams forumImageLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams forumImageLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     forumImageLp.leftMargin = ((int)(8.0F * density));
     vText2Layout.addView(forumImage, forumImageLp);
     // partnerView and marketView are created for every channel. Only the branches below that show
@@ -172,7 +172,7 @@ public class ZActAbout extends ZActBase
     this.marketView.setId(6);
     this.marketView.setOnClickListener(this);
     String marketInfo = "";
-    LinearLayout.LayoutParams partnerLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams partnerLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     partnerLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     // the partner links shown depend on the build's channel id
     if("4502003".equals("4501110")) {
@@ -251,7 +251,7 @@ public class ZActAbout extends ZActBase
     uidView.setTextSize(18.0F);
     uidView.setTextColor(getResources().getColor(R.color.about_text));
     uidView.setText(res.getString(R.string.about_uid) + SettingsStore2.getInstance().get("UID"));
-    LinearLayout.LayoutParams uidLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams uidLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     uidLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     this.contentLayout2.addView(uidView, uidLp);
 
@@ -259,7 +259,7 @@ public class ZActAbout extends ZActBase
     verInfo.setTextSize(14.0F);
     verInfo.setTextColor(getResources().getColor(R.color.about_text));
     verInfo.setText("数据版本：" + SettingsStore2.getInstance().get("VersionID"));
-    LinearLayout.LayoutParams verInfoLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams verInfoLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     verInfoLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     this.contentLayout2.addView(verInfo, verInfoLp);
 
@@ -268,7 +268,7 @@ public class ZActAbout extends ZActBase
     channelId.setTextColor(getResources().getColor(R.color.about_text));
     // The channel shown here is the same literal the comparisons above test; keep them in step.
     channelId.setText("渠道号：" + "4501110");
-    LinearLayout.LayoutParams channelIdLp = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams channelIdLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     channelIdLp.setMargins((int)(20.0F * density), 0, 0, (int)(5.0F * density));
     this.contentLayout2.addView(channelId, channelIdLp);
 
@@ -323,7 +323,7 @@ public class ZActAbout extends ZActBase
 
         startActivity(it);
       } catch (Exception e) {
-        Toast.makeText(this, "未找到邮件客户端程序", 0).show();
+        Toast.makeText(this, "未找到邮件客户端程序", Toast.LENGTH_SHORT).show();
       }
       break;
     case 3:

@@ -1,5 +1,7 @@
 package cn.com.tc.assistant.act;
 
+import android.view.WindowManager;
+import android.view.Window;
 import cn.com.tc.assistant.R;
 import android.app.Activity;
 import android.content.res.Configuration;
@@ -43,24 +45,24 @@ public class ZActBase extends Activity
     this.scrollView = new ScrollView(this);
     this.scrollView.setId(4);
     this.headerLayout = new LinearLayout(this);
-    this.headerLayout.setOrientation(1);
+    this.headerLayout.setOrientation(LinearLayout.VERTICAL);
     this.headerLayout.setId(1);
     this.footerLayout = new LinearLayout(this);
     this.footerLayout.setId(2);
     this.contentLayout = new LinearLayout(this);
-    this.contentLayout.setOrientation(1);
+    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     this.contentLayout.setId(3);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams1.addRule(10);
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     this.rootLayout.addView(this.headerLayout, localLayoutParams1);
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams2.addRule(12);
+    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.rootLayout.addView(this.footerLayout, localLayoutParams2);
-    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // Content sits below the header and above the footer. Those ids must be set before these rules
     // refer to them.
-    localLayoutParams3.addRule(3, this.headerLayout.getId());
-    localLayoutParams3.addRule(2, this.footerLayout.getId());
+    localLayoutParams3.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
+    localLayoutParams3.addRule(RelativeLayout.ABOVE, this.footerLayout.getId());
     if (paramBoolean)
     {
       this.scrollView.addView(this.contentLayout, localLayoutParams3);
@@ -84,11 +86,11 @@ public class ZActBase extends Activity
   {
     super.onCreate(paramBundle);
     // Must run before setContentView, which buildLayout calls further down.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
     this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
     // Keeps the soft keyboard hidden when the screen opens.
-    getWindow().setSoftInputMode(3);
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     DisplayMetrics localDisplayMetrics = getApplicationContext().getResources().getDisplayMetrics();
     density = localDisplayMetrics.density;
     buildLayout(true);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -217,36 +218,36 @@ public class ZActBusinessHall extends ZActBase
     // onCreate body and refresh use them.
     this.dataBuffer = ZftDataBuffer.getInstance();
     this.settings = SettingsStore2.getInstance();
-    new LinearLayout.LayoutParams(-1, -1);
+    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.titleBar = new ZNoticeTitleBar(this, new BusinessHallNoopClickListener(this));
     this.headerLayout.addView(this.titleBar);
     ScrollView localScrollView = new ScrollView(this);
     this.scrollContent = new LinearLayout(this);
-    this.scrollContent.setOrientation(1);
+    this.scrollContent.setOrientation(LinearLayout.VERTICAL);
     LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setGravity(1);
+    localLinearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
     LinearLayout localLinearLayout2 = new LinearLayout(this);
-    localLinearLayout2.setOrientation(1);
+    localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
     this.greetingText = new TextView(this);
     this.greetingText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.greetingText.setPadding(0, (int)(10.0F * ZActBase.density), 0, 0);
-    this.greetingText.setGravity(17);
+    this.greetingText.setGravity(Gravity.CENTER);
     localLinearLayout2.addView(this.greetingText);
     this.phoneNumberText = new TextView(this);
     this.phoneNumberText.setPadding(0, (int)(5.0F * ZActBase.density), 0, 0);
     this.phoneNumberText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
-    this.phoneNumberText.setGravity(17);
+    this.phoneNumberText.setGravity(Gravity.CENTER);
     localLinearLayout2.addView(this.phoneNumberText);
     localLinearLayout1.addView(localLinearLayout2);
     ImageView localImageView = new ImageView(this);
     localImageView.setImageResource(R.drawable.ic_arrow_right);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams1.leftMargin = ((int)(20.0F * ZActBase.density));
     localLayoutParams1.gravity = 17;
     localLinearLayout1.addView(localImageView, localLayoutParams1);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams2.topMargin = ((int)(5.0F * ZActBase.density));
-    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLinearLayout1.setOnClickListener(new BusinessHallChangeCityListener(this));
     this.scrollContent.addView(localLinearLayout1, localLayoutParams3);
     LinearLayout localLinearLayout3 = new LinearLayout(this);
@@ -254,21 +255,21 @@ public class ZActBusinessHall extends ZActBase
     this.billDateText.setTextSize(16.0F);
     this.billDateText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.billDateText.setBackgroundResource(R.drawable.hint_row_bg);
-    this.billDateText.setGravity(17);
+    this.billDateText.setGravity(Gravity.CENTER);
     this.billDateText.setPadding(0, (int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams4.setMargins((int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0);
     localLinearLayout3.addView(this.billDateText, localLayoutParams4);
     this.scrollContent.addView(localLinearLayout3);
     this.itemContainer = new LinearLayout(this);
-    this.itemContainer.setOrientation(1);
+    this.itemContainer.setOrientation(LinearLayout.VERTICAL);
     this.scrollContent.addView(this.itemContainer);
     this.sourceNoteLayout = TextLayoutHelper.createTextLayout(this, "本页数据来自运营商");
-    LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     localLayoutParams5.setMargins((int)(10.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
     this.scrollContent.addView(this.sourceNoteLayout, localLayoutParams5);
     localScrollView.addView(this.scrollContent, localLayoutParams5);
-    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     localLayoutParams6.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
     this.contentLayout.addView(localScrollView, localLayoutParams6);
     this.smsCommands = SmsCommandUtils.getSmsCommands(this);
@@ -360,7 +361,7 @@ public class ZActBusinessHall extends ZActBase
       break;
     case 4:
       LinearLayout localLinearLayout = new LinearLayout(this);
-      localLinearLayout.setOrientation(1);
+      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
       TextView localTextView = new TextView(this);
       localTextView.setText("一般");
       localTextView.setPadding((int)(5.0F * ZActBase.density), 0, 0, 0);
@@ -370,9 +371,9 @@ public class ZActBusinessHall extends ZActBase
       // Five stars in half-star steps, so a rating runs from 0 to 5 in steps of 0.5.
       localRatingBar.setStepSize(0.5F);
       localRatingBar.setOnRatingBarChangeListener(new RatingTextListener(this, localTextView));
-      localLinearLayout.addView(localRatingBar, new LinearLayout.LayoutParams(-2, -2));
+      localLinearLayout.addView(localRatingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       EditText localEditText1 = new EditText(this);
-      localEditText1.setGravity(48);
+      localEditText1.setGravity(Gravity.TOP);
       localEditText1.setMinLines(2);
       localEditText1.setMaxLines(5);
       localEditText1.setHint("您可以在这里填写其它意见(200字)");
@@ -381,7 +382,7 @@ public class ZActBusinessHall extends ZActBase
       localEditText2.setSingleLine();
       localEditText2.setHint("留下Email,以便客服联系您");
       localLinearLayout.addView(localEditText2);
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       ScrollView localScrollView = new ScrollView(this);
       localScrollView.addView(localLinearLayout, localLayoutParams);
       // The submit listener receives the bar and both text fields. The negative button has no

@@ -421,8 +421,8 @@ public class ZActCall extends ZActBase {
 			removeImg.setImageResource(R.drawable.notice_close);
 			removeImg.setOnClickListener(new CallReminderClickListener(this));
 			RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE, which pins the close icon to the right edge.
-			relativeLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			// Pins the close icon to the right edge.
+			relativeLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			freeNoticeLayout.addView(removeImg, relativeLayoutParams2);
 			RelativeLayout.LayoutParams relativeLayoutParams3 = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			headerLayout.addView(freeNoticeLayout, relativeLayoutParams3);

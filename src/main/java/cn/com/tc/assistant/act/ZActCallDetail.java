@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -190,7 +191,7 @@ public class ZActCallDetail extends ZActBase
     detailArea.setOrientation(LinearLayout.VERTICAL);
 
     this.tabRow = new LinearLayout(this);
-    LinearLayout.LayoutParams tabRowParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams tabRowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     tabRowParam.setMargins((int)(10.0F * ZActBase.density), (int)(8.0F * ZActBase.density), (int)(10.0F * ZActBase.density), 0);
     detailArea.addView(this.tabRow, tabRowParam);
@@ -205,21 +206,21 @@ public class ZActCallDetail extends ZActBase
 
     this.sortByTimeView.setBackgroundResource(R.drawable.call_sort_down);
     this.sortByTimeView.setText("按时间");
-    this.sortByTimeView.setGravity(17);
+    this.sortByTimeView.setGravity(Gravity.CENTER);
     this.sortByTimeView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.sortByTimeView.setOnClickListener(new SortDateClickListener(this));
     this.tabRow.addView(this.sortByTimeView);
 
     this.sortByDurationView.setBackgroundResource(R.drawable.sort_minute_default);
     this.sortByDurationView.setText("按时长");
-    this.sortByDurationView.setGravity(17);
+    this.sortByDurationView.setGravity(Gravity.CENTER);
     this.sortByDurationView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.sortByDurationView.setOnClickListener(new SortDurationClickListener(this));
     this.tabRow.addView(this.sortByDurationView);
 
     this.sortByCostView.setBackgroundResource(R.drawable.sort_money_default);
     this.sortByCostView.setText("按费用");
-    this.sortByCostView.setGravity(17);
+    this.sortByCostView.setGravity(Gravity.CENTER);
     this.sortByCostView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.sortByCostView.setOnClickListener(new SortMoneyClickListener(this));
     this.tabRow.addView(this.sortByCostView);
@@ -229,7 +230,7 @@ public class ZActCallDetail extends ZActBase
 
     conShowBtn.setBackgroundResource(R.drawable.filter_button_bg);
     conShowBtn.setText("筛选");
-    conShowBtn.setGravity(17);
+    conShowBtn.setGravity(Gravity.CENTER);
     conShowBtn.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     conShowBtn.setOnClickListener(new CallFiltrationClickListener(this));
 
@@ -237,8 +238,8 @@ public class ZActCallDetail extends ZActBase
     this.headerRow = new LinearLayout(this);
     TextView tabDate = new TextView(this);
 
-    tabDate.setGravity(17);
-    LinearLayout.LayoutParams tabDateParam = new LinearLayout.LayoutParams(-2, -2);
+    tabDate.setGravity(Gravity.CENTER);
+    LinearLayout.LayoutParams tabDateParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     tabDateParam.weight = 1.0F;
     tabDateParam.gravity = 17;
 
@@ -247,18 +248,18 @@ public class ZActCallDetail extends ZActBase
     this.headerRow.addView(tabDate, tabDateParam);
     TextView tabDetail = new TextView(this);
     tabDetail.setText("号码");
-    tabDetail.setGravity(17);
+    tabDetail.setGravity(Gravity.CENTER);
     tabDetail.setTextColor(getResources().getColor(R.color.bottom_bar_text));
-    LinearLayout.LayoutParams tabDetailParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams tabDetailParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     tabDetailParam.weight = 3.0F;
     this.headerRow.addView(tabDetail, tabDetailParam);
 
     TextView tabDuration = new TextView(this);
     tabDuration.setText("时长");
     tabDuration.setPadding(0, (int)(3.0F * ZActBase.density), 0, (int)(3.0F * ZActBase.density));
-    tabDuration.setGravity(5);
+    tabDuration.setGravity(Gravity.RIGHT);
     tabDuration.setTextColor(getResources().getColor(R.color.bottom_bar_text));
-    LinearLayout.LayoutParams tabDurationParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams tabDurationParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     tabDurationParam.weight = 1.0F;
     tabDurationParam.gravity = 17;
@@ -267,17 +268,17 @@ public class ZActCallDetail extends ZActBase
     TextView tabConsume = new TextView(this);
     tabConsume.setText("费用");
     tabConsume.setPadding(0, (int)(3.0F * ZActBase.density), 0, (int)(3.0F * ZActBase.density));
-    tabConsume.setGravity(5);
+    tabConsume.setGravity(Gravity.RIGHT);
     tabConsume.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 
-    LinearLayout.LayoutParams tabConsumeParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams tabConsumeParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     tabConsumeParam.weight = 1.0F;
     tabConsumeParam.gravity = 17;
     this.headerRow.addView(tabConsume, tabConsumeParam);
     callDetailArea.addView(this.headerRow);
     callDetailArea.addView(new ZLineView(this, R.drawable.divider_line));
 
-    LinearLayout.LayoutParams callDetailParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams callDetailParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     callDetailParam.setMargins((int)(10.0F * ZActBase.density), (int)(2.0F * ZActBase.density), (int)(10.0F * ZActBase.density), 0);
 
     detailArea.addView(callDetailArea, callDetailParam);
@@ -322,12 +323,12 @@ public class ZActCallDetail extends ZActBase
       this.rangeBounds[1] = record.getEndMillis();
       // Initial query for the current period. Results arrive through onDataReceived or onFinished.
       queryRange(this.rangeBounds);
-    LinearLayout.LayoutParams callDetailListParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams callDetailListParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     callDetailListParam.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
     detailArea.addView(this.listView, callDetailListParam);
 
     detailArea.setBackgroundResource(R.drawable.panel_bg);
-    LinearLayout.LayoutParams detailAreaParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams detailAreaParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     detailAreaParam.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
 
     this.contentLayout.addView(detailArea, detailAreaParam);
@@ -336,14 +337,14 @@ public class ZActCallDetail extends ZActBase
     bottmArea.setOrientation(LinearLayout.VERTICAL);
 
     LinearLayout bottmArea2 = new LinearLayout(this);
-    bottmArea2.setGravity(16);
+    bottmArea2.setGravity(Gravity.CENTER_VERTICAL);
     ImageView leftImage = new ImageView(this);
     leftImage.setImageResource(R.drawable.img_button_last);
     // Ids 1 and 2 are the cases onClick switches on, for previous and next period.
     leftImage.setId(1);
     leftImage.setOnClickListener(this);
 
-    LinearLayout.LayoutParams leftImageParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams leftImageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     bottmArea2.addView(leftImage, leftImageParam);
 
@@ -351,7 +352,7 @@ public class ZActCallDetail extends ZActBase
 
     this.rangeLabel = new TextView(this);
     this.rangeLabel.setText(this.rangeText);
-    this.rangeLabel.setGravity(17);
+    this.rangeLabel.setGravity(Gravity.CENTER);
     this.rangeLabel.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.rangeLabel.setBackgroundResource(R.drawable.period_label_bg);
 
@@ -364,11 +365,11 @@ public class ZActCallDetail extends ZActBase
     rightImage.setId(2);
     rightImage.setOnClickListener(this);
     rightImage.setImageResource(R.drawable.img_button_next);
-    LinearLayout.LayoutParams rightImageParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams rightImageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     bottmArea2.addView(rightImage, rightImageParam);
 
-    LinearLayout.LayoutParams bottmDateParam = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams bottmDateParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
     bottmDateParam.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
     bottmArea.addView(bottmArea2, bottmDateParam);
@@ -471,7 +472,7 @@ public class ZActCallDetail extends ZActBase
         break;
       }
       if (!isFound)
-        Toast.makeText(this, "无上月份数据", 0).show();
+        Toast.makeText(this, "无上月份数据", Toast.LENGTH_SHORT).show();
       break;
     case 2:
         isFound = false;
@@ -499,7 +500,7 @@ public class ZActCallDetail extends ZActBase
             break;
           }
           if (!isFound)
-            Toast.makeText(this, "无下月份数据", 0).show();
+            Toast.makeText(this, "无下月份数据", Toast.LENGTH_SHORT).show();
           break;
     }
   }

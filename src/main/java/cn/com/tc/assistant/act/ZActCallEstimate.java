@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class ZActCallEstimate extends ZActBase
         this.tableItems[index].setHeader(this.estimator.describeResource(this.planItems[index]), rst[2], "通话费用");
         this.tableItems[index].setValues(rst[0], rst[1]);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins((int)(7.0F * ZActBase.density), 0, (int)(7.0F * ZActBase.density), (int)(7.0F * ZActBase.density));
         params.gravity = 1;
         layout.addView(this.tableItems[index], params);
@@ -155,27 +156,27 @@ public class ZActCallEstimate extends ZActBase
 
     LinearLayout mainPanel = new LinearLayout(this);
 
-    LinearLayout.LayoutParams mainPanelLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams mainPanelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
     ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_call_estimate);
 
     this.headerLayout.addView(titleBar);
     this.contentLayout3 = new LinearLayout(this);
-    this.contentLayout3.setOrientation(1);
-    this.contentLayout3.setGravity(1);
+    this.contentLayout3.setOrientation(LinearLayout.VERTICAL);
+    this.contentLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
 
-    this.contentLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    this.contentLayout3.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     this.contentLayout3.setBackgroundResource(R.drawable.estimate_panel_bg);
 
-    LinearLayout.LayoutParams scrollViewParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams scrollViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     scrollViewParam.setMargins((int)(7.0F * ZActBase.density), (int)(8.0F * ZActBase.density), (int)(7.0F * ZActBase.density), 0);
     mainPanel.addView(this.contentLayout3, scrollViewParam);
     ScrollView scrollView = new ScrollView(this);
     scrollView.addView(mainPanel);
-    this.contentLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -2));
+    this.contentLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
     this.balanceBar = new ZHallBalanceBar(this);
-    LinearLayout.LayoutParams balanceBarParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams balanceBarParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     balanceBarParam.setMargins((int)(2.0F * ZActBase.density), (int)(7.0F * ZActBase.density), (int)(2.0F * ZActBase.density), (int)(5.0F * ZActBase.density));
     balanceBarParam.gravity = LinearLayout.VERTICAL;
@@ -191,7 +192,7 @@ public class ZActCallEstimate extends ZActBase
 
     textView.setText("提示：以上数据为本机计算结果，仅作参考，实际消费请以运营商数据为准.");
 
-    LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(-2, -2);
+    LinearLayout.LayoutParams textViewParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     textViewParam.setMargins((int)(7.0F * ZActBase.density), (int)(7.0F * ZActBase.density), (int)(7.0F * ZActBase.density), (int)(5.0F * ZActBase.density));
     textViewParam.gravity = LinearLayout.VERTICAL;
     textViewParam.leftMargin = (int)(10.0F * ZActBase.density);

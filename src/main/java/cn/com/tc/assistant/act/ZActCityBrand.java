@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.content.Context;
 import cn.com.tc.assistant.R;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -297,17 +298,17 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
       this.initCarriers();
       this.initBrands();
       this.balanceDay = this.settings.getString("BALANCEDAY", "1");
-      new LinearLayout.LayoutParams(-1, -1);
+      new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_city_brand);
       this.headerLayout.addView(titleBar);
       ScrollView scrollView = new ScrollView(this);
       scrollView.setBackgroundResource(R.drawable.panel_bg);
       LinearLayout container = new LinearLayout(this);
-      container.setOrientation(1);
+      container.setOrientation(LinearLayout.VERTICAL);
       LinearLayout form = new LinearLayout(this);
       form.setBackgroundResource(R.drawable.app_bg);
-      form.setOrientation(1);
-      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+      form.setOrientation(LinearLayout.VERTICAL);
+      LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       // Margins are dp values scaled by density; at density 1.5, 10 becomes 15 px.
       rowParams.setMargins((int)((float)10 * density), (int)((float)7 * density), (int)((float)10 * density), 0);
       this.valueViews = new TextView[this.labels.length];
@@ -332,7 +333,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
             this.selectedDay = this.balanceDay;
             // A new params object gives only the last row a bottom margin. Changing the shared
             // object would also move the rows already added with it.
-            rowParams = new LinearLayout.LayoutParams(-1, -2);
+            rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.setMargins((int)((float)10 * density), (int)((float)7 * density), (int)((float)10 * density), (int)((float)10 * density));
          } else {
             this.valueViews[i].setText("请点击选择");
@@ -363,7 +364,7 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
          this.brandIndex = 1;
          // Network type 3 is UMTS. It selects the second brand together with its code at index 3,
          // the second pair.
-         if(((TelephonyManager)this.getSystemService("phone")).getNetworkType() == 3) {
+         if(((TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType() == 3) {
             this.brand = this.brandNames[1];
             this.brandCode = CarrierTables.MOBILE_PLANS[1][3];
             this.valueViews[3].setText(this.brand);
@@ -383,11 +384,11 @@ public class ZActCityBrand extends ZActBase implements ResultCallback {
          this.valueViews[3].setText(this.brand);
       }
 
-      LinearLayout.LayoutParams formParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams formParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       formParams.setMargins((int)((float)10 * density), (int)((float)10 * density), (int)((float)10 * density), (int)((float)10 * density));
       container.addView(form, formParams);
       scrollView.addView(container);
-      LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       scrollParams.setMargins((int)((float)10 * density), 0, (int)((float)10 * density), (int)((float)10 * density));
       this.contentLayout.addView(scrollView, scrollParams);
       ZBottomBar bottomBar = new ZBottomBar(this, 1, this.confirmListener);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -127,23 +128,23 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
       ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_dub_sms);
       this.headerLayout.addView(titleBar);
       LinearLayout container = new LinearLayout(this);
-      container.setOrientation(1);
+      container.setOrientation(LinearLayout.VERTICAL);
       container.setBackgroundResource(R.drawable.panel_bg);
-      LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
       containerParams.setMargins((int)((float)10 * density), (int)((float)8 * density), (int)((float)10 * density), (int)((float)10 * density));
       this.contentLayout.addView(container, containerParams);
       this.scanLabel = new ZScanLable(this, this);
       this.scanLabel.setHandler(this.handler);
-      LinearLayout.LayoutParams scanParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams scanParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       scanParams.setMargins((int)((float)10 * density), (int)((float)10 * density), (int)((float)10 * density), 0);
       container.addView(this.scanLabel, scanParams);
       LinearLayout header = new LinearLayout(this);
       header.setBackgroundResource(R.drawable.list_header_bg);
-      header.setOrientation(1);
+      header.setOrientation(LinearLayout.VERTICAL);
       LinearLayout headerRow = new LinearLayout(this);
       TextView timeTitle = new TextView(this);
-      timeTitle.setGravity(17);
-      LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(-2, -2);
+      timeTitle.setGravity(Gravity.CENTER);
+      LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       // Equal weights split the header row in half between time and number.
       timeParams.weight = 1.0F;
       timeParams.gravity = 17;
@@ -152,28 +153,28 @@ public class ZActDubSms extends ZActBase implements ScanStateListener {
       headerRow.addView(timeTitle, timeParams);
       TextView numberTitle = new TextView(this);
       numberTitle.setText("号码");
-      numberTitle.setGravity(17);
+      numberTitle.setGravity(Gravity.CENTER);
       numberTitle.setTextColor(this.getResources().getColor(R.color.bottom_bar_text));
-      LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams numberParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       numberParams.weight = 1.0F;
       numberParams.gravity = 17;
       headerRow.addView(numberTitle, numberParams);
       header.addView(headerRow);
       header.addView(new ZLineView(this, R.drawable.divider_line));
-      LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       headerParams.setMargins((int)((float)10 * density), (int)((float)10 * density), (int)((float)10 * density), 0);
       container.addView(header, headerParams);
       this.listView = new ZListView(this);
-      LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       listParams.setMargins((int)((float)10 * density), 0, (int)((float)10 * density), (int)((float)10 * density));
       LinearLayout footer = new LinearLayout(this);
-      footer.setOrientation(1);
+      footer.setOrientation(LinearLayout.VERTICAL);
       this.lastScanText = new TextView(this);
-      LinearLayout.LayoutParams lastScanParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams lastScanParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       footer.addView(this.lastScanText, lastScanParams);
       this.tipText = new TextView(this);
       this.tipText.setText("示例助手会扫描出106*开头的短信,以便判断是否为扣费短信.");
-      LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       footer.addView(this.tipText, tipParams);
       // The footer is added before any adapter is set, because older ListView versions reject
       // addFooterView after setAdapter. refresh() sets the adapter.

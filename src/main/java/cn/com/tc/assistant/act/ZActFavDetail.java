@@ -42,7 +42,7 @@ public class ZActFavDetail extends ZActBase {
       this.webView.loadUrl(url);
       this.loadThread.start();
       this.webView.setWebViewClient(this.webViewClient);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       this.contentLayout.addView(this.webView, params);
    }
 

@@ -67,7 +67,7 @@ public class ZActFavInformation extends ZActBase {
               new String[]{"title", "content", "nextpage"},
               new int[]{R.id.fav_item_title, R.id.fav_item_content, R.id.fav_item_next});
       this.listView.setAdapter(adapter);
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.setMargins((int)((float)7 * density), (int)((float)7 * density), (int)((float)7 * density), (int)((float)7 * density));
       this.contentLayout.addView(this.listView, params);
    }

@@ -446,8 +446,7 @@ public class ZActMain extends ZActBase implements ErrorListener, CustomUpdateLis
 		}		
 		case 4: {
 			LinearLayout yijian = new LinearLayout(this);
-			// 1 is LinearLayout.VERTICAL.
-			yijian.setOrientation(1);
+			yijian.setOrientation(LinearLayout.VERTICAL);
 			final EditText text = new EditText(this);
 			text.setHint("在这里填写你对瓦力资费通软件的使用感受和建议");
 			text.setMinLines(5);

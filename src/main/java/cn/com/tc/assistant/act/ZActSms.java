@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -138,8 +139,7 @@ public class ZActSms extends ZActBase
 			
 		if ("".equals(str3))
 		{
-			// 8 is View.GONE.
-			this.noticeBar.setVisibility(8);
+			this.noticeBar.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -150,7 +150,7 @@ public class ZActSms extends ZActBase
 		// once either quota is set or no_notice has any value.
 		if (((arrayOfUsageResource[0].getMax() != 0) || (arrayOfUsageResource[1].getMax() != 0) || (this.prefStore.getValue("no_notice") != null)) && (this.noticeLayout != null))
 		{
-			this.noticeLayout.setVisibility(8);
+			this.noticeLayout.setVisibility(View.GONE);
 		}
 		String str4;
 		// The remaining label is "0条" for a zero quota only when YYTCID is set. Otherwise it keeps
@@ -189,11 +189,10 @@ public class ZActSms extends ZActBase
 		if (this.prefStore.getValue("firstGoSms") == null)
 		{
 			RelativeLayout localRelativeLayout = new RelativeLayout(this);
-			this.rootLayout.addView(localRelativeLayout, -1, -1);
-			RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-			// 12 is RelativeLayout.ALIGN_PARENT_BOTTOM, which anchors the guide image to the
-			// bottom of the overlay.
-			localLayoutParams1.addRule(12);
+			this.rootLayout.addView(localRelativeLayout, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			// Anchors the guide image to the bottom of the overlay.
+			localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			this.guideImage = new ImageView(this);
 			this.guideImage.setPadding((int)(50.0F * density), 0, 0, (int)(30.0F * density));
 			this.guideImage.setImageResource(R.drawable.sms_guide);
@@ -258,33 +257,32 @@ public class ZActSms extends ZActBase
 			this.noticeLayout = new RelativeLayout(this);
 			this.noticeText = new TextView(this);
 			this.noticeText.setText((CharSequence) this.noticeMessages.get(0));
-			this.noticeText.setGravity(16);
+			this.noticeText.setGravity(Gravity.CENTER_VERTICAL);
 			this.noticeText.setPadding((int)(10.0F * density), 0, 0, 0);
 			this.noticeText.setTextColor(getResources().getColor(R.color.mobv_time));
 			this.noticeText.setBackgroundResource(R.drawable.horn);
-			RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			this.noticeLayout.addView(this.noticeText, localLayoutParams2);
 			this.noticeLayout.setOnClickListener(new SmsNoticeClickListener(this));
 			ImageView localImageView = new ImageView(this);
 			localImageView.setPadding((int)(20.0F * density), (int)(5.0F * density), (int)(10.0F * density), 0);
 			localImageView.setImageResource(R.drawable.notice);
 			localImageView.setOnClickListener(new ReminderDialogClickListener(this));
-			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-			// 11 is ALIGN_PARENT_RIGHT and -1 is RelativeLayout.TRUE.
-			localLayoutParams3.addRule(11, -1);
+			RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			this.noticeLayout.addView(localImageView, localLayoutParams3);
-			RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			this.headerLayout.addView(this.noticeLayout, localLayoutParams4);
 		}
 		
-		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		ZTitleBar localZTitleBar = new ZTitleBar(this, R.drawable.returnback);
 		this.headerLayout.addView(localZTitleBar);
 		
 		LinearLayout localLinearLayout = new LinearLayout(this);
 		localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-		localLinearLayout.setGravity(1);
-		LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, -2);
+		localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams6.setMargins((int)(10.0F * density), 0, (int)(10.0F * density), 0);
 		this.contentLayout.addView(localLinearLayout, localLayoutParams6);
 		
@@ -293,13 +291,13 @@ public class ZActSms extends ZActBase
 		this.noticeBar = new ZTitleNoticeBar(this);
 		this.noticeBar.setBackgroundImage(R.drawable.bg_shader);
 		this.noticeBar.setCloseable(false);
-		LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams7.setMargins((int)(5.0F * density), (int)(7.0F * density), (int)(5.0F * density), 0);
 		localLinearLayout.addView(this.noticeBar, localLayoutParams7);
 		
 		this.usageTable = new ZPageTableItem(this, true);
 		this.usageTable.setLabels("短信", "本月剩余短信", "本月已发短信");
-		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams8.setMargins((int)(5.0F * density), (int)(7.0F * density), (int)(5.0F * density), 0);
 		localLayoutParams8.gravity = 1;
 		localLinearLayout.addView(this.usageTable, localLayoutParams8);
@@ -308,7 +306,7 @@ public class ZActSms extends ZActBase
 		localZMiddleBotton.addItem(R.drawable.fee_trend, "费用预估");
 		localZMiddleBotton.addItem(R.drawable.detail, "短信详单");
 		localZMiddleBotton.addItem(R.drawable.cost, "扣费短信");
-		LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams9.setMargins((int)(5.0F * density), (int)(7.0F * density), (int)(5.0F * density), 0);
 		this.contentLayout.addView(localZMiddleBotton, localLayoutParams9);
 		
@@ -316,13 +314,13 @@ public class ZActSms extends ZActBase
 		
 		LinearLayout localLinearLayout1 = new LinearLayout(this);
 		localLinearLayout1.setFocusable(true);
-		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams10.setMargins((int)(10.0F * density), (int)(10.0F * density), (int)(10.0F * density), (int)(10.0F * density));
 		localLinearLayout1.addView(localZBarChart);
 		this.contentLayout.addView(localLinearLayout1, localLayoutParams10);
 	
 		LinearLayout localLinearLayout2 = TextLayoutHelper.createTextLayout(this, "本页数据来自星云话费助手本机统计");
-		LinearLayout.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams localLayoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams11.setMargins((int)(10.0F * density), 0, 0, (int)(15.0F * density));
 		this.contentLayout.addView(localLinearLayout2, localLayoutParams11);
 		ZBottomBar localZBottomBar = new ZBottomBar(this, 2, this.settingsBarListener);
@@ -388,9 +386,9 @@ public class ZActSms extends ZActBase
 			this.ratingBar.setNumStars(5);
 			this.ratingBar.setStepSize(0.5F);
 			this.ratingBar.setOnRatingBarChangeListener(new SmsRatingListener(this, localTextView));
-			localLinearLayout1.addView(this.ratingBar, new LinearLayout.LayoutParams(-2, -2));
+			localLinearLayout1.addView(this.ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			EditText localEditText1 = new EditText(this);
-			localEditText1.setGravity(48);
+			localEditText1.setGravity(Gravity.TOP);
 			localEditText1.setMinLines(2);
 			localEditText1.setMaxLines(5);
 			localEditText1.setHint("您可以在这里填写其它意见(200字)");
@@ -400,7 +398,7 @@ public class ZActSms extends ZActBase
 			localEditText2.setSingleLine();
 			localEditText2.setHint("留下Email,以便客服联系您");
 			localLinearLayout1.addView(localEditText2);
-			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+			FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			ScrollView localScrollView = new ScrollView(this);
 			localScrollView.addView(localLinearLayout1, localLayoutParams);
 			new AlertDialog.Builder(this).setTitle("请为本模块打分").setView(localScrollView).setPositiveButton("提交", new SmsFeedbackSubmitListener(this, localEditText1, localEditText2)).setNegativeButton(getResources().getString(R.string.cancel), null).show();

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -54,7 +55,7 @@ public final class BalanceWindow implements View.OnClickListener {
     
     public BalanceWindow(Context context) {
         this.context = context;
-        this.windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
+        this.windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         this.density = context.getApplicationContext().getResources().getDisplayMetrics().density;
         this.windowParams = new WindowManager.LayoutParams();
         this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
@@ -74,21 +75,21 @@ public final class BalanceWindow implements View.OnClickListener {
         // are added.
         this.windowManager.addView(this.rootLayout, this.windowParams);
         this.titleBar = new LinearLayout(this.context);
-        this.titleBar.setOrientation(0);
-        this.titleBar.setGravity(17);
+        this.titleBar.setOrientation(LinearLayout.HORIZONTAL);
+        this.titleBar.setGravity(Gravity.CENTER);
         // Id 1 is the anchor that contentLayout is placed against.
         this.titleBar.setId(1);
         this.titleBar.setBackgroundResource(R.drawable.balance_title_bg);
-        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(-1, (int) (50.0f * this.density));
+        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (50.0f * this.density));
         titleBarParams.setMargins((int) (5.0f * this.density), 0, (int) (5.0f * this.density), 0);
         RelativeLayout titleTextLayout = new RelativeLayout(this.context);
         this.titleText = new TextView(this.context);
         this.titleText.setTextSize(20.0f);
         this.titleText.setTextColor(-16777216);
-        this.titleText.setGravity(1);
+        this.titleText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleText.setSingleLine(true);
-        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleTextParams.addRule(14, -1);
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleTextParams.setMargins((int) (15.0f * this.density), (int) (5.0f * this.density), 0, 0);
         titleTextLayout.addView(this.titleText, titleTextParams);
         this.closeButton = new TextView(this.context);
@@ -96,38 +97,38 @@ public final class BalanceWindow implements View.OnClickListener {
         this.closeButton.setOnClickListener(this);
         this.closeButton.setBackgroundResource(R.drawable.balance_close);
         RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams((int) (30.0f * this.density), (int) (30.0f * this.density));
-        closeButtonParams.addRule(11, -1);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         closeButtonParams.setMargins(0, 0, (int) (20.0f * this.density), 0);
         titleTextLayout.addView(this.closeButton, closeButtonParams);
         this.titleBar.addView(titleTextLayout);
         this.rootLayout.addView(this.titleBar, titleBarParams);
         this.contentLayout = new LinearLayout(this.context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentLayout.setId(2);
         this.contentLayout.setBackgroundResource(R.drawable.balance_content_bg);
-        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (190.0f * this.density));
+        RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (190.0f * this.density));
         // Placed relative to the view with id 1, which is the title bar.
-        contentLayoutParams.addRule(3, 1);
+        contentLayoutParams.addRule(RelativeLayout.BELOW, 1);
         contentLayoutParams.setMargins((int) (5.0f * this.density), 0, (int) (5.0f * this.density), 0);
         RelativeLayout contentInnerLayout = new RelativeLayout(this.context);
         ScrollView scrollView = new ScrollView(this.context);
         this.itemContainer = new LinearLayout(this.context);
-        this.itemContainer.setOrientation(1);
-        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.itemContainer.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollViewParams.rightMargin = ((int) (8.0f * this.density));
         scrollView.addView(this.itemContainer, scrollViewParams);
         LinearLayout scrollWrapper = new LinearLayout(this.context);
-        scrollWrapper.setOrientation(1);
-        LinearLayout.LayoutParams scrollWrapperParams = new LinearLayout.LayoutParams(-1, -2);
+        scrollWrapper.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams scrollWrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollWrapperParams.setMargins(0, 0, 0, 0);
         scrollWrapper.addView(scrollView, scrollWrapperParams);
-        RelativeLayout.LayoutParams scrollWrapperLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (150.0f * this.density));
+        RelativeLayout.LayoutParams scrollWrapperLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (150.0f * this.density));
         // Anchored relative to the view with id 1024, which is the button row built below.
-        scrollWrapperLayoutParams.addRule(2, 1024);
+        scrollWrapperLayoutParams.addRule(RelativeLayout.ABOVE, 1024);
         scrollWrapperLayoutParams.setMargins(0, (int) (5.0f * this.density), 0, (int) (5.0f * this.density));
         contentInnerLayout.addView(scrollWrapper, scrollWrapperLayoutParams);
         LinearLayout buttonRow = new LinearLayout(this.context);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // Must stay 1024 to match the anchor rule on the scroll area.
         buttonRow.setId(1024);
         LinearLayout.LayoutParams openButtonParams = new LinearLayout.LayoutParams(0, (int) (36 * ZActBase.density), 1.0f);
@@ -152,12 +153,12 @@ public final class BalanceWindow implements View.OnClickListener {
         LinearLayout.LayoutParams knowButtonParams = new LinearLayout.LayoutParams(0, (int) (36 * ZActBase.density), 1.0f);
         knowButtonParams.setMargins((int) (5 * ZActBase.density), 0, (int) (10 * ZActBase.density), 0);
         buttonRow.addView(this.knowButton, knowButtonParams);
-        RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(-2, -2);
-        buttonRowParams.addRule(12, -1);
-        buttonRowParams.addRule(14);
+        RelativeLayout.LayoutParams buttonRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        buttonRowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        buttonRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         buttonRowParams.setMargins(0, (int) (8.0f * this.density), 0, (int) (15.0f * this.density));
         contentInnerLayout.addView(buttonRow, buttonRowParams);
-        this.contentLayout.addView(contentInnerLayout, new LinearLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(contentInnerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.rootLayout.addView(this.contentLayout, contentLayoutParams);
         // The watcher is static, so only the first window constructed in the process creates one.
         // Later windows reuse it as it is.
@@ -208,10 +209,10 @@ public final class BalanceWindow implements View.OnClickListener {
                 DataRecord result = AppDataUtils.findRecordByName(this.context, companyName);
                 // currentItem ends up pointing at the last row added.
                 this.currentItem = new ZDialogItem(this.context, result.label, result.value, result.unit);
-                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 itemParams.setMargins(0, 0, 0, (int) (5 * ZActBase.density));
                 this.itemContainer.addView(this.currentItem, itemParams);
-                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lineParams.setMargins((int) (8 * ZActBase.density), 0, (int) (8 * ZActBase.density), 0);
                 // A divider follows every row, including the last one.
                 this.itemContainer.addView(new ZLineView(this.context, R.drawable.balance_divider), lineParams);
@@ -225,7 +226,7 @@ public final class BalanceWindow implements View.OnClickListener {
             messageText.setTextColor(-16777216);
             messageText.setTextSize(15.0f);
             messageText.setText("对账失败，可能原因：\n\n1.有其他软件拦截了对账信息\n2.非最新数据库版本请检测更新\n3.已超出运营商当日查询次数");
-            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             messageParams.setMargins((int) (20.0f * this.density), (int) (10 * ZActBase.density), (int) (12.0f * this.density), (int) (5 * ZActBase.density));
             this.itemContainer.addView(messageText, messageParams);
             if (addNotice) {

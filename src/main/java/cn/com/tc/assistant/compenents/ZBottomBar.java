@@ -39,7 +39,7 @@ public class ZBottomBar extends LinearLayout {
 		clickListener = listener;
 		// Full width (-1) and 54dp tall. Only style 1 keeps these, because styles 2 and 3 switch
 		// to equal-weight items.
-		itemParams = new LinearLayout.LayoutParams(-1,
+		itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				(int) (54 * ZActBase.density));
 		itemParams.gravity=Gravity.CENTER;
 	}
@@ -57,7 +57,7 @@ public class ZBottomBar extends LinearLayout {
 		// calls.
 		currentItem.setId(itemIdCounter++);
 		currentItem.setOnClickListener(clickListener);
-		contentParams = new LinearLayout.LayoutParams(-2, -2);
+		contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		currentItem.setGravity(Gravity.CENTER);
 		LinearLayout itemContent = new LinearLayout(context);
 		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
@@ -71,18 +71,18 @@ public class ZBottomBar extends LinearLayout {
 		labelView.setText(label);
 		labelView.setGravity(Gravity.CENTER);
 		labelView.setTextColor(getResources().getColor(R.color.grey));
-		labelParams = new LinearLayout.LayoutParams(-2, -2);
+		labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (style == 1) {
 			currentItem.setBackgroundResource(R.drawable.bottombarnomal);
 			if (iconRes != -1) {
 				// Width 0 with weight 1 against the label's weight 2 splits the content row 1:2
 				// between icon and label.
-				iconParams = new LinearLayout.LayoutParams(0, -2, 1);
+				iconParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 				iconParams.setMargins(0, (int) (2 * ZActBase.density),
 						(int) (3 * ZActBase.density), 0);
 				itemContent.addView(icon, iconParams);
 			}
-			labelParams = new LinearLayout.LayoutParams(0, -2, 2);
+			labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2);
 			labelParams.setMargins((int) (3 * ZActBase.density), 0, 0, 0);
 			itemContent.addView(labelView, labelParams);
 			currentItem.addView(itemContent, contentParams);
@@ -94,12 +94,12 @@ public class ZBottomBar extends LinearLayout {
 				currentItem.setBackgroundResource(R.drawable.bottombar_second);
 			}
 			if (iconRes != -1) {
-				iconParams = new LinearLayout.LayoutParams(0, -2, 1);
+				iconParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 				iconParams.setMargins(0, (int) (2 * ZActBase.density),
 						(int) (3 * ZActBase.density), 0);
 				itemContent.addView(icon, iconParams);
 			}
-			labelParams = new LinearLayout.LayoutParams(0, -2, 2);
+			labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2);
 			labelParams.setMargins((int) (3 * ZActBase.density), 0, 0, 0);
 			itemContent.addView(labelView, labelParams);
 			currentItem.addView(itemContent, contentParams);
@@ -117,12 +117,12 @@ public class ZBottomBar extends LinearLayout {
 				currentItem.setBackgroundResource(R.drawable.bottombar_right);
 			}
 			if (iconRes != -1) {
-				iconParams = new LinearLayout.LayoutParams(0, -2, 1);
+				iconParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 				iconParams.setMargins(0, (int) (2 * ZActBase.density),
 						(int) (3 * ZActBase.density), 0);
 				itemContent.addView(icon, iconParams);
 			}
-			labelParams = new LinearLayout.LayoutParams(0, -2, 2);
+			labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2);
 			labelParams.setMargins((int) (3 * ZActBase.density), 0, 0, 0);
 			itemContent.addView(labelView, labelParams);
 			currentItem.addView(itemContent, contentParams);

@@ -23,14 +23,14 @@ public class ZNoticeTitleBar extends ZTitleBar {
 		int margin = (int) (5 * ZActBase.density);
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 		progressBar.setVisibility(GONE);
-		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		progressParams.setMargins(margin, 0, margin, 0);
 		addView(progressBar, progressParams);
 		busyView = new TextView(context);
 		busyView.setText("正在对账...");
 		busyView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		busyView.setVisibility(GONE);
-		addView(busyView, new LinearLayout.LayoutParams(-2, -2));
+		addView(busyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	public final void showProgress() {

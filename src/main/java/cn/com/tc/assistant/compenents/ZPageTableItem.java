@@ -35,7 +35,7 @@ public class ZPageTableItem extends LinearLayout {
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		if (showTitle) {
-			addView(titleView, new LinearLayout.LayoutParams(0, -2, 1));
+			addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		labelViews = new TextView[columns];
 		valueViews = new TextView[columns];
@@ -45,12 +45,12 @@ public class ZPageTableItem extends LinearLayout {
 			column.setGravity(Gravity.CENTER_HORIZONTAL);
 			labelViews[i] = new TextView(context);
 			labelViews[i].setTextColor(getResources().getColor(R.color.grey));
-			column.addView(labelViews[i], new LinearLayout.LayoutParams(-2, -2));
+			column.addView(labelViews[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			valueViews[i] = new TextView(context);
 			valueViews[i].setTextColor(getResources().getColor(R.color.textblue));
 			valueViews[i].setTextSize(18);
-			column.addView(valueViews[i], new LinearLayout.LayoutParams(-2, -2));
-			addView(column, new LinearLayout.LayoutParams(0, -2, 1));
+			column.addView(valueViews[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			addView(column, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 	}
 

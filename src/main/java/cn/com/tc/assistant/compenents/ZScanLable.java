@@ -32,10 +32,10 @@ public class ZScanLable extends LinearLayout {
 		stateView = new TextView(context);
 		stateView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		stateView.setText("扫描已发送的106开头短信,找出扣费短信");
-		addView(stateView, new LinearLayout.LayoutParams(-1, -2));
+		addView(stateView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 		progressBar.setVisibility(GONE);
-		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		progressParams.setMargins(0, (int) (5 * ZActBase.density), 0, 0);
 		addView(progressBar, progressParams);
 	}

@@ -18,6 +18,6 @@ public class ZTitleBar extends LinearLayout {
 		setMinimumHeight((int) (44 * ZActBase.density));
 		ImageView titleView = new ImageView(context);
 		titleView.setImageResource(titleRes);
-		addView(titleView, new LinearLayout.LayoutParams(-2, -2));
+		addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 }

@@ -29,12 +29,12 @@ public class ZTitleNoticeBar extends LinearLayout {
 		setPadding(padding, padding, padding, padding);
 		iconView = new ImageView(context);
 		iconView.setVisibility(GONE);
-		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		iconParams.setMargins(0, 0, padding, 0);
 		addView(iconView, iconParams);
 		noticeView = new TextView(context);
 		noticeView.setTextColor(getResources().getColor(R.color.call_notice_text));
-		addView(noticeView, new LinearLayout.LayoutParams(-2, -2));
+		addView(noticeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		closeButton = new ImageView(context);
 		// The close icon of ZActCall's notice banner.
 		closeButton.setImageResource(R.drawable.notice_close);
@@ -44,7 +44,7 @@ public class ZTitleNoticeBar extends LinearLayout {
 				ZTitleNoticeBar.this.setVisibility(GONE);
 			}
 		});
-		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		closeParams.setMargins(padding, 0, 0, 0);
 		addView(closeButton, closeParams);
 	}

@@ -25,13 +25,13 @@ final class FeedbackHandler extends Handler
                 if (owner.progressDialog != null)
                     owner.progressDialog.dismiss();
                 String str = owner.context.getResources().getString(R.string.feedback_sent);
-                Toast.makeText(owner.context, str, 1).show();
+                Toast.makeText(owner.context, str, Toast.LENGTH_LONG).show();
                 break;
             case 20000:
                 if (owner.progressDialog != null)
                     owner.progressDialog.dismiss();
                 str = owner.context.getResources().getString(R.string.feedback_failed);
-                Toast.makeText(owner.context, str, 1).show();
+                Toast.makeText(owner.context, str, Toast.LENGTH_LONG).show();
                 break;
             case 30000:
                 String title = owner.context.getResources().getString(R.string.feedback_title);
@@ -41,7 +41,7 @@ final class FeedbackHandler extends Handler
             case 40000:
                 if (owner.progressDialog != null)
                     owner.progressDialog.dismiss();
-                Toast.makeText(owner.context, "反馈内容不能为空", 1).show();
+                Toast.makeText(owner.context, "反馈内容不能为空", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -45,7 +45,7 @@ public final class PurchaseTask implements Runnable
             @Override
             public void run()
             {
-                Toast.makeText(context, context.getResources().getString(message), 1).show();
+                Toast.makeText(context, context.getResources().getString(message), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -78,7 +78,7 @@ final class UpdateHandler extends Handler
                     else if (this.owner.updateInfo.getType() == AlertStyle.notifaction)
                     {
                         Intent intent = new Intent(this.owner.context, ZActNewUpdate.class);
-                        intent.setFlags(335544320); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                         intent.putExtra("message", this.owner.updateInfo.getSavePath());
                         intent.putExtra("messagePage", this.owner.updateInfo.getFileName());
                         intent.putExtra("dpath", this.owner.updateInfo.getVersion());
@@ -95,7 +95,7 @@ final class UpdateHandler extends Handler
                     if (this.owner.updateInfo.getType() != AlertStyle.notifaction)
                         break;
                     Intent intent1 = new Intent(this.owner.context, ZActNewUpdate.class);
-                    intent1.setFlags(335544320); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
+                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                     intent1.putExtra("message", this.owner.updateInfo.getSavePath());
                     intent1.putExtra("messagePage", this.owner.updateInfo.getFileName());
                     intent1.putExtra("dpath", this.owner.updateInfo.getVersion());

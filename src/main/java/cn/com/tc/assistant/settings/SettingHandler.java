@@ -29,7 +29,7 @@ final class SettingHandler extends Handler {
 				if (owner.progressDialog != null) {
 					owner.progressDialog.dismiss();
 				}
-				Toast.makeText(owner, "设置成功", 0).show();
+				Toast.makeText(owner, "设置成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 10001 :
 				new ConfirmDialog(owner,

@@ -23,7 +23,7 @@ final class NetDialogSendSmsSendListener implements View.OnClickListener {
         // is shown and the dialog stays open.
         if (code == null || "".equals(code) || number == null || "".equals(number)) {
             String SMSSendMessage = "请正确填写内容";
-            Toast.makeText(dialog, SMSSendMessage, 1).show();
+            Toast.makeText(dialog, SMSSendMessage, Toast.LENGTH_LONG).show();
             return;
         }
         // Sends one text with a sent-status broadcast and no delivery intent, then confirms with a
@@ -37,7 +37,7 @@ final class NetDialogSendSmsSendListener implements View.OnClickListener {
                         new Intent(),
                         0),
                 null);
-        Toast.makeText(dialog, R.string.query_sms_sent, 1).show();
+        Toast.makeText(dialog, R.string.query_sms_sent, Toast.LENGTH_LONG).show();
         dialog.finish();
     }
 }

@@ -22,7 +22,7 @@ final class AlertThresholdListener implements DialogInterface.OnClickListener {
         String threshold = this.owner.page.inputField.getText().toString();
         // Empty input only shows a toast. The dialog still closes, and nothing is stored.
         if (threshold == null || "".equals(threshold)) {
-            Toast.makeText(this.owner.page, "请正确填写内容", 1).show();
+            Toast.makeText(this.owner.page, "请正确填写内容", Toast.LENGTH_LONG).show();
         } else {
             // 余额提醒 1.是否每日对账 进行判断
             String dailyReconcile = this.owner.page.settings.getString("task_getdata_during", "0");

@@ -81,7 +81,7 @@ public class ZNetMonthTrafficMap extends LinearLayout {
 		}
 		
 		LinearLayout linearLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(10, 10, 10,(int)(10*ZActBase.density));
 		linearLayout.addView(chart,layoutParams);
 		addView(linearLayout);

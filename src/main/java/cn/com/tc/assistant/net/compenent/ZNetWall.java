@@ -28,7 +28,7 @@ public class ZNetWall extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundResource(R.drawable.panel_bg);
 		listLayout = new ZNetWallListLinearLayout(context);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins((int) (10 * ZActBase.density), (int) (10 * ZActBase.density), (int) (10 * ZActBase.density), (int) (10 * ZActBase.density));
 		addView(listLayout, layoutParams);
 	}

@@ -40,14 +40,14 @@ public class ZNetWallButtonBar extends LinearLayout {
 		}
 		rcmLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rcmLayout.setBackgroundResource(R.drawable.wall_button_bg);
-		LinearLayout.LayoutParams rcmLp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams rcmLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rcmLp.gravity = Gravity.CENTER_VERTICAL;
 		rcmLp.setMargins((int) (20 * ZActBase.density), 0, 0, 0);
 		ImageView rcmImg = new ImageView(context);
 		rcmImg.setBackgroundResource(rcm);
 		rcmLayout.addView(rcmImg, rcmLp);
 
-		LinearLayout.LayoutParams rcmlp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams rcmlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rcmlp.gravity = Gravity.CENTER_VERTICAL;
 		rcmlp.setMargins((int) (13 * ZActBase.density), 0, 0, (int) (2 * ZActBase.density));
 		// Kept as a field so setTitle can change the first half's text later; the second half's
@@ -58,7 +58,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 		rcmLayout.addView(titleView, rcmlp);
 
 		// Weight 1.0 on both halves splits the spare width equally.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 		lp.setMargins((int) (20 * ZActBase.density), 0, (int) (10 * ZActBase.density), 0);
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		addView(rcmLayout, lp);
@@ -70,14 +70,14 @@ public class ZNetWallButtonBar extends LinearLayout {
 		}
 		zHomeLayout.setOrientation(LinearLayout.HORIZONTAL);
 		zHomeLayout.setBackgroundResource(R.drawable.wall_button_bg);
-		LinearLayout.LayoutParams zHomelp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams zHomelp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		zHomelp.gravity = Gravity.CENTER_VERTICAL;
 		zHomelp.setMargins((int) (20 * ZActBase.density), 0, 0, 0);
 		ImageView zHomeImg = new ImageView(context);
 		zHomeImg.setBackgroundResource(sim);
 		zHomeLayout.addView(zHomeImg, zHomelp);
 
-		LinearLayout.LayoutParams simlp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams simlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		simlp.gravity = Gravity.CENTER_VERTICAL;
 		simlp.setMargins((int) (13 * ZActBase.density), 0, 0, (int) (2 * ZActBase.density));
 		TextView simText = new TextView(context);
@@ -85,7 +85,7 @@ public class ZNetWallButtonBar extends LinearLayout {
 		simText.setText(simTitle);
 		zHomeLayout.addView(simText, simlp);
 
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 		lp1.setMargins((int) (10 * ZActBase.density), 0, (int) (20 * ZActBase.density), 0);
 		lp1.gravity = Gravity.CENTER_VERTICAL;
 		addView(zHomeLayout, lp1);

@@ -62,7 +62,7 @@ public class ZNetWallListLinearLayout extends RelativeLayout implements
 		// Id 3 is the anchor the list view is placed below.
 		relativeLayout.setId(3);
 		relativeLayout.setBackgroundResource(R.drawable.wall_header_bg);
-		LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		rlParams.setMargins((int)(10*ZActBase.density), (int)(10*ZActBase.density), (int)(10*ZActBase.density), 0);
 		addView(relativeLayout,rlParams);
 		
@@ -74,10 +74,10 @@ public class ZNetWallListLinearLayout extends RelativeLayout implements
 		wifiText.setId(1);
 		wifiText.setOnClickListener(new WifiToggleListener(this, context));
 		
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, 0, (int)(20*ZActBase.density), 0);
-		layoutParams.addRule(11);
-		layoutParams.addRule(15);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		relativeLayout.addView(wifiText,layoutParams);
 
 		mobileText = new TextView(context);
@@ -86,17 +86,17 @@ public class ZNetWallListLinearLayout extends RelativeLayout implements
 		mobileText.setText("3G/GPRS");
 		mobileText.setOnClickListener(new MobileToggleListener(this, context));
 		
-		RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2,-2);
-		layoutParams1.addRule(0,1);
-		layoutParams1.addRule(15);
+		RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams1.addRule(RelativeLayout.LEFT_OF, 1);
+		layoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
 		layoutParams1.setMargins(0, 0, (int)(10*ZActBase.density), 0);
 		relativeLayout.addView(mobileText,layoutParams1);
 		
 		listView = new ListView(context);
 		listView.setOnItemClickListener(this);
-		layoutParams = new RelativeLayout.LayoutParams(-1,-1);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Places the list below the view with id 3, the header row.
-		layoutParams.addRule(3,3);
+		layoutParams.addRule(RelativeLayout.BELOW, 3);
 		addView(listView,layoutParams);
 		
 		// Starts asynchronous loading: 10002 starts run() on a new thread and shows the progress

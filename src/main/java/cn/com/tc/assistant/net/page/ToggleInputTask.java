@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.page;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -19,7 +20,7 @@ final class ToggleInputTask extends TimerTask {
 	@Override
 	public final void run() {
 		((InputMethodManager) this.settingsActivity
-				.getSystemService("input_method")).toggleSoftInput(0, 2);
+				.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
 		
 	}
 }

@@ -39,16 +39,16 @@ final class WallSaveHandler extends Handler
         // Mode 1 with missing root or failed rules turns monitoring off and returns early. The
         // button text and wall colours are left untouched.
         if((!FirewallHelper.hasRootAccess(wallActivity)) || (!FirewallHelper.applyRules(this.wallActivity, true, false))){
-    		Toast.makeText(wallActivity, "联网监控功能需要ROOT权限才可以正常使用", 0).show();
+    		Toast.makeText(wallActivity, "联网监控功能需要ROOT权限才可以正常使用", Toast.LENGTH_SHORT).show();
     		FirewallHelper.setMonitorEnabled(this.wallActivity, false);
     		return;
         }
-        Toast.makeText(this.wallActivity, "防火墙已开启", 0).show();
+        Toast.makeText(this.wallActivity, "防火墙已开启", Toast.LENGTH_SHORT).show();
       }
       else
       {
         FirewallHelper.clearRules(this.wallActivity);
-        Toast.makeText(this.wallActivity, "保存成功", 0).show();
+        Toast.makeText(this.wallActivity, "保存成功", Toast.LENGTH_SHORT).show();
       }
     }
     else{
@@ -57,13 +57,13 @@ final class WallSaveHandler extends Handler
        	  // applyRules runs before the root check here. On failure there is no toast, and the
        	  // monitoring flag is left unchanged.
        	  if(FirewallHelper.applyRules(this.wallActivity, true, false)&&FirewallHelper.hasRootAccess(wallActivity)){
-       		Toast.makeText(this.wallActivity, "保存成功", 0).show();
+       		Toast.makeText(this.wallActivity, "保存成功", Toast.LENGTH_SHORT).show();
        	  }
         }
         else
         {
           FirewallHelper.clearRules(this.wallActivity);
-          Toast.makeText(this.wallActivity, "保存成功", 0).show();
+          Toast.makeText(this.wallActivity, "保存成功", Toast.LENGTH_SHORT).show();
         }
     }
     // The text is read after any monitoring change above, so it follows the stored state.

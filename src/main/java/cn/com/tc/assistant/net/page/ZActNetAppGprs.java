@@ -47,14 +47,14 @@ public class ZActNetAppGprs extends ZActBase {
 
 		// Mode 1 here must match the list view below; the Wi-Fi page uses 2 for both.
 		ZNetAppButtonView buttonView = new ZNetAppButtonView(this, 1);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(
 				(int) (10 * density), (int) (10 * density),
 				(int) (10 * density), 0);
 		container.addView(buttonView, params);
 
 		listView = new ZNetAppListView(this, 1);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(
 				(int) (10 * density), (int) (5 * density),
 				(int) (10 * density), (int) (10 * density));

@@ -26,13 +26,13 @@ public class ZActNetAppWifi extends ZActBase {
 		activity = this;
 		
 		final ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_net_app);
-		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		headerLayout.addView(titleBar, titleParams);
 		
 		LinearLayout container = new LinearLayout(this);
 		container.setOrientation(LinearLayout.VERTICAL);
 		container.setBackgroundResource(R.drawable.panel_bg);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		params.setMargins(
 				(int) (10 * density), (int) (10 * density),
 				(int) (10 * density), (int) (10 * density));
@@ -40,7 +40,7 @@ public class ZActNetAppWifi extends ZActBase {
 
 		// Mode 2 on both the button view and the list view; keep them matching.
 		ZNetAppButtonView buttonView = new ZNetAppButtonView(this, 2);
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(
 				(int) (10 * density), (int) (10 * density),
 				(int) (10 * density), 0);
@@ -48,7 +48,7 @@ public class ZActNetAppWifi extends ZActBase {
 
 		listView = new ZNetAppListView(this, 2);
 		// Wraps to content height with a 5 dp top margin, so it sits closer to the buttons.
-		params = new LinearLayout.LayoutParams(-1, -2);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(
 				(int) (10 * density), (int) (5 * density),
 				(int) (10 * density), (int) (10 * density));

@@ -331,20 +331,18 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
             noticeView.setPadding((int) (10 * ZActBase.density), 0, 0, 0);
             noticeView.setTextColor(this.getResources().getColor(R.color.color_green1));
             noticeView.setBackgroundResource(R.drawable.innertip_title2);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT in these layout params.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             noticeLayout.addView(noticeView, lp);
             noticeLayout.setOnClickListener(new TrafficNoticeClickListener(this));
             ImageView rl = new ImageView(this);
             rl.setPadding((int) (20 * ZActBase.density), (int) (5 * ZActBase.density), (int) (10 * ZActBase.density), 0);
             rl.setImageResource(R.drawable.notice2);
             rl.setOnClickListener(new CloseRemindClickListener(this));
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, -2);
-            // 11 is RelativeLayout.ALIGN_PARENT_RIGHT and -1 is RelativeLayout.TRUE, so the close
-            // icon sits at the right edge.
-            lp2.addRule(11, -1);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // The close icon sits at the right edge.
+            lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             noticeLayout.addView(rl, lp2);
-            RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             headerLayout.addView(noticeLayout, lp3);
         }
 
@@ -354,25 +352,25 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
         // reads one and writes the other.
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         ZTitleBar titleBar = new ZTitleBar(this, R.drawable.wdb);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.headerLayout.addView(titleBar, lp3);
         this.trafficView = new ZNetMainTraffic(this);
         updateTrafficViews();
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp4.setMargins((int) (7 * ZActBase.density), (int) (5 * ZActBase.density), (int) (7 * ZActBase.density), (int) (5 * ZActBase.density));
         this.contentLayout.addView(this.trafficView, lp4);
         ZMiddleBotton mb = new ZMiddleBotton(this, 3, middleClickListener);
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mb.addItem(R.drawable.lunar, "流量详单");
         mb.addItem(R.drawable.tools, "实用工具");
         mb.addItem(R.drawable.net_wall_icon_monitor, "防火墙");
         this.contentLayout.addView(mb, lp5);
         ZNetMonthTrafficMap zmm = new ZNetMonthTrafficMap(this);
-        LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp6.setMargins(10, 10, 10, 0);
         this.contentLayout.addView(zmm, lp6);
         LinearLayout textDetail = TextLayoutHelper.createTextLayout(this, "本页数据来自蓝鲸话费宝本机统计");
-        LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp7.setMargins((int) (10 * ZActBase.density), 0, 0, (int) (15 * ZActBase.density));
         this.contentLayout.addView(textDetail, lp7);
         ZBottomBar bottomBar = new ZBottomBar(this, 2, bottomClickListener);
@@ -428,7 +426,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
                 rb.setNumStars(5);
                 rb.setStepSize(0.5F);
                 rb.setOnRatingBarChangeListener(new RatingChangeListener(this, grade));
-                ll.addView(rb, new LinearLayout.LayoutParams(-2, -2));
+                ll.addView(rb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 final EditText opinion = new EditText(this);
                 opinion.setGravity(Gravity.TOP);
                 opinion.setMinLines(2);
@@ -439,7 +437,7 @@ public class ZActNetMain extends ZActBase implements IndexCallback{
                 email.setSingleLine();
                 email.setHint("留下Email,以便客服联系您");
                 ll.addView(email);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 ScrollView sv = new ScrollView(this);
                 sv.addView(ll, lp);
                 (new AlertDialog.Builder(this)).setTitle("请为本模块打分").setView(sv).setPositiveButton("提交", new FeedbackSubmitListener(this, rb, opinion, email)).setNegativeButton(this.getResources().getString(R.string.cancel), null).show();

@@ -130,7 +130,7 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		// ALIGN_PARENT_BOTTOM set to TRUE (-1) keeps the button bar at the bottom.
-		lp2.addRule(12, -1);
+		lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		rl.addView(ll, lp2);
 
 		listView = new ListView(this);
@@ -141,8 +141,8 @@ public class ZCallAddOtherNumberPage extends ZActListBase {
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		// ABOVE the bar (id 1) and ALIGN_PARENT_TOP, so the list fills the space over the buttons.
-		lp3.addRule(2, 1);
-		lp3.addRule(10, -1);
+		lp3.addRule(RelativeLayout.ABOVE, 1);
+		lp3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		rl.addView(listView, lp3);
 		setContentView(rl);
 	}

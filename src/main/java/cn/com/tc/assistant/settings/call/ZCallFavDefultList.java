@@ -207,7 +207,7 @@ public class ZCallFavDefultList extends ZActListBase {
 			loadPlanList();
 
 		    LinearLayout linearLayout1 = new LinearLayout(this);
-		    linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		    linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		    items = new ArrayList();
 		    
 		    loadItems();
@@ -232,10 +232,10 @@ public class ZCallFavDefultList extends ZActListBase {
 		 		 	new String[] {"title","percent"},
 		 		 	new int[] {android.R.id.text1,android.R.id.text2});
 		    listView.setAdapter(adapter);
-		    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		    RelativeLayout relativeLayout=new RelativeLayout(this);
-		    RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(-1,-2);
-		    RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(-1,-2);
+		    RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		    RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		   
 		    relativeLayout.addView(listView,  params);
 		    

@@ -37,7 +37,7 @@ public class ZCallFreeNumberListSetting extends ZActListBase {
 		 this.setTitle("套餐选择列表");
 
 		LinearLayout linearLayout1 = new LinearLayout(this);
-		linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		numberItems = new ArrayList();
 		// The rows are fixed: twenty entries, all with the same title and info.
@@ -78,7 +78,7 @@ public class ZCallFreeNumberListSetting extends ZActListBase {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		relativeLayout.addView(addButton, params);
 
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
@@ -87,7 +87,7 @@ public class ZCallFreeNumberListSetting extends ZActListBase {
 		params3.addRule(RelativeLayout.ABOVE, 1);
 		relativeLayout.addView(listView, params3);
 
-		setContentView(relativeLayout,new LinearLayout.LayoutParams(-1, -1));
+		setContentView(relativeLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 	}
 

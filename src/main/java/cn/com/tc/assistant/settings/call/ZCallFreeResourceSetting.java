@@ -276,13 +276,13 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 			typeView.setTextSize(16.0f);
 			typeView.setText(types[i]);
 			RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			textLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			textLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			textLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			textLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			row.addView(typeView, textLp);
 			setting.includeBoxes[i] = new CheckBox(setting);
 			RelativeLayout.LayoutParams boxLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			boxLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			boxLp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			boxLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			boxLp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			row.addView(setting.includeBoxes[i], boxLp);
 			LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			rowLp.setMargins((int) (20 * ZActBase.density), 0, (int) (20 * ZActBase.density), 0);
@@ -322,7 +322,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
 		advancedButton.setOnClickListener(buttonClickListener);
 		buttons.addView(advancedButton, lp);
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		rl.addView(buttons, rp);
 
 		resourceList = new ListView(this);
@@ -340,7 +340,7 @@ public class ZCallFreeResourceSetting extends ZActListBase {
         resourceList.setAdapter(resourceAdapter);
 		rp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		rp.addRule(RelativeLayout.ABOVE, 1);
-		rp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		rp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		rl.addView(resourceList, rp);
 		this.setContentView(rl);
 		

@@ -174,8 +174,7 @@ public class ZSmsSetting extends ZBasePreferenceActivity implements View.OnClick
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		rl.addView(ll_bottom, params2);
 
 		final int cleanDatabase = 2;
@@ -206,7 +205,7 @@ public class ZSmsSetting extends ZBasePreferenceActivity implements View.OnClick
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		listParams2.addRule(RelativeLayout.ABOVE, id);
-		listParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		listParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		rl.addView(rl_list, listParams2);
 
 		setContentView(rl, new RelativeLayout.LayoutParams(
