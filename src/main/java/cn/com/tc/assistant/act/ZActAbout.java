@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.act;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class ZActAbout extends ZActBase
     TextView welcome = new TextView(this);
     welcome.setTextSize(16.0F);
     // -1 as a colour is opaque white.
-    welcome.setTextColor(-1);
+    welcome.setTextColor(Color.WHITE);
 
     welcome.setText(R.string.about_welcome);
     LinearLayout.LayoutParams welcomeLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -80,7 +81,7 @@ public class ZActAbout extends ZActBase
     model.setTextSize(14.0F);
     model.setGravity(Gravity.CENTER_HORIZONTAL);
 
-    model.setTextColor(-1);
+    model.setTextColor(Color.WHITE);
     model.setText(R.string.about_slogan);
     LinearLayout.LayoutParams modelLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.compenents;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import cn.com.tc.assistant.R;
 import android.app.ActivityManager;
@@ -85,7 +86,7 @@ public final class BalanceWindow implements View.OnClickListener {
         RelativeLayout titleTextLayout = new RelativeLayout(this.context);
         this.titleText = new TextView(this.context);
         this.titleText.setTextSize(20.0f);
-        this.titleText.setTextColor(-16777216);
+        this.titleText.setTextColor(Color.BLACK);
         this.titleText.setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleText.setSingleLine(true);
         RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -138,14 +139,14 @@ public final class BalanceWindow implements View.OnClickListener {
         this.openButton.setClickable(true);
         this.openButton.setBackgroundResource(R.drawable.balance_button_bg);
         this.openButton.setText("打开");
-        this.openButton.setTextColor(-16777216);
+        this.openButton.setTextColor(Color.BLACK);
         this.openButton.setTextSize(16.0f);
         this.openButton.setOnClickListener(this);
         buttonRow.addView(this.openButton, openButtonParams);
         this.knowButton = new Button(this.context);
         this.knowButton.setId(KNOW);
         this.knowButton.setClickable(true);
-        this.knowButton.setTextColor(-16777216);
+        this.knowButton.setTextColor(Color.BLACK);
         this.knowButton.setText("知道了");
         this.knowButton.setTextSize(16.0f);
         this.knowButton.setBackgroundResource(R.drawable.balance_button_bg);
@@ -223,7 +224,7 @@ public final class BalanceWindow implements View.OnClickListener {
             }
         } else {
             TextView messageText = new TextView(this.context);
-            messageText.setTextColor(-16777216);
+            messageText.setTextColor(Color.BLACK);
             messageText.setTextSize(15.0f);
             messageText.setText("对账失败，可能原因：\n\n1.有其他软件拦截了对账信息\n2.非最新数据库版本请检测更新\n3.已超出运营商当日查询次数");
             LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

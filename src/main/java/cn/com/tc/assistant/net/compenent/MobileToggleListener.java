@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.view.View;
 
@@ -40,13 +41,13 @@ final class MobileToggleListener implements View.OnClickListener {
 					}
 					v.adapter.notifyDataSetChanged();
 					v.mobileAllChecked = true;
-					v.mobileText.setTextColor(-65536);
+					v.mobileText.setTextColor(Color.RED);
 				} else {
 					for (int i = 0; i < v.trafficItems.length; i++) {
 						v.trafficItems[i].mobileChecked = false;
 					}
 					v.adapter.notifyDataSetChanged();
-					v.mobileText.setTextColor(-16711936);
+					v.mobileText.setTextColor(Color.GREEN);
 					v.mobileAllChecked = false;
 				}
 			}

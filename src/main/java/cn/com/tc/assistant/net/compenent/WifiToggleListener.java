@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.view.View;
 
@@ -39,14 +40,14 @@ final class WifiToggleListener implements View.OnClickListener {
 					}
 					v.adapter.notifyDataSetChanged();
 					v.wifiAllChecked = true;
-					v.wifiText.setTextColor(-65536);
+					v.wifiText.setTextColor(Color.RED);
 				} else {
 					for (int i = 0; i < v.trafficItems.length; i++) {
 						v.trafficItems[i].wifiChecked = false;
 					}
 					v.adapter.notifyDataSetChanged();
 					v.wifiAllChecked = false;
-					v.wifiText.setTextColor(-16711936);
+					v.wifiText.setTextColor(Color.GREEN);
 				}
 			}
 		}

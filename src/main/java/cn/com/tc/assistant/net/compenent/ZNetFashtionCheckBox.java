@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.provider.Settings;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ public class ZNetFashtionCheckBox extends RelativeLayout {
 		// The label and checkbox margins are raw pixels, unlike the 70 dp row height.
 		labelLP.setMargins(40, 0, 0, 0);
 		label = new TextView(context);
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		label.setTextSize(18);
 		label.setText(ordinal);
 		relativeLayout.addView(label,labelLP);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
@@ -34,12 +35,12 @@ public class ZNetItem extends RelativeLayout{
 		if(overOrNot==3||overOrNot==4){
 			boolean open = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("over_remind1", false);
 			if(open){
-				label.setTextColor(-1);
+				label.setTextColor(Color.WHITE);
 			}else{
 				label.setTextColor(-10066330);
 			}
 		}else{
-			label.setTextColor(-1);
+			label.setTextColor(Color.WHITE);
 		}
 		label.setText(content);
 		label.setTextSize(18);
@@ -80,12 +81,12 @@ public class ZNetItem extends RelativeLayout{
         		// existing row.
         		boolean open = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("over_remind1", false);
     			if(open){
-    				statusView.setTextColor(-1);
+    				statusView.setTextColor(Color.WHITE);
     			}else{
     				statusView.setTextColor(-13421773);
     			}
     		}else{
-    			statusView.setTextColor(-1);
+    			statusView.setTextColor(Color.WHITE);
     		}
     		statusView.setText(info);
     		relativeLayout.addView(statusView,sLP);
@@ -107,7 +108,7 @@ public class ZNetItem extends RelativeLayout{
 		labelLP.setMargins((int)(inside*sale), 0, 0, 0);
 		TextView label = new TextView(context);
 		label.setTextSize(18);
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		label.setText(content);
 		relativeLayout.addView(label,labelLP);
 		if(view){

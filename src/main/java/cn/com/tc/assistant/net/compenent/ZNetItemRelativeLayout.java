@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.compenent;
 
+import android.graphics.Color;
 import cn.com.tc.assistant.R;
 import android.content.Context;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 		TextView textView = new TextView(context);
 		titleView = textView;
 		textView.setTextSize(14);
-		textView.setTextColor(-65536);
+		textView.setTextColor(Color.RED);
 		textView.setText(title);
         LayoutParams sp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         sp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -67,7 +68,7 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 			// This value gets its own color. setValue repeats the same check, so later updates
 			// color it the same way.
 			if("未设置".equals(value)){
-				valueView.setTextColor(-65536);
+				valueView.setTextColor(Color.RED);
 			} else {
 				valueView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 			}
@@ -95,7 +96,7 @@ public class ZNetItemRelativeLayout extends RelativeLayout{
 	 */
 	public final void setValue(String value){
 		if("未设置".equals(value)){
-			valueView.setTextColor(-65536);
+			valueView.setTextColor(Color.RED);
 		} else {
 			valueView.setTextColor(getResources().getColor(R.color.bottom_bar_text));
 		}

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import android.graphics.Color;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -219,7 +220,7 @@ public class ZCallFavDefultList extends ZActListBase {
 		    		text.setText("点击可选择套餐");}
 		    	else
 		    	text.setText("点击可使用费率模板");
-			text.setTextColor(-1);
+			text.setTextColor(Color.WHITE);
 		    text.setTextSize(16f);
 		    text.setGravity(Gravity.CENTER);
 		    // The header takes position 0, which is why showPlanDetail subtracts one.

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import android.graphics.Color;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -120,7 +121,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		TextView label = new TextView(setting);
 		label.setTextSize(18f);
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		label.setText(R.string.money_range_label);
 		LinearLayout.LayoutParams lpLabel = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -139,7 +140,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 
 		TextView dash = new TextView(setting);
 		dash.setTextSize(16f);
-		dash.setTextColor(-1);
+		dash.setTextColor(Color.WHITE);
 		dash.setText("—");
 		rangeLayout.addView(dash, new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -153,7 +154,7 @@ public class ZCallFiltrationSetting extends ZActBase {
 
 		TextView unit = new TextView(setting);
 		unit.setTextSize(18f);
-		unit.setTextColor(-1);
+		unit.setTextColor(Color.WHITE);
 		unit.setText(R.string.money_range_unit);
 		LinearLayout.LayoutParams lpUnit = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.settings.call;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
@@ -50,7 +51,7 @@ public class ZCallFreeNumberListSetting extends ZActListBase {
 
 		ListView listView = new ListView(this);
 		TextView text1 = new TextView(this);
-		text1.setTextColor(-1);
+		text1.setTextColor(Color.WHITE);
 		text1.setTextSize(16f);
 		text1.setGravity(Gravity.CENTER);
 		text1.setText("长按号码可进行删除和导出");
