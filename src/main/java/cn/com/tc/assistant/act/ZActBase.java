@@ -36,8 +36,8 @@ public class ZActBase extends Activity
   {
   }
 
-  // Builds the header / content / footer skeleton; the content is wrapped in a ScrollView when paramBoolean is set
-  protected void buildLayout(boolean paramBoolean)
+  // Builds the header / content / footer skeleton; the content is wrapped in a ScrollView when wrapInScrollView is set
+  protected void buildLayout(boolean wrapInScrollView)
   {
     this.rootLayout = new RelativeLayout(this);
     setContentView(this.rootLayout);
@@ -52,23 +52,23 @@ public class ZActBase extends Activity
     this.contentLayout = new LinearLayout(this);
     this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     this.contentLayout.setId(3);
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    this.rootLayout.addView(this.headerLayout, localLayoutParams1);
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    this.rootLayout.addView(this.footerLayout, localLayoutParams2);
-    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    headerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    this.rootLayout.addView(this.headerLayout, headerParams);
+    RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    this.rootLayout.addView(this.footerLayout, footerParams);
+    RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // Content sits below the header and above the footer. Those ids must be set before these rules
     // refer to them.
-    localLayoutParams3.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
-    localLayoutParams3.addRule(RelativeLayout.ABOVE, this.footerLayout.getId());
-    if (paramBoolean)
+    contentParams.addRule(RelativeLayout.BELOW, this.headerLayout.getId());
+    contentParams.addRule(RelativeLayout.ABOVE, this.footerLayout.getId());
+    if (wrapInScrollView)
     {
-      this.scrollView.addView(this.contentLayout, localLayoutParams3);
+      this.scrollView.addView(this.contentLayout, contentParams);
       this.scrollView.setVerticalFadingEdgeEnabled(false);
     }
-    this.rootLayout.addView(paramBoolean ? this.scrollView : this.contentLayout, localLayoutParams3);
+    this.rootLayout.addView(wrapInScrollView ? this.scrollView : this.contentLayout, contentParams);
   }
 
   protected void release()
@@ -76,23 +76,23 @@ public class ZActBase extends Activity
   }
 
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
+    super.onConfigurationChanged(newConfig);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Must run before setContentView, which buildLayout calls further down.
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
     this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
     // Keeps the soft keyboard hidden when the screen opens.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-    DisplayMetrics localDisplayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-    density = localDisplayMetrics.density;
+    DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
+    density = displayMetrics.density;
     buildLayout(true);
   }
 

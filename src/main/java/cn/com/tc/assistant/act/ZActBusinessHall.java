@@ -86,17 +86,15 @@ public class ZActBusinessHall extends ZActBase
   private View.OnClickListener bottomBarClickListener = new HallMenuClickListener(this);
 
   // Whether the address is one of the carriers' service numbers ('*' acts as a wildcard)
-  private static boolean isServiceNumber(String paramString)
+  private static boolean isServiceNumber(String address)
   {
-    boolean bool = true;
-    String[] arrayOfString = { "10086", "10086*", "10086977", "10658999", "10010", "10011", "10018", "10109666", "10655133", "10655733", "1065581234", "10655898", "10001", "10001*", "100010009", "10001003", "10001009" };
-    for (String str : arrayOfString)
+    String[] serviceNumbers = { "10086", "10086*", "10086977", "10658999", "10010", "10011", "10018", "10109666", "10655133", "10655733", "1065581234", "10655898", "10001", "10001*", "100010009", "10001003", "10001009" };
+    for (String pattern : serviceNumbers)
     {
-      if (WildcardMatcher.wildcardMatch(paramString, str))
-        return bool;
+      if (WildcardMatcher.wildcardMatch(address, pattern))
+        return true;
     }
-    bool = false;
-    return bool;
+    return false;
   }
 
   final void registerPluginReceiver()
@@ -105,8 +103,8 @@ public class ZActBusinessHall extends ZActBase
     if (this.pluginReceiver != null)
       return;
     this.pluginReceiver = new BusinessHallReceiver(this);
-    IntentFilter localIntentFilter = new IntentFilter("cn.com.wali.zft.plugin.var");
-    getApplicationContext().registerReceiver(this.pluginReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter("cn.com.wali.zft.plugin.var");
+    getApplicationContext().registerReceiver(this.pluginReceiver, filter);
   }
 
   @Override
@@ -123,92 +121,92 @@ public class ZActBusinessHall extends ZActBase
       this.titleBar.hideProgress();
       this.titleBar.setBusy(false);
     }
-    String str1 = "您好," + this.settings.get("cityname") + this.settings.get("brandname") + "用户";
-    this.greetingText.setText(str1);
-    TextView localTextView = this.billDateText;
+    String greeting = "您好," + this.settings.get("cityname") + this.settings.get("brandname") + "用户";
+    this.greetingText.setText(greeting);
+    TextView dateText = this.billDateText;
     // BALANCEDAY must hold an integer string, and "1" is used when it is unset. The label shows
     // the period start with the year and today without it.
-    UsageRecord localBillingPeriod = MonthlyUsageStore.getInstance().getRecord(Integer.valueOf(SettingsStore2.getInstance().getOrDefault("BALANCEDAY", "1")).intValue());
-    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    UsageRecord billingPeriod = MonthlyUsageStore.getInstance().getRecord(Integer.valueOf(SettingsStore2.getInstance().getOrDefault("BALANCEDAY", "1")).intValue());
+    SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
     String strToday = new SimpleDateFormat("MM月dd日").format(Long.valueOf(Calendar.getInstance().getTimeInMillis()));
-    String strPeriod = localSimpleDateFormat.format(Long.valueOf(localBillingPeriod.getStartTime())) + "~" + strToday;
-    localTextView.setText("账单日期:" + strPeriod);
+    String strPeriod = fullDateFormat.format(Long.valueOf(billingPeriod.getStartTime())) + "~" + strToday;
+    dateText.setText("账单日期:" + strPeriod);
     // Cleared first because refresh runs on every resume. Without this, items would pile up.
     this.itemContainer.removeAllViews();
     this.records = AppDataUtils.getAllRecords(this);
     if ((this.records != null) && (this.records.size() > 0))
     {
       this.hallItems = new ZhallItem[this.records.size()];
-      for (int i2 = 0; i2 < this.records.size(); i2++)
+      for (int i = 0; i < this.records.size(); i++)
       {
-        this.hallItems[i2] = new ZhallItem(this, ((DataRecord)this.records.get(i2)).label, (byte)0);
-        this.hallItems[i2].setSubtitle("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i2)).value + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i2)).unit + "</font>");
-        this.hallItems[i2].setOnClickListener(this.itemClickListener);
+        this.hallItems[i] = new ZhallItem(this, ((DataRecord)this.records.get(i)).label, (byte)0);
+        this.hallItems[i].setSubtitle("<font color=#8EC543><b><big>" + ((DataRecord)this.records.get(i)).value + "</big></b></font>" + "<font color=#848484>" + ((DataRecord)this.records.get(i)).unit + "</font>");
+        this.hallItems[i].setOnClickListener(this.itemClickListener);
         // The id equals the record's index, so a clicked view maps back to its DataRecord in
         // records.
-        this.hallItems[i2].setId(i2);
-        this.itemContainer.addView(this.hallItems[i2]);
+        this.hallItems[i].setId(i);
+        this.itemContainer.addView(this.hallItems[i]);
       }
     }
     else
     {
       // Placeholder shown when there are no records or the list is null.
-      ZhallItem localZhallItem3 = new ZhallItem(this, "暂无对账结果", (byte)0);
-      localZhallItem3.setId(50);
-      this.itemContainer.addView(localZhallItem3);
+      ZhallItem emptyItem = new ZhallItem(this, "暂无对账结果", (byte)0);
+      emptyItem.setId(50);
+      this.itemContainer.addView(emptyItem);
     }
-    String str2 = SmsCommandUtils.getLastDzDateText(this);
+    String lastCheckText = SmsCommandUtils.getLastDzDateText(this);
     // An empty date text stays empty, so the note then shows only the fixed phrase.
-    if (!"".equals(str2))
-      str2 = "上次对账:" + str2;
+    if (!"".equals(lastCheckText))
+      lastCheckText = "上次对账:" + lastCheckText;
     this.phoneNumber = this.settings.get("MSISDN");
     if (!TextUtils.isEmpty(this.phoneNumber))
       this.phoneNumberText.setText(this.phoneNumber);
-    TextLayoutHelper.setText("本页数据来自运营商," + Html.fromHtml(str2));
+    TextLayoutHelper.setText("本页数据来自运营商," + Html.fromHtml(lastCheckText));
     Logger.debug("hallYYTC===" + this.settings.get("hallYYTC"));
     // A missing or blank voice plan name, or an empty data plan name, is replaced by a red prompt
     // to set one.
-    String str3 = ((this.settings.get("hallYYTC") != null) && (!"".equals(this.settings.get("hallYYTC").trim())) ? this.settings.get("hallYYTC") : "<font color=red>请您设置语音套餐</font>");
-    String str4 = ((this.dataBuffer.getGprsPackage() != null) && (!"".equals(this.dataBuffer.getGprsPackage().getName())) ? this.dataBuffer.getGprsPackage().getName() : "<font color=red>请您设置GPRS套餐</font>");
+    String voicePlan = ((this.settings.get("hallYYTC") != null) && (!"".equals(this.settings.get("hallYYTC").trim())) ? this.settings.get("hallYYTC") : "<font color=red>请您设置语音套餐</font>");
+    String dataPlan = ((this.dataBuffer.getGprsPackage() != null) && (!"".equals(this.dataBuffer.getGprsPackage().getName())) ? this.dataBuffer.getGprsPackage().getName() : "<font color=red>请您设置GPRS套餐</font>");
     // The voice plan goes on the first line and the data plan on the second.
-    String str5 = str3 + "<Br>" + str4;
-    ZhallItem localZhallItem2 = new ZhallItem(this, str5);
-    localZhallItem2.setOnClickListener(this.itemClickListener);
-    localZhallItem2.setId(99);
-    this.itemContainer.addView(localZhallItem2);
+    String planText = voicePlan + "<Br>" + dataPlan;
+    ZhallItem planItem = new ZhallItem(this, planText);
+    planItem.setOnClickListener(this.itemClickListener);
+    planItem.setId(99);
+    this.itemContainer.addView(planItem);
   }
 
   @Override
-  public final void onResult(ProgressStage paramProgressStage, String paramString)
+  public final void onResult(ProgressStage stage, String message)
   {
     // Only "finish" and "error" act, and other stages are just logged. Both end the session by
     // removing the callback and plugin receiver registered in onCreate, so a later query needs
     // them registered again.
-    if ("finish".equals(paramProgressStage.toString()))
+    if ("finish".equals(stage.toString()))
     {
       this.handler.sendEmptyMessage(10001);
       SmsCommandManager.getInstance().unregisterCallback(this);
       getApplicationContext().unregisterReceiver(this.pluginReceiver);
       this.pluginReceiver = null;
     }
-    else if ("error".equals(paramProgressStage.toString()))
+    else if ("error".equals(stage.toString()))
     {
-      Bundle localBundle = new Bundle();
+      Bundle data = new Bundle();
       // The error text reaches the handler under the "error" key, with what set to 10003.
-      localBundle.putCharSequence("error", paramString);
-      Message localMessage = this.handler.obtainMessage();
-      localMessage.what = 10003;
-      localMessage.setData(localBundle);
-      this.handler.sendMessage(localMessage);
+      data.putCharSequence("error", message);
+      Message handlerMessage = this.handler.obtainMessage();
+      handlerMessage.what = 10003;
+      handlerMessage.setData(data);
+      this.handler.sendMessage(handlerMessage);
       SmsCommandManager.getInstance().unregisterCallback(this);
       getApplicationContext().unregisterReceiver(this.pluginReceiver);
       this.pluginReceiver = null;
     }
-    Logger.debug(paramProgressStage.toString() + "$$$$onStatusChange$$$$" + paramString);
+    Logger.debug(stage.toString() + "$$$$onStatusChange$$$$" + message);
   }
 
   @Override
-  protected final void buildLayout(boolean paramBoolean)
+  protected final void buildLayout(boolean wrapInScrollView)
   {
     // Always passes false, because this screen places its own ScrollView in contentLayout and that
     // must not be wrapped in the base one.
@@ -221,84 +219,84 @@ public class ZActBusinessHall extends ZActBase
     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     this.titleBar = new ZNoticeTitleBar(this, new BusinessHallNoopClickListener(this));
     this.headerLayout.addView(this.titleBar);
-    ScrollView localScrollView = new ScrollView(this);
+    ScrollView contentScroll = new ScrollView(this);
     this.scrollContent = new LinearLayout(this);
     this.scrollContent.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
-    LinearLayout localLinearLayout2 = new LinearLayout(this);
-    localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout userRow = new LinearLayout(this);
+    userRow.setGravity(Gravity.CENTER_HORIZONTAL);
+    LinearLayout userTextColumn = new LinearLayout(this);
+    userTextColumn.setOrientation(LinearLayout.VERTICAL);
     this.greetingText = new TextView(this);
     this.greetingText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.greetingText.setPadding(0, (int)(10.0F * ZActBase.density), 0, 0);
     this.greetingText.setGravity(Gravity.CENTER);
-    localLinearLayout2.addView(this.greetingText);
+    userTextColumn.addView(this.greetingText);
     this.phoneNumberText = new TextView(this);
     this.phoneNumberText.setPadding(0, (int)(5.0F * ZActBase.density), 0, 0);
     this.phoneNumberText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.phoneNumberText.setGravity(Gravity.CENTER);
-    localLinearLayout2.addView(this.phoneNumberText);
-    localLinearLayout1.addView(localLinearLayout2);
-    ImageView localImageView = new ImageView(this);
-    localImageView.setImageResource(R.drawable.ic_arrow_right);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams1.leftMargin = ((int)(20.0F * ZActBase.density));
-    localLayoutParams1.gravity = 17;
-    localLinearLayout1.addView(localImageView, localLayoutParams1);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams2.topMargin = ((int)(5.0F * ZActBase.density));
-    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLinearLayout1.setOnClickListener(new BusinessHallChangeCityListener(this));
-    this.scrollContent.addView(localLinearLayout1, localLayoutParams3);
-    LinearLayout localLinearLayout3 = new LinearLayout(this);
+    userTextColumn.addView(this.phoneNumberText);
+    userRow.addView(userTextColumn);
+    ImageView arrowImage = new ImageView(this);
+    arrowImage.setImageResource(R.drawable.ic_arrow_right);
+    LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    arrowParams.leftMargin = ((int)(20.0F * ZActBase.density));
+    arrowParams.gravity = 17;
+    userRow.addView(arrowImage, arrowParams);
+    LinearLayout.LayoutParams unusedParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    unusedParams.topMargin = ((int)(5.0F * ZActBase.density));
+    LinearLayout.LayoutParams userRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    userRow.setOnClickListener(new BusinessHallChangeCityListener(this));
+    this.scrollContent.addView(userRow, userRowParams);
+    LinearLayout billDateRow = new LinearLayout(this);
     this.billDateText = new TextView(this);
     this.billDateText.setTextSize(16.0F);
     this.billDateText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
     this.billDateText.setBackgroundResource(R.drawable.hint_row_bg);
     this.billDateText.setGravity(Gravity.CENTER);
     this.billDateText.setPadding(0, (int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams4.setMargins((int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0);
-    localLinearLayout3.addView(this.billDateText, localLayoutParams4);
-    this.scrollContent.addView(localLinearLayout3);
+    LinearLayout.LayoutParams billDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    billDateParams.setMargins((int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0);
+    billDateRow.addView(this.billDateText, billDateParams);
+    this.scrollContent.addView(billDateRow);
     this.itemContainer = new LinearLayout(this);
     this.itemContainer.setOrientation(LinearLayout.VERTICAL);
     this.scrollContent.addView(this.itemContainer);
     this.sourceNoteLayout = TextLayoutHelper.createTextLayout(this, "本页数据来自运营商");
-    LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams5.setMargins((int)(10.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
-    this.scrollContent.addView(this.sourceNoteLayout, localLayoutParams5);
-    localScrollView.addView(this.scrollContent, localLayoutParams5);
-    LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-    localLayoutParams6.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
-    this.contentLayout.addView(localScrollView, localLayoutParams6);
+    LinearLayout.LayoutParams sourceNoteParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    sourceNoteParams.setMargins((int)(10.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density));
+    this.scrollContent.addView(this.sourceNoteLayout, sourceNoteParams);
+    contentScroll.addView(this.scrollContent, sourceNoteParams);
+    LinearLayout.LayoutParams contentScrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    contentScrollParams.setMargins((int)(10.0F * ZActBase.density), 0, (int)(10.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
+    this.contentLayout.addView(contentScroll, contentScrollParams);
     this.smsCommands = SmsCommandUtils.getSmsCommands(this);
-    ZBottomBar localZBottomBar = new ZBottomBar(this, 3, this.bottomBarClickListener);
-    localZBottomBar.addItem(R.drawable.icon_manual_check, "手工对账");
-    localZBottomBar.addItem(R.drawable.icon_business, "业务办理");
-    localZBottomBar.addItem(R.drawable.icon_settings, "对账设置");
-    this.footerLayout.addView(localZBottomBar);
+    ZBottomBar bottomBar = new ZBottomBar(this, 3, this.bottomBarClickListener);
+    bottomBar.addItem(R.drawable.icon_manual_check, "手工对账");
+    bottomBar.addItem(R.drawable.icon_business, "业务办理");
+    bottomBar.addItem(R.drawable.icon_settings, "对账设置");
+    this.footerLayout.addView(bottomBar);
   }
 
   @Override
-  public final boolean matches(String paramString1, String paramString2)
+  public final boolean matches(String body, String address)
   {
-    System.out.println("sms=" + paramString1 + "  address=" + paramString2);
-    boolean bool;
+    System.out.println("sms=" + body + "  address=" + address);
+    boolean claimed;
     // Any SMS from a service number is claimed (returns true) even when checkAccess fails. The
     // handler is signalled only when it passes.
-    if (isServiceNumber(paramString2))
+    if (isServiceNumber(address))
     {
-      System.out.println("checkNormalCommandSms  sms=" + paramString1 + "  address=" + paramString2);
-      if (RemoteApi.checkAccess(this, this.settings, "SMS", paramString1))
+      System.out.println("checkNormalCommandSms  sms=" + body + "  address=" + address);
+      if (RemoteApi.checkAccess(this, this.settings, "SMS", body))
         this.handler.sendEmptyMessage(10002);
-      bool = true;
+      claimed = true;
     }
     else
     {
-      bool = false;
+      claimed = false;
     }
-    return bool;
+    return claimed;
   }
 
   @Override
@@ -320,12 +318,12 @@ public class ZActBusinessHall extends ZActBase
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     FlurryAgent.logEvent("VS");
     registerPluginReceiver();
-    SmsCommandManager.getInstance().registerCallback((CommandCallback)this);
+    SmsCommandManager.getInstance().registerCallback(this);
     // First visit only: seeds limit_ssye with 1500 and sets the flag so this never repeats. commit
     // persists both values.
     if (this.settings.get("firstGoHall") == null)
@@ -342,57 +340,57 @@ public class ZActBusinessHall extends ZActBase
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
     // Ids 3 and 4 equal menuIdHelp and menuIdRate, and they are what onMenuItemSelected switches
     // on.
-    paramMenu.add(0, 3, 3, R.string.help).setIcon(R.drawable.menu_help);
-    paramMenu.add(0, 4, 4, R.string.score).setIcon(R.drawable.menu_rate);
-    return super.onCreateOptionsMenu(paramMenu);
+    menu.add(0, 3, 3, R.string.help).setIcon(R.drawable.menu_help);
+    menu.add(0, 4, 4, R.string.score).setIcon(R.drawable.menu_rate);
+    return super.onCreateOptionsMenu(menu);
   }
 
   @Override
-  public boolean onMenuItemSelected(int paramInt, MenuItem paramMenuItem)
+  public boolean onMenuItemSelected(int featureId, MenuItem item)
   {
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     case 3:
       startActivity(new Intent(this, ZActHelpHall.class));
       break;
     case 4:
-      LinearLayout localLinearLayout = new LinearLayout(this);
-      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-      TextView localTextView = new TextView(this);
-      localTextView.setText("一般");
-      localTextView.setPadding((int)(5.0F * ZActBase.density), 0, 0, 0);
-      localLinearLayout.addView(localTextView);
-      RatingBar localRatingBar = new RatingBar(this);
-      localRatingBar.setNumStars(5);
+      LinearLayout ratingLayout = new LinearLayout(this);
+      ratingLayout.setOrientation(LinearLayout.VERTICAL);
+      TextView ratingText = new TextView(this);
+      ratingText.setText("一般");
+      ratingText.setPadding((int)(5.0F * ZActBase.density), 0, 0, 0);
+      ratingLayout.addView(ratingText);
+      RatingBar ratingBar = new RatingBar(this);
+      ratingBar.setNumStars(5);
       // Five stars in half-star steps, so a rating runs from 0 to 5 in steps of 0.5.
-      localRatingBar.setStepSize(0.5F);
-      localRatingBar.setOnRatingBarChangeListener(new RatingTextListener(this, localTextView));
-      localLinearLayout.addView(localRatingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-      EditText localEditText1 = new EditText(this);
-      localEditText1.setGravity(Gravity.TOP);
-      localEditText1.setMinLines(2);
-      localEditText1.setMaxLines(5);
-      localEditText1.setHint("您可以在这里填写其它意见(200字)");
-      localLinearLayout.addView(localEditText1);
-      EditText localEditText2 = new EditText(this);
-      localEditText2.setSingleLine();
-      localEditText2.setHint("留下Email,以便客服联系您");
-      localLinearLayout.addView(localEditText2);
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-      ScrollView localScrollView = new ScrollView(this);
-      localScrollView.addView(localLinearLayout, localLayoutParams);
+      ratingBar.setStepSize(0.5F);
+      ratingBar.setOnRatingBarChangeListener(new RatingTextListener(this, ratingText));
+      ratingLayout.addView(ratingBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+      EditText commentEdit = new EditText(this);
+      commentEdit.setGravity(Gravity.TOP);
+      commentEdit.setMinLines(2);
+      commentEdit.setMaxLines(5);
+      commentEdit.setHint("您可以在这里填写其它意见(200字)");
+      ratingLayout.addView(commentEdit);
+      EditText emailEdit = new EditText(this);
+      emailEdit.setSingleLine();
+      emailEdit.setHint("留下Email,以便客服联系您");
+      ratingLayout.addView(emailEdit);
+      FrameLayout.LayoutParams ratingLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+      ScrollView ratingScroll = new ScrollView(this);
+      ratingScroll.addView(ratingLayout, ratingLayoutParams);
       // The submit listener receives the bar and both text fields. The negative button has no
       // listener and only closes the dialog.
-      new AlertDialog.Builder(this).setTitle("请为本模块打分").setView(localScrollView).setPositiveButton("提交", new RatingSubmitListener(this, localRatingBar, localEditText1, localEditText2)).setNegativeButton(getResources().getString(R.string.cancel), null).show();
+      new AlertDialog.Builder(this).setTitle("请为本模块打分").setView(ratingScroll).setPositiveButton("提交", new RatingSubmitListener(this, ratingBar, commentEdit, emailEdit)).setNegativeButton(getResources().getString(R.string.cancel), null).show();
       break;
     default:
       break;
     }
     // Both handled items still fall through to the superclass.
-    return super.onMenuItemSelected(paramInt, paramMenuItem);
+    return super.onMenuItemSelected(featureId, item);
   }
 }

@@ -18,7 +18,7 @@ public class ZActNewUpdate extends ZActBase{
 	String downloadPath;
 	
 	@Override
-	protected final void buildLayout(boolean flag) {
+	protected final void buildLayout(boolean wrapInScrollView) {
 		super.buildLayout(false);
 		
 		message = getIntent().getStringExtra("message");
@@ -33,10 +33,10 @@ public class ZActNewUpdate extends ZActBase{
 		page.loadDataWithBaseURL(baseUrl, messagePage, "text/html", "utf-8", 
                 null);		
 		
-		LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pageParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		contentLayout.addView(page, params5);
+		contentLayout.addView(page, pageParams);
 		
 		Button sure = new Button(this);
 		sure.setText("确认升级");
@@ -50,26 +50,26 @@ public class ZActNewUpdate extends ZActBase{
 		cancel.setTextSize(16);
 		cancel.setOnClickListener(new NewUpdateCloseListener(this));		
 
-		LinearLayout menuLayout2 = new LinearLayout(this);
-		menuLayout2.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout buttonRow = new LinearLayout(this);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 
         // Fixed button size in dp. At density 2 this gives 260 by 100 px.
-        LinearLayout.LayoutParams paramMenu2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
                 (int)(130*density), (int)(50*density));
-        paramMenu2.setMargins((int)(70*density),(int)(10*density),0, 0);
-		menuLayout2.addView(sure, paramMenu2);
+        buttonParams.setMargins((int)(70*density),(int)(10*density),0, 0);
+		buttonRow.addView(sure, buttonParams);
 
-        paramMenu2 = new LinearLayout.LayoutParams(
+        buttonParams = new LinearLayout.LayoutParams(
                 (int)(130*density), (int)(50*density));
-        paramMenu2.setMargins((int)(20*density),(int)(10*density),0, 0);
-		menuLayout2.addView(cancel, paramMenu2);	
+        buttonParams.setMargins((int)(20*density),(int)(10*density),0, 0);
+		buttonRow.addView(cancel, buttonParams);	
 
-		LinearLayout.LayoutParams paramqq = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		paramqq.setMargins(0, (int)(10 * density), 0, 0);
-		paramqq.gravity = Gravity.CENTER_HORIZONTAL;
-		footerLayout.addView(menuLayout2, paramqq);		
+		buttonRowParams.setMargins(0, (int)(10 * density), 0, 0);
+		buttonRowParams.gravity = Gravity.CENTER_HORIZONTAL;
+		footerLayout.addView(buttonRow, buttonRowParams);		
 		
 	}
 

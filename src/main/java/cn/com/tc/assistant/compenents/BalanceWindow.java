@@ -244,19 +244,19 @@ public final class BalanceWindow implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case OPEN:
-			android.app.ActivityManager mShowActManager = null;
-            List localShowActList = null;
-            ComponentName cn = null;
+			android.app.ActivityManager activityManager = null;
+            List tasks = null;
+            ComponentName topActivity = null;
 
-            mShowActManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+            activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             // Only the top activity of the newest task is inspected.
-            localShowActList = mShowActManager.getRunningTasks(1);
-            cn = ((ActivityManager.RunningTaskInfo)localShowActList.get(0)).topActivity;
-            String cls = cn.getClassName();
+            tasks = activityManager.getRunningTasks(1);
+            topActivity = ((ActivityManager.RunningTaskInfo)tasks.get(0)).topActivity;
+            String className = topActivity.getClassName();
 
             // The hall activity is launched only when the foreground activity's class name lacks
             // "ZAct", so the app's own screens are not stacked again.
-            if (cls.indexOf("ZAct") == -1) {
+            if (className.indexOf("ZAct") == -1) {
                 Intent intent = new Intent(context, ZActBusinessHall.class);
                 // Starting an activity from a non-Activity context requires this flag.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -118,10 +118,10 @@ public class LimitDialog extends ZActBase {
 
         // day and month must be set before any button click, since saveRemindState compares them
         // with the stored values.
-        Calendar localCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Field 5 is DAY_OF_MONTH and field 2 is MONTH, which is zero-based, so January is stored
         // as "0".
-        day = String.valueOf(localCalendar.get(5));
-        month = String.valueOf(localCalendar.get(2));
+        day = String.valueOf(calendar.get(5));
+        month = String.valueOf(calendar.get(2));
     }
 }

@@ -58,8 +58,8 @@ public class SmsDialog extends ZActBase {
                 getApplicationContext().unregisterReceiver(this.receiver);
             }
             this.receiver = new SmsReceiver(this);
-            IntentFilter localIntentFilter = new IntentFilter("cn.com.wali.zft.plugin.var");
-            getApplicationContext().registerReceiver(this.receiver, localIntentFilter);
+            IntentFilter filter = new IntentFilter("cn.com.wali.zft.plugin.var");
+            getApplicationContext().registerReceiver(this.receiver, filter);
         }
     }
 
@@ -80,21 +80,21 @@ public class SmsDialog extends ZActBase {
         this.settings = SettingsStore2.getInstance();
 
         try {
-            ArrayList df = AppDataUtils.getAllRecords(this);
+            ArrayList records = AppDataUtils.getAllRecords(this);
 
-            if ((df != null) && (df.size() > 0)) {
+            if ((records != null) && (records.size() > 0)) {
                 // All records are scanned, so when both keys appear the last matching record
                 // supplies smsCommand.
-                for (int i = 0; i < df.size(); i++) {
-                    if (("DXYL".equals(((DataRecord) df.get(i)).key))
-                            || ("YYTC_TCSYL_SMS".equals(((DataRecord) df.get(i)).key)))
-                        this.smsCommand = ((DataRecord) df.get(i)).value;
+                for (int i = 0; i < records.size(); i++) {
+                    if (("DXYL".equals(((DataRecord) records.get(i)).key))
+                            || ("YYTC_TCSYL_SMS".equals(((DataRecord) records.get(i)).key)))
+                        this.smsCommand = ((DataRecord) records.get(i)).value;
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // A failure while reading records leaves smsCommand null, and the dialog is still
             // built.
-            localException.printStackTrace();
+            e.printStackTrace();
         }
 
         this.countEdit = new EditText(this);
@@ -106,18 +106,18 @@ public class SmsDialog extends ZActBase {
 
         EditTextUtil.restrictInput(this.countEdit, false);
 
-        ZMDialog localSmsDialog = new ZMDialog(this, "校正用量");
+        ZMDialog dialog = new ZMDialog(this, "校正用量");
 
-        localSmsDialog.addLabel(getResources().getString(R.string.sms_correct_hint));
+        dialog.addLabel(getResources().getString(R.string.sms_correct_hint));
 
-        this.countEdit = localSmsDialog.addInputRow("已发短信:", true, "条");
+        this.countEdit = dialog.addInputRow("已发短信:", true, "条");
 
         if (this.smsCommand != null) this.countEdit.setText(this.smsCommand);
 
-        localSmsDialog.addQueryButtons(this.closeListener, this.settingsListener);
+        dialog.addQueryButtons(this.closeListener, this.settingsListener);
 
-        localSmsDialog.addConfirmButtons(this.confirmListener, this.cancelListener);
+        dialog.addConfirmButtons(this.confirmListener, this.cancelListener);
 
-        setContentView(localSmsDialog);
+        setContentView(dialog);
     }
 }
