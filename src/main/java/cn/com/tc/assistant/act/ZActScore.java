@@ -36,110 +36,110 @@ public class ZActScore
   private View.OnClickListener bottomBarListener = new OpenRechargeClickListener(this);
   
   @Override
-  protected final void buildLayout(boolean z)
+  protected final void buildLayout(boolean scrollable)
   {
     super.buildLayout(false);
-    ZTitleBar localZTitleBar = new ZTitleBar(this, R.drawable.title_txt_score);
-    this.headerLayout.addView(localZTitleBar);
-    ZBottomBar localZBottomBar = new ZBottomBar(this, 1, this.bottomBarListener);
-    localZBottomBar.addItem(R.drawable.bottom_check, getResources().getString(R.string.exchange));
-    this.footerLayout.addView(localZBottomBar);
+    ZTitleBar titleBar = new ZTitleBar(this, R.drawable.title_txt_score);
+    this.headerLayout.addView(titleBar);
+    ZBottomBar bottomBar = new ZBottomBar(this, 1, this.bottomBarListener);
+    bottomBar.addItem(R.drawable.bottom_check, getResources().getString(R.string.exchange));
+    this.footerLayout.addView(bottomBar);
     
-    LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    LinearLayout outerLayout = new LinearLayout(this);
+    outerLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams outerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     // Margins are given in dp and scaled by density, with the cast truncating. For example, at
     // density 1.5, 5dp becomes 7 px (7.5 truncated) and 10dp becomes 15 px.
-    localLayoutParams1.setMargins((int)(5.0F * ZActBase.density), (int)(8.0F * ZActBase.density), (int)(5.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
-    this.contentLayout.addView(localLinearLayout1, localLayoutParams1);
+    outerParams.setMargins((int)(5.0F * ZActBase.density), (int)(8.0F * ZActBase.density), (int)(5.0F * ZActBase.density), (int)(10.0F * ZActBase.density));
+    this.contentLayout.addView(outerLayout, outerParams);
     
-    ScrollView localScrollView = new ScrollView(this);
-    localScrollView.setVerticalScrollBarEnabled(false);
-    localScrollView.setFadingEdgeLength(0);
-    localLinearLayout1.addView(localScrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+    ScrollView scrollView = new ScrollView(this);
+    scrollView.setVerticalScrollBarEnabled(false);
+    scrollView.setFadingEdgeLength(0);
+    outerLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     
-    LinearLayout localLinearLayout2 = new LinearLayout(this);
-    localLinearLayout2.setOrientation(LinearLayout.VERTICAL);
-    localScrollView.addView(localLinearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    LinearLayout scrollContent = new LinearLayout(this);
+    scrollContent.setOrientation(LinearLayout.VERTICAL);
+    scrollView.addView(scrollContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     
-    LinearLayout localLinearLayout3 = new LinearLayout(this);
-    localLinearLayout3.setGravity(Gravity.CENTER_VERTICAL);
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams2.setMargins((int)(5.0F * ZActBase.density), (int)(10.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0);
-    localLinearLayout2.addView(localLinearLayout3, localLayoutParams2);
-    TextView localTextView = new TextView(this);
-    localTextView.setTextSize(16.0F);
-    localTextView.setGravity(Gravity.CENTER_VERTICAL);
-    localTextView.setTextColor(getResources().getColor(R.color.text_cn));
-    localTextView.setText(R.string.card_select);
-    LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams3.leftMargin = ((int)(10.0F * ZActBase.density));
-    localLinearLayout3.addView(localTextView, localLayoutParams3);
+    LinearLayout headerRow = new LinearLayout(this);
+    headerRow.setGravity(Gravity.CENTER_VERTICAL);
+    LinearLayout.LayoutParams headerRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    headerRowParams.setMargins((int)(5.0F * ZActBase.density), (int)(10.0F * ZActBase.density), (int)(5.0F * ZActBase.density), 0);
+    scrollContent.addView(headerRow, headerRowParams);
+    TextView headerText = new TextView(this);
+    headerText.setTextSize(16.0F);
+    headerText.setGravity(Gravity.CENTER_VERTICAL);
+    headerText.setTextColor(getResources().getColor(R.color.text_cn));
+    headerText.setText(R.string.card_select);
+    LinearLayout.LayoutParams headerTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    headerTextParams.leftMargin = ((int)(10.0F * ZActBase.density));
+    headerRow.addView(headerText, headerTextParams);
     // The divider height of 2 is in raw pixels and is not scaled by density.
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
-    localLayoutParams4.setMargins((int)(5.0F * ZActBase.density), 0, (int)(5.0F * ZActBase.density), 0);
-    localLinearLayout2.addView(new ZLineView(this, R.drawable.sum_line), localLayoutParams4);
+    LinearLayout.LayoutParams headerDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
+    headerDividerParams.setMargins((int)(5.0F * ZActBase.density), 0, (int)(5.0F * ZActBase.density), 0);
+    scrollContent.addView(new ZLineView(this, R.drawable.sum_line), headerDividerParams);
     
-    LinearLayout localLinearLayout4 = new LinearLayout(this);
-    localLinearLayout4.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout itemList = new LinearLayout(this);
+    itemList.setOrientation(LinearLayout.VERTICAL);
     this.exchangeItems = new SmsGoodsConfig(this).getSmsGoods();
     
     // A null list and an empty list both fall through to the placeholder branch.
     if ((this.exchangeItems != null) && (this.exchangeItems.size() > 0))
     {
       this.hallItems = new ZhallItem[this.exchangeItems.size()];
-      int i1;
-      for (int i2 = 0; i2 < this.hallItems.length; i2++)
+      int backgroundId;
+      for (int i = 0; i < this.hallItems.length; i++)
       {
-    	  this.hallItems[i2] = new ZhallItem(this, ((OfferInfo)this.exchangeItems.get(i2)).name, (byte)0);//只显示名称
-        this.hallItems[i2].setBackgroundResource(0);
+    	  this.hallItems[i] = new ZhallItem(this, this.exchangeItems.get(i).name, (byte)0);//只显示名称
+        this.hallItems[i].setBackgroundResource(0);
         // A row's view id is its index, so id i matches hallItems[i] and exchangeItems.get(i).
-        this.hallItems[i2].setId(i2);
+        this.hallItems[i].setId(i);
         
         // Only the last row gets the "full" background. With three offers, rows 0 and 1 use nofull
         // and row 2 uses full.
-        if (i2 < this.hallItems.length - 1) {
-          i1 = R.drawable.expense_item_nofull;
+        if (i < this.hallItems.length - 1) {
+          backgroundId = R.drawable.expense_item_nofull;
         } else {
-          i1 = R.drawable.expense_item_full;
+          backgroundId = R.drawable.expense_item_full;
         }
-        this.hallItems[i2].setBackgroundResource(i1);
-        LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//fill_parent 
-        localLinearLayout4.addView(this.hallItems[i2], localLayoutParams6);
-        this.hallItems[i2].setOnClickListener(this.itemClickListener);
+        this.hallItems[i].setBackgroundResource(backgroundId);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//fill_parent 
+        itemList.addView(this.hallItems[i], itemParams);
+        this.hallItems[i].setOnClickListener(this.itemClickListener);
         // Dividers go only between rows, so n offers produce n-1 lines.
-        if (i2 < this.hallItems.length - 1)
+        if (i < this.hallItems.length - 1)
         {
-          LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
-          localLayoutParams7.setMargins((int)(5.0F * ZActBase.density), 0, (int)(5.0F * ZActBase.density), 0);
-          localLinearLayout4.addView(new ZLineView(this, R.drawable.sum_line), localLayoutParams7);
+          LinearLayout.LayoutParams itemDividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
+          itemDividerParams.setMargins((int)(5.0F * ZActBase.density), 0, (int)(5.0F * ZActBase.density), 0);
+          itemList.addView(new ZLineView(this, R.drawable.sum_line), itemDividerParams);
         }
       }
-      localLinearLayout3.setBackgroundResource(R.drawable.info_top);
-      localLinearLayout4.setBackgroundDrawable(null);
+      headerRow.setBackgroundResource(R.drawable.info_top);
+      itemList.setBackgroundDrawable(null);
     }
     else
     {
       // Placeholder shown when there are no offers: a 120dp-high box with the notice text centred
       // and limited to two lines.
-      LinearLayout localLinearLayout5 = new LinearLayout(this);
-      localLinearLayout5.setGravity(Gravity.CENTER);
-      TextView localTextView2 = new TextView(this);
-      localTextView2.setTextColor(getResources().getColor(R.color.bottom_bar_text));
-      localTextView2.setTextSize(16.0F);
-      localTextView2.setMaxLines(2);
-      localTextView2.setGravity(Gravity.CENTER);
-      localTextView2.setText("暂无积分兑换信息\n请咨询当地运营商");
-      localLinearLayout5.addView(localTextView2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-      localLinearLayout3.setBackgroundResource(R.drawable.list_header_bg);
-      localLinearLayout4.setBackgroundResource(R.drawable.list_body_bg);
-      localLinearLayout4.addView(localLinearLayout5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(120.0F * ZActBase.density)));
+      LinearLayout placeholderLayout = new LinearLayout(this);
+      placeholderLayout.setGravity(Gravity.CENTER);
+      TextView placeholderText = new TextView(this);
+      placeholderText.setTextColor(getResources().getColor(R.color.bottom_bar_text));
+      placeholderText.setTextSize(16.0F);
+      placeholderText.setMaxLines(2);
+      placeholderText.setGravity(Gravity.CENTER);
+      placeholderText.setText("暂无积分兑换信息\n请咨询当地运营商");
+      placeholderLayout.addView(placeholderText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+      headerRow.setBackgroundResource(R.drawable.list_header_bg);
+      itemList.setBackgroundResource(R.drawable.list_body_bg);
+      itemList.addView(placeholderLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(120.0F * ZActBase.density)));
     }
-    LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    localLayoutParams5.setMargins((int)(5.0F * ZActBase.density), 0, (int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density));
+    LinearLayout.LayoutParams itemListParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    itemListParams.setMargins((int)(5.0F * ZActBase.density), 0, (int)(5.0F * ZActBase.density), (int)(5.0F * ZActBase.density));
     // This list is added after the header row and its divider, so in both branches it sits below
     // them.
-    localLinearLayout2.addView(localLinearLayout4, localLayoutParams5);
+    scrollContent.addView(itemList, itemListParams);
   }
   
   @Override
@@ -155,8 +155,8 @@ public class ZActScore
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-	super.onCreate(paramBundle);
+	super.onCreate(savedInstanceState);
   }
 }

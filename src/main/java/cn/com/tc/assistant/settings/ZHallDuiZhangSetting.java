@@ -97,13 +97,13 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 					smsOperations[i] = commandPackage.getName();
 			}
 			if (smsOperations.length > 0) {
-				List temp = new ArrayList();
-				for (String var : smsOperations) {
-					if ((var != null) && (var.length() != 0)) {
-						temp.add(var);
+				List nonEmpty = new ArrayList();
+				for (String operation : smsOperations) {
+					if ((operation != null) && (operation.length() != 0)) {
+						nonEmpty.add(operation);
 					}
 				}
-				smsOperations = (String[]) temp.toArray(new String[0]);
+				smsOperations = (String[]) nonEmpty.toArray(new String[0]);
 				if (smsOperations.length <= 0) {
 					this.smsCommands = null;
 					return;
@@ -228,9 +228,9 @@ public class ZHallDuiZhangSetting extends ZBasePreferenceActivity {
 		this.timePreference.setOnPreferenceChangeListener(this.timeChangeListener);
 		this.preferenceScreen.addPreference(this.timePreference);
 
-		PreferenceScreen localPreferenceScreen1 = getPreferenceManager()
+		PreferenceScreen screen = getPreferenceManager()
 				.createPreferenceScreen(this);
-		this.typeScreen = localPreferenceScreen1;
+		this.typeScreen = screen;
 		this.typeScreen.setTitle(R.string.hall_check_types);
 		this.typeScreen.setSummary("(" + this.selectedTypes + ")");
 		this.typeScreen.setKey("key_type");

@@ -281,41 +281,41 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 
 	@Override
 	protected final void createScreen() {
-		PreferenceScreen localPreferenceScreen1 = getPreferenceManager()
+		PreferenceScreen cityBrandScreen = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen1.setTitle(R.string.setting_city_brand);
-		localPreferenceScreen1.setKey("key_brand_city");
-		localPreferenceScreen1
+		cityBrandScreen.setTitle(R.string.setting_city_brand);
+		cityBrandScreen.setKey("key_brand_city");
+		cityBrandScreen
 				.setOnPreferenceClickListener(this.clickListener);
-		this.preferenceScreen.addPreference(localPreferenceScreen1);
-		PreferenceScreen localPreferenceScreen2 = getPreferenceManager()
+		this.preferenceScreen.addPreference(cityBrandScreen);
+		PreferenceScreen screen = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle("首页显示项设置");
-		localPreferenceScreen2.setKey("key_mainpage_show");
-		localPreferenceScreen2
+		screen.setTitle("首页显示项设置");
+		screen.setKey("key_mainpage_show");
+		screen
 				.setOnPreferenceClickListener(this.clickListener);
-		this.preferenceScreen.addPreference(localPreferenceScreen2);
-		localPreferenceScreen2 = getPreferenceManager()
+		this.preferenceScreen.addPreference(screen);
+		screen = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle(R.string.setting_incoming_tip);
-		localPreferenceScreen2.setKey("key_incomming_call");
-		localPreferenceScreen2
+		screen.setTitle(R.string.setting_incoming_tip);
+		screen.setKey("key_incomming_call");
+		screen
 				.setOnPreferenceClickListener(this.clickListener);
-		this.preferenceScreen.addPreference(localPreferenceScreen2);
-		localPreferenceScreen2 = getPreferenceManager()
+		this.preferenceScreen.addPreference(screen);
+		screen = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle(R.string.setting_call_report);
-		localPreferenceScreen2.setKey("key_call_off");
-		localPreferenceScreen2
+		screen.setTitle(R.string.setting_call_report);
+		screen.setKey("key_call_off");
+		screen
 				.setOnPreferenceClickListener(this.clickListener);
-		this.preferenceScreen.addPreference(localPreferenceScreen2);
-		localPreferenceScreen2 = getPreferenceManager()
+		this.preferenceScreen.addPreference(screen);
+		screen = getPreferenceManager()
 				.createPreferenceScreen(this);
-		localPreferenceScreen2.setTitle(R.string.setting_auto_ip);
-		localPreferenceScreen2.setKey("key_auto_ip");
-		localPreferenceScreen2
+		screen.setTitle(R.string.setting_auto_ip);
+		screen.setKey("key_auto_ip");
+		screen
 				.setOnPreferenceClickListener(this.clickListener);
-		this.preferenceScreen.addPreference(localPreferenceScreen2);
+		this.preferenceScreen.addPreference(screen);
 
 		this.travelPreference = new ListPreference(this);
 		this.travelPreference.setTitle(R.string.setting_roaming);
