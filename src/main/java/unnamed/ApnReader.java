@@ -8,8 +8,8 @@ import android.net.Uri;
 public final class ApnReader {
 	private Context context;
 
-	public ApnReader(Context paramContext) {
-		this.context = paramContext;
+	public ApnReader(Context ctx) {
+		this.context = ctx;
 	}
 
 	/**

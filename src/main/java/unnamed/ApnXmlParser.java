@@ -40,11 +40,11 @@ public final class ApnXmlParser {
 	 * Builds an XmlElement tree in which the first start tag becomes the root. Returns null if an
 	 * exception escapes the loop.
 	 */
-	public final XmlElement parse(InputStream paramInputStream) {
+	public final XmlElement parse(InputStream inputStream) {
 		try {
 			parser = Xml.newPullParser();
 			try {
-				parser.setInput(paramInputStream, "UTF-8");
+				parser.setInput(inputStream, "UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw e;

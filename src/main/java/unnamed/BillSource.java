@@ -48,54 +48,54 @@ public final class BillSource extends ResourceHolder
 	}
 
 	@Override
-	public final String describeResource(UsageResource paramUsageResource) {
-		StringBuffer localStringBuffer1 = new StringBuffer();
+	public final String describeResource(UsageResource resource) {
+		StringBuffer label = new StringBuffer();
 		// Composite ids use a fixed label from plans when one matches and otherwise a label built
 		// from flags.
-		if (!isSingleFlag(paramUsageResource.id)) {
+		if (!isSingleFlag(resource.id)) {
 			for (IdLabelPair item : plans) {
-				if (item.code != paramUsageResource.id)
+				if (item.code != resource.id)
 					continue;
 
 				return item.label;
 			}
 			StringBuffer buffer = new StringBuffer();
 
-			if ((paramUsageResource.id & 4) == 4) {
+			if ((resource.id & 4) == 4) {
 				buffer.append("长");
 			}
-			if ((paramUsageResource.id & 2) == 2) {
+			if ((resource.id & 2) == 2) {
 				buffer.append("市");
 			}
-			if ((paramUsageResource.id & 8) == 8 || (paramUsageResource.id & 16) == 16) {
+			if ((resource.id & 8) == 8 || (resource.id & 16) == 16) {
 				buffer.append("漫");
 			}
 			return buffer.toString();
 
 		} else {
 			// Flags are tested in this order and only the first one set is named.
-			if ((paramUsageResource.id & 2) == 2) {
-				localStringBuffer1.append("本地");
-			} else if ((paramUsageResource.id & 4) == 4) {
-				appendSeparator(localStringBuffer1);
-				localStringBuffer1.append("长途");
-			} else if ((paramUsageResource.id & 8) == 8) {
-				appendSeparator(localStringBuffer1);
-				localStringBuffer1.append("漫游(省内)");
-			} else if ((paramUsageResource.id & 16) == 16) {
-				appendSeparator(localStringBuffer1);
-				localStringBuffer1.append("漫游(省外)");
-			} else if ((paramUsageResource.id & 64) == 64) {
-				appendSeparator(localStringBuffer1);
-				localStringBuffer1.append("IP");
-			} else if ((paramUsageResource.id & 32) == 32) {
-				appendSeparator(localStringBuffer1);
-				localStringBuffer1.append("接听");
+			if ((resource.id & 2) == 2) {
+				label.append("本地");
+			} else if ((resource.id & 4) == 4) {
+				appendSeparator(label);
+				label.append("长途");
+			} else if ((resource.id & 8) == 8) {
+				appendSeparator(label);
+				label.append("漫游(省内)");
+			} else if ((resource.id & 16) == 16) {
+				appendSeparator(label);
+				label.append("漫游(省外)");
+			} else if ((resource.id & 64) == 64) {
+				appendSeparator(label);
+				label.append("IP");
+			} else if ((resource.id & 32) == 32) {
+				appendSeparator(label);
+				label.append("接听");
 			}
 
 		}
 
-		return localStringBuffer1.toString();
+		return label.toString();
 	}
 
 	public final void reset() {
@@ -104,41 +104,41 @@ public final class BillSource extends ResourceHolder
 	}
 
 	@Override
-	public final void readFrom(DataInputStream paramDataInputStream)
+	public final void readFrom(DataInputStream inStream)
 			throws IOException {
 		// Clearing first means the stream's contents replace the defaults instead of adding to
 		// them.
 		this.resources.clear();
-		super.readFrom(paramDataInputStream);
+		super.readFrom(inStream);
 		return;
 	}
 
 	@Override
-	protected final boolean isValidResource(int paramInt) {
+	protected final boolean isValidResource(int resId) {
 		// Valid ids are the even numbers 2 to 126, that is, any mix of the flags 2 to 64. For
 		// example, 2+4+8 = 14, and all six flags give 126.
-		return (paramInt % 2 == 0) && (paramInt >= 2) && (paramInt <= 126);
+		return (resId % 2 == 0) && (resId >= 2) && (resId <= 126);
 	}
 
 	/**
 	 * Returns false for ids below 2, for composite ids and for ids not held. Otherwise it adds the
-	 * usage, passes getDependents(paramInt1) along and reports the new used total to the owner.
+	 * usage, passes getDependents(resId) along and reports the new used total to the owner.
 	 */
-	public final boolean deduct(int paramInt1, int paramInt2) {
-		if (paramInt1 < 2)
+	public final boolean deduct(int resId, int count) {
+		if (resId < 2)
 			return false;
 
-		if (!isSingleFlag(paramInt1)) {
+		if (!isSingleFlag(resId)) {
 			Logger.info("只能核减单项资源，复合资源不能参与核减");
 			return false;
 		}
 
-		UsageResource localUsageResource = findTypedResource(paramInt1);
-		if (localUsageResource != null) {
-			localUsageResource.addUsage(paramInt2,
-					getDependents(paramInt1));
+		UsageResource resource = findTypedResource(resId);
+		if (resource != null) {
+			resource.addUsage(count,
+					getDependents(resId));
 			if (this.owner != null)
-				this.owner.onUsage(this, paramInt1, localUsageResource.used);
+				this.owner.onUsage(this, resId, resource.used);
 			return true;
 
 		} else

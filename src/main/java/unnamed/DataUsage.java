@@ -19,19 +19,19 @@ public final class DataUsage extends ResourceHolder
     }
     
     @Override
-    public final String describeResource(UsageResource parmResource)
+    public final String describeResource(UsageResource resource)
     {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer label = new StringBuffer();
         // Both flags may be set: id 6 gives "短信彩信" with no separator.
-        if ((parmResource.id & 0x2) == 2) {
-			localStringBuffer.append("短信");
+        if ((resource.id & 0x2) == 2) {
+			label.append("短信");
 		}
 
-		if ((parmResource.id & 0x4) == 4) {
-			localStringBuffer.append("彩信");
+		if ((resource.id & 0x4) == 4) {
+			label.append("彩信");
 		}
 
-        return localStringBuffer.toString();
+        return label.toString();
     }
 
     public final void reset()
@@ -41,18 +41,18 @@ public final class DataUsage extends ResourceHolder
     }
 
     @Override
-    public final void readFrom(DataInputStream parmDataInputStream) throws IOException
+    public final void readFrom(DataInputStream inStream) throws IOException
     {
     	// Clear before reading so loaded resources replace the defaults.
     	this.resources.clear();
-        super.readFrom(parmDataInputStream);
+        super.readFrom(inStream);
     }
 
     @Override
-    protected final boolean isValidResource(int parmInt)
+    protected final boolean isValidResource(int resId)
     {
         // Only ids 2, 4 and 6 pass.
-        return (parmInt % 2 == 0) && (parmInt >= 2) && (parmInt <= 6);
+        return (resId % 2 == 0) && (resId >= 2) && (resId <= 6);
     }
 
     /// <summary>
@@ -63,15 +63,15 @@ public final class DataUsage extends ResourceHolder
     /// <returns>true成功，false失败</returns>
     public final boolean deduct(int counterFlag,int count)
     {
-        UsageResource localUsageResource = findTypedResource(2);
-        if (localUsageResource == null)
+        UsageResource resource = findTypedResource(2);
+        if (resource == null)
         {
             return false;
         }
-        localUsageResource.addUsage(count, null);
+        resource.addUsage(count, null);
         if (this.owner != null)
         {
-            owner.onUsage(this, 2, localUsageResource.used);
+            owner.onUsage(this, 2, resource.used);
         }
         return true;
     }

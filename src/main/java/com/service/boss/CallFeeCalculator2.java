@@ -206,7 +206,7 @@ public final class CallFeeCalculator2 {
         // resolveFreeWindow itself resets date to the next midnight and may pull it earlier; its
         // return value picks the free-time rate below.
         boolean isFreeTime = resolveFreeWindow(time,
-                (ObjectHolder) date, serviceType);
+                date, serviceType);
 
         if (CallCategory.EZftCallIn == serviceType) {
             // The free type is set before the early returns, so it is reported even for free
@@ -349,7 +349,7 @@ public final class CallFeeCalculator2 {
         addCalendarField(((Date) date.getValue()), Calendar.DATE, 1);
 
         // Tells whether time lies in a free period; only the long-distance branch uses it.
-        boolean ret = resolveFreeWindow(time, date, serviceType);
+        boolean isFreeTime = resolveFreeWindow(time, date, serviceType);
 
         // Stays false unless set; true makes the caller also compute rate A and take the earlier
         // window end.
@@ -497,7 +497,7 @@ public final class CallFeeCalculator2 {
                     // otherwise countL or countK with unitL, and rate A applies too unless
                     // localFeeMode is EOnlyLongCallFee.
                     if (this.account.countJ > 0) {
-                        if (ret) {
+                        if (isFreeTime) {
                             totalFee.setValue(Long.valueOf(this.account.countM));
                             isFreeUnit.setValue(Boolean.valueOf(true));
                         } else {
@@ -506,7 +506,7 @@ public final class CallFeeCalculator2 {
                         totalFeeUnit.setValue(this.account.unitO);
                         handled = false;
                     } else {
-                        if (ret) {
+                        if (isFreeTime) {
                             totalFee.setValue(Long.valueOf(this.account.countL));
                             isFreeUnit.setValue(Boolean.valueOf(true));
                         } else {
@@ -820,7 +820,7 @@ public final class CallFeeCalculator2 {
             // either found free time.
             ObjectHolder result = new ObjectHolder(false);
 
-            boolean ret2 = computeCallOutFees(new1time, ret.result.serviceType,
+            boolean rateAApplies = computeCallOutFees(new1time, ret.result.serviceType,
                     ret.result.feeInfo, tf, fu, ft, validFreeTimeEndB, result,
                     ret.result.phoneNumber
             );
@@ -832,7 +832,7 @@ public final class CallFeeCalculator2 {
 
             boolean feeBIsFree = ((Boolean) result.getValue());
 
-            if (ret2) {
+            if (rateAApplies) {
 
                 if (!ret.result.enabled && feeBIsFree) {
                     ret.result.enabled = true;

@@ -41,7 +41,7 @@ public final class CallFeeQuery extends BillingCycleBase {
 	/**
 	 * 刷新套餐信息并写入BillingCycleBase（父类）的各成员变量中
 	 */
-	public final boolean refresh(boolean flag) {
+	public final boolean refresh(boolean keepBillingMonth) {
 		// The state is reset even when settingsHolder is null and false is returned.
 		this.resetState();
 		//从settingsHolder中获取值赋予BillingCycleBase的各成员变量
@@ -163,9 +163,9 @@ public final class CallFeeQuery extends BillingCycleBase {
 			this.feeV = 3L * 8L * 100L;
 			this.feeW = 8L * 100L;
 			this.feeX = 15L * 100L;
-			// With flag false, billingMonth is set to -1 before updateBillingMonth runs with the
-			// current time.
-			if (!flag) {
+			// With keepBillingMonth false, billingMonth is set to -1 before updateBillingMonth runs
+			// with the current time.
+			if (!keepBillingMonth) {
 				this.billingMonth = -1;
 				this.updateBillingMonth(new Date(System.currentTimeMillis()));
 			}
@@ -179,18 +179,18 @@ public final class CallFeeQuery extends BillingCycleBase {
 	/**
 	 * Ends a batch priced with rolloverOnly, which made no countUsed of its own.
 	 */
-	public final void finish(boolean flag) {
-		countUsed(flag);
+	public final void finish(boolean includeFree) {
+		countUsed(includeFree);
 	}
 
 	/**
-	 * Always returns 0. A true flag also saves the minutes counted in memory and reloads
+	 * Always returns 0. A true includeFree also saves the minutes counted in memory and reloads
 	 * MonthlyUsageStore after the billing month is updated.
 	 */
 	@Override
-	public final int countUsed(boolean flag) {
+	public final int countUsed(boolean includeFree) {
 		this.updateBillingMonth(new Date(System.currentTimeMillis()));
-		if (flag) {
+		if (includeFree) {
 			MonthlyUsageStore.getInstance().save();
 			MonthlyUsageStore.getInstance().reload();
 		}

@@ -39,17 +39,17 @@ public final class CallLogBilling extends AbstractCallTask {
 	@Override
 	protected final void processRecords() {
 		long[] months = loadBalanceDays();
-        Cursor localCursor = null;
+        Cursor cursor = null;
 		// The section data path comes from the CITYID and Brand settings, with defaults when they
 		// are unset.
 		MobileSectionLoader loader=new MobileSectionLoader(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
-		String str=dataSource.getString("Carrier");
+		String carrier=dataSource.getString("Carrier");
 	    // Brand code for the classifier: "1" for UNICOM, "2" for TELECOM, "0" for any other or
 	    // missing carrier.
 	    String brand =  String.valueOf(0);
-	    if("UNICOM".equals(str))
+	    if("UNICOM".equals(carrier))
 	    	brand =  String.valueOf(1);
-	    else if("TELECOM".equals(str))
+	    else if("TELECOM".equals(carrier))
 	        	brand =  String.valueOf(2);
 		try {
 	       Uri CALLS  = CallsContract.CONTENT_URI;
@@ -63,21 +63,21 @@ public final class CallLogBilling extends AbstractCallTask {
 		Uri uri = Uri.parse("content://call_log/calls");
 		// Start is excluded and end included, oldest first. processCalls includes the start
 		// instead.
-		localCursor = appContext.getContentResolver().query(uri, null, "date>? and date<=?", new String[] { String.valueOf(months[0]), String.valueOf(months[1]) }, "date");
+		cursor = appContext.getContentResolver().query(uri, null, "date>? and date<=?", new String[] { String.valueOf(months[0]), String.valueOf(months[1]) }, "date");
 		StringBuffer sb=null;
 		
 		PNParser pnp=new PNParser();
 		try{
-			if ((localCursor.getCount() <= 0) || (!localCursor.moveToFirst())) {
+			if ((cursor.getCount() <= 0) || (!cursor.moveToFirst())) {
 				pnp.Release();
 				return;
 			}
-			int srcidindex = localCursor.getColumnIndex("_id");
-			int nameindex = localCursor.getColumnIndex("name");
-			int numberindex = localCursor.getColumnIndex("number");
-			int dateindex = localCursor.getColumnIndex("date");
-			int durationindex = localCursor.getColumnIndex("duration");					
-			int typeindex = localCursor.getColumnIndex("type");
+			int srcidindex = cursor.getColumnIndex("_id");
+			int nameindex = cursor.getColumnIndex("name");
+			int numberindex = cursor.getColumnIndex("number");
+			int dateindex = cursor.getColumnIndex("date");
+			int durationindex = cursor.getColumnIndex("duration");					
+			int typeindex = cursor.getColumnIndex("type");
 			Date startDate=new Date();
 			Date finshtime=new Date();
 			// All statements collect in one buffer and run as a single script after the loop. A
@@ -90,12 +90,12 @@ public final class CallLogBilling extends AbstractCallTask {
 				basicFeeQuery.refresh(true);
 				do
 				{
-					int srcid = localCursor.getInt(srcidindex);
-					String name = localCursor.getString(nameindex);
-					String number = localCursor.getString(numberindex);
-					long date = localCursor.getLong(dateindex);
-					int duration = localCursor.getInt(durationindex);
-					int type = localCursor.getInt(typeindex);
+					int srcid = cursor.getInt(srcidindex);
+					String name = cursor.getString(nameindex);
+					String number = cursor.getString(numberindex);
+					long date = cursor.getLong(dateindex);
+					int duration = cursor.getInt(durationindex);
+					int type = cursor.getInt(typeindex);
 					// Zero-second calls and numbers under 3 characters are dropped. A null number
 					// passes this check and goes on to the parser.
 					if (((number !=null)&&(number.length()<3))||(duration==0)) 
@@ -140,7 +140,7 @@ public final class CallLogBilling extends AbstractCallTask {
 					// true makes appendInsertSql try the contact cache again if the name is still
 					// empty. The non-fee branch passes false.
 					appendInsertSql(sb,srcid, name,pnnumber,date,pi.count,0,pi.serviceType.getValue(),pi.remark,(int)pi.fee,pi.feeInfo.getValue(),number,isRemote);					
-				} while (localCursor.moveToNext());
+				} while (cursor.moveToNext());
                 basicFeeQuery.finish(true);
 				ContentProviderClient cpc = appContext.getContentResolver().acquireContentProviderClient(CallsContract.CONTENT_URI);
 				// getLocalContentProvider returns null unless the provider runs in this process,
@@ -158,12 +158,12 @@ public final class CallLogBilling extends AbstractCallTask {
 				UsageRecord ur = MonthlyUsageStore.getInstance().getRecord(dataSource.getInt("BALANCEDAY", 1));
 				do
 				{
-					int srcid = localCursor.getInt(srcidindex);
-					String name = localCursor.getString(nameindex);
-					String number = localCursor.getString(numberindex);
-					long date = localCursor.getLong(dateindex);
-					int duration = localCursor.getInt(durationindex);
-					int type = localCursor.getInt(typeindex);
+					int srcid = cursor.getInt(srcidindex);
+					String name = cursor.getString(nameindex);
+					String number = cursor.getString(numberindex);
+					long date = cursor.getLong(dateindex);
+					int duration = cursor.getInt(durationindex);
+					int type = cursor.getInt(typeindex);
 					if((duration==0)||((number!=null)&&(number.length()<3))) 
 						continue;
 					
@@ -246,7 +246,7 @@ public final class CallLogBilling extends AbstractCallTask {
 					boolean isRemote=false;
 
 					appendInsertSql(sb,srcid, name, pnnumber,date,duration,0,type,cityname,0,numbertype,number,isRemote);					
-				} while (localCursor.moveToNext());
+				} while (cursor.moveToNext());
 				MonthlyUsageStore.getInstance().save();
 				ContentProviderClient cpc = appContext.getContentResolver().acquireContentProviderClient(CallsContract.CONTENT_URI);
 				LogsContentProvider cp = (LogsContentProvider) cpc.getLocalContentProvider();
@@ -258,14 +258,14 @@ public final class CallLogBilling extends AbstractCallTask {
 	        
 	       pnp.Release(); 
 		}
-		catch (Exception cpc)
+		catch (Exception e)
 		{
-			cpc.printStackTrace();
+			e.printStackTrace();
 		}
 	    finally
 	    {
-	    if (localCursor != null)
-	        localCursor.close();
+	    if (cursor != null)
+	        cursor.close();
 
 	    }
 	    		
@@ -421,11 +421,11 @@ public final class CallLogBilling extends AbstractCallTask {
 			}
 			UsageRecord ur = MonthlyUsageStore.getInstance().getRecord(dataSource.getInt("BALANCEDAY", 1));
 			
-			String str=dataSource.getString("Carrier");
+			String carrier=dataSource.getString("Carrier");
 		    String brand =  String.valueOf(0);
-		    if("UNICOM".equals(str))
+		    if("UNICOM".equals(carrier))
 		    	brand =  String.valueOf(1);
-		    else if("TELECOM".equals(str))
+		    else if("TELECOM".equals(carrier))
 		        	brand =  String.valueOf(2);
 			int numbertype=0;
 			try
@@ -506,15 +506,15 @@ public final class CallLogBilling extends AbstractCallTask {
 	 */
 	@Override
 	protected final void processCalls() {
-		Cursor localCursor=null;
+		Cursor cursor=null;
 		PNParser routestr=null;
 		MobileSectionLoader loader=new MobileSectionLoader(appContext,new File(appContext.getFilesDir().getAbsolutePath()+"/"+dataSource.getStringOrDefault("CITYID", "10")+"/"+dataSource.getStringOrDefault("Brand", "30000")+"/115RHE0EX8.dat"));
 		int balanceDay = dataSource.getInt("BALANCEDAY",1);
 		long[] minuseTime = BillingCycle.getRange(balanceDay);
 		try {
 			
-				localCursor = appContext.getContentResolver().query(CallsContract.CONTENT_URI, new String[]{"_id","number","date","talk_duration","type","area","intactnumber","number_type"}, "date>=? and date<=?", new String[]{String.valueOf(minuseTime[0]),String.valueOf(minuseTime[1])}, null);
-				if(localCursor.getCount()>0 && localCursor.moveToFirst()){
+				cursor = appContext.getContentResolver().query(CallsContract.CONTENT_URI, new String[]{"_id","number","date","talk_duration","type","area","intactnumber","number_type"}, "date>=? and date<=?", new String[]{String.valueOf(minuseTime[0]),String.valueOf(minuseTime[1])}, null);
+				if(cursor.getCount()>0 && cursor.moveToFirst()){
 					Date startTime = new Date();
 					Date endTime = new Date();
 					routestr=new PNParser();
@@ -526,11 +526,11 @@ public final class CallLogBilling extends AbstractCallTask {
 						cfq.refresh(true);
 							do{
 
-									long date = localCursor.getLong(localCursor.getColumnIndex("date"));
-									int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
-									String i_number = localCursor.getString(localCursor.getColumnIndex("intactnumber"));
-									int talk_duration = localCursor.getInt(localCursor.getColumnIndex("talk_duration"));
-									int type_ = localCursor.getInt(localCursor.getColumnIndex("type"));
+									long date = cursor.getLong(cursor.getColumnIndex("date"));
+									int id = cursor.getInt(cursor.getColumnIndex("_id"));
+									String i_number = cursor.getString(cursor.getColumnIndex("intactnumber"));
+									int talk_duration = cursor.getInt(cursor.getColumnIndex("talk_duration"));
+									int type_ = cursor.getInt(cursor.getColumnIndex("type"));
 									startTime.setTime(date);
 									endTime.setTime(date + talk_duration * 1000L);
 
@@ -556,7 +556,7 @@ public final class CallLogBilling extends AbstractCallTask {
 										continue;
 									
 									PhoneServiceInfo pi = bi.getBill(endTime,true,false);
-									String city=localCursor.getString(localCursor.getColumnIndex("area"));
+									String city=cursor.getString(cursor.getColumnIndex("area"));
 									pi.remark=city;
 									int fee = (int)pi.fee;
 									
@@ -566,7 +566,7 @@ public final class CallLogBilling extends AbstractCallTask {
 										sb.append(" where _id="+id);
 										sb.append(";");
 
-							}while(localCursor.moveToNext());
+							}while(cursor.moveToNext());
 							cfq.finish(true);
 							routestr.Release();						
 							routestr=null;
@@ -583,12 +583,12 @@ public final class CallLogBilling extends AbstractCallTask {
 							UsageRecord ur = MonthlyUsageStore.getInstance().getRecord(dataSource.getInt("BALANCEDAY", 1));
 							do{
 
-								long date = localCursor.getLong(localCursor.getColumnIndex("date"));
-								int id = localCursor.getInt(localCursor.getColumnIndex("_id"));
-								String i_number = localCursor.getString(localCursor.getColumnIndex("intactnumber"));
-								int talk_duration = localCursor.getInt(localCursor.getColumnIndex("talk_duration"));
-								int number_type = localCursor.getInt(localCursor.getColumnIndex("number_type"));
-								int type_ = localCursor.getInt(localCursor.getColumnIndex("type"));
+								long date = cursor.getLong(cursor.getColumnIndex("date"));
+								int id = cursor.getInt(cursor.getColumnIndex("_id"));
+								String i_number = cursor.getString(cursor.getColumnIndex("intactnumber"));
+								int talk_duration = cursor.getInt(cursor.getColumnIndex("talk_duration"));
+								int number_type = cursor.getInt(cursor.getColumnIndex("number_type"));
+								int type_ = cursor.getInt(cursor.getColumnIndex("type"));
 								startTime.setTime(date);
 								endTime.setTime(date + talk_duration * 1000L);
 
@@ -620,13 +620,13 @@ public final class CallLogBilling extends AbstractCallTask {
 									break;
 								}
 								
-							}while(localCursor.moveToNext());
+							}while(cursor.moveToNext());
 						MonthlyUsageStore.getInstance().save();
 
 					}		
 				}
-				if (localCursor != null)
-					localCursor.close();
+				if (cursor != null)
+					cursor.close();
 			
 				
 		} catch (Exception e) {
@@ -634,8 +634,8 @@ public final class CallLogBilling extends AbstractCallTask {
 		}
 	    finally
 	    {
-	    if (localCursor != null)
-	        localCursor.close();
+	    if (cursor != null)
+	        cursor.close();
 	    if (routestr != null)
 	        routestr.Release();
 	    }

@@ -44,10 +44,10 @@ public final class TaskManager {
         }
     }
 
-    private void loadTasks(String str) {
-        String[] split = str.split("\n");
-        for (int i = 0; i < split.length; i++) {
-            TaskInfo taskInfo = new TaskInfo(this, split[i]);
+    private void loadTasks(String content) {
+        String[] lines = content.split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            TaskInfo taskInfo = new TaskInfo(this, lines[i]);
             if (taskInfo.isValid()) {
                 tasks.add(taskInfo);
             }
@@ -61,11 +61,11 @@ public final class TaskManager {
         }
     }
 
-    public final String[] getTaskArgs(String str) {
+    public final String[] getTaskArgs(String type) {
         Enumeration elements = tasks.elements();
         while (elements.hasMoreElements()) {
             TaskInfo taskInfo = (TaskInfo) elements.nextElement();
-            if (taskInfo.getType().equals(str)) {
+            if (taskInfo.getType().equals(type)) {
                 return taskInfo.getArgs();
             }
         }
@@ -119,7 +119,7 @@ public final class TaskManager {
         for (int i = 0; i < excluded.length; i++) {
             excluded[i] = DataParser.encodeString(excluded[i]);
         }
-        ArrayList arrayList = new ArrayList(10);
+        ArrayList types = new ArrayList(10);
         Enumeration elements = tasks.elements();
         while (elements.hasMoreElements()) {
             TaskInfo taskInfo = (TaskInfo) elements.nextElement();
@@ -144,11 +144,11 @@ public final class TaskManager {
                         }
                     }
                     if (!found) {
-                        arrayList.add(args[i]);
+                        types.add(args[i]);
                     }
                 }
             }
         }
-        return (String[]) arrayList.toArray(new String[0]);
+        return (String[]) types.toArray(new String[0]);
     }
 }

@@ -12,8 +12,8 @@ final class AutoIpRemoveListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public final void onClick(DialogInterface dialog,
+			int which) {
 		// The button pressed is ignored, so any click removes the entry at position.
 		ZAutoIP.removeSelectedArea(ip, position);
 	}

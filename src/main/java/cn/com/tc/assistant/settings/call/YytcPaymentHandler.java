@@ -37,7 +37,7 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 	}
 
 	@Override
-	public final void onMessage(String paramString) {
+	public final void onMessage(String key) {
 		// The progress dialog is dismissed and cleared first, so it goes away whether or not a
 		// record is found.
 		if (host.list.progressDialog != null) {
@@ -45,13 +45,13 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 			host.list.progressDialog = null;
 		}
 		Logger.info("f=" + host.list.file);
-		SubscriptionSettings localQuotaConfig = BossDataLoader
-				.findRecord(paramString,
+		SubscriptionSettings record = BossDataLoader
+				.findRecord(key,
 						host.list.ids[host.list.unusedCount],
 						host.list.file);
 		// A null record leaves every setting untouched.
-		if (localQuotaConfig != null) {
-			ZftDataBuffer.getInstance().setSubscriptionSettings(localQuotaConfig);
+		if (record != null) {
+			ZftDataBuffer.getInstance().setSubscriptionSettings(record);
 
 			// The billing day defaults to "1" when unset. Integer.valueOf throws on a non-numeric
 			// stored value.
@@ -62,7 +62,7 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 					host.list.titles[host.list.unusedCount]);
 			host.list.appConfig.putString("hallYYTC",
 					host.list.titles[host.list.unusedCount]);
-			host.list.appConfig.putString("yytcKey", paramString);
+			host.list.appConfig.putString("yytcKey", key);
 			// selectedPackageId changes only after the lookup succeeds, so a later onFinish stores
 			// the new id.
 			host.list.yytcId = String
@@ -70,82 +70,82 @@ final class YytcPaymentHandler implements UpdateStatusListener {
 			host.list.appConfig.commit();
 			((HashMap) host.list.items.get(0)).put("info",
 					host.list.titles[host.list.unusedCount]);
-			HashMap<String, String> localHashMap = new HashMap<String, String>();
-			localHashMap.put("SS_yytc",
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("SS_yytc",
 					String.valueOf(host.list.ids[host.list.unusedCount]));
-			com.flurry.android.FlurryAgent.logEvent("SS_yytc", localHashMap);
+			com.flurry.android.FlurryAgent.logEvent("SS_yytc", params);
 			// With TCGPRS set, the quota is tcGPRStotle plus the record's value, and nothing is
 			// written if tcGPRStotle is missing. Without TCGPRS, the record's value is used alone.
 			if (host.list.appConfig.getValue("TCGPRS") != null) {
 				if (host.list.appConfig.getValue("tcGPRStotle") != null) {
-					SharedPreferences.Editor localEditor = host.list.preferences
+					SharedPreferences.Editor editor = host.list.preferences
 							.edit();
 					// For example, (50 + 30) * 1024 = 81920.
-					long l1 = 1024 * (Integer.valueOf(
-							host.list.appConfig.getValue("tcGPRStotle")).intValue() + localQuotaConfig
+					long limit = 1024 * (Integer.valueOf(
+							host.list.appConfig.getValue("tcGPRStotle")).intValue() + record
 							.getSubscriberType());
-					int i = TrafficUtils
+					int daysLeft = TrafficUtils
 							.daysUntil(SettingsStore2.getInstance().getInt(
 									"BALANCEDAY", 1));
-					long l2 = TrafficUtils
+					long used = TrafficUtils
 							.getTodayTraffic(host.list)
 							+ TrafficUtils
 									.getMonthTraffic(host.list,
 											PreferenceManager
 													.getDefaultSharedPreferences(host.list));
 					// Negative usage counts as zero, and the remainder never drops below zero.
-					if (l2 <= 0L) {
-						l2 = 0L;
+					if (used <= 0L) {
+						used = 0L;
 					}
-					long l3 = l1 - l2;
-					if (l3 <= 0L) {
-						l3 = 0L;
+					long surplus = limit - used;
+					if (surplus <= 0L) {
+						surplus = 0L;
 					}
 					// The remainder is spread over the days left in the cycle: (81920 - 20480) /
 					// 30 = 2048 per day.
-					l3 /= i;
-					if (l3 <= 0L) {
-						l3 = 0L;
+					surplus /= daysLeft;
+					if (surplus <= 0L) {
+						surplus = 0L;
 					}
-					localEditor.putLong("traffic_day_surplus", l3);
-					localEditor.putLong("traffic_month_surplus", l1);
-					localEditor.putLong("traffic_up_limit", l1);
+					editor.putLong("traffic_day_surplus", surplus);
+					editor.putLong("traffic_month_surplus", limit);
+					editor.putLong("traffic_up_limit", limit);
 					// The reminder flags are reset together with the new limit.
-					localEditor.putBoolean("month_notification_first", true);
-					localEditor
+					editor.putBoolean("month_notification_first", true);
+					editor
 							.putBoolean("day_notification_first", true);
-					localEditor.putBoolean("over_remind1", true);
-					localEditor.commit();
+					editor.putBoolean("over_remind1", true);
+					editor.commit();
 				}
 			} else {
-				SharedPreferences.Editor localEditor = host.list.preferences
+				SharedPreferences.Editor editor = host.list.preferences
 						.edit();
-				long l1 = 1024 * localQuotaConfig.getSubscriberType();
-				int i = TrafficUtils.daysUntil(SettingsStore2.getInstance().getInt(
+				long limit = 1024 * record.getSubscriberType();
+				int daysLeft = TrafficUtils.daysUntil(SettingsStore2.getInstance().getInt(
 						"BALANCEDAY", 1));
-				long l2 = TrafficUtils.getTodayTraffic(host.list)
+				long used = TrafficUtils.getTodayTraffic(host.list)
 						+ TrafficUtils
 								.getMonthTraffic(host.list,
 										PreferenceManager
 												.getDefaultSharedPreferences(host.list));
-				if (l2 <= 0L) {
-					l2 = 0L;
+				if (used <= 0L) {
+					used = 0L;
 				}
-				long l3 = l1 - l2;
-				if (l3 <= 0L) {
-					l3 = 0L;
+				long surplus = limit - used;
+				if (surplus <= 0L) {
+					surplus = 0L;
 				}
-				l3 /= i;
-				if (l3 <= 0L) {
-					l3 = 0L;
+				surplus /= daysLeft;
+				if (surplus <= 0L) {
+					surplus = 0L;
 				}
-				localEditor.putLong("traffic_day_surplus", l3);
-				localEditor.putLong("traffic_month_surplus", l1);
-				localEditor.putLong("traffic_up_limit", l1);
-				localEditor.putBoolean("month_notification_first", true);
-				localEditor.putBoolean("day_notification_first", true);
-				localEditor.putBoolean("over_remind1", true);
-				localEditor.commit();
+				editor.putLong("traffic_day_surplus", surplus);
+				editor.putLong("traffic_month_surplus", limit);
+				editor.putLong("traffic_up_limit", limit);
+				editor.putBoolean("month_notification_first", true);
+				editor.putBoolean("day_notification_first", true);
+				editor.putBoolean("over_remind1", true);
+				editor.commit();
 			}
 			// The plan is applied: 10000 ("处理完成") goes on by source, to the rate screen when the
 			// list came from the call settings or the rate screen, else closes it with "设置成功".

@@ -7,8 +7,8 @@ import cn.com.tc.assistant.settings.ZBasePreferenceActivity;
 
 public class ZSmsFreeNumberListSetting extends ZBasePreferenceActivity {
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.freenum_list_nav);
 	}
 

@@ -85,8 +85,8 @@ public class ZSmsFreeNumberSetting extends ZBasePreferenceActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.sms_add_free_num);
 	}
 

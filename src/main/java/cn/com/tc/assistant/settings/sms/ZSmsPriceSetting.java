@@ -22,8 +22,8 @@ public class ZSmsPriceSetting extends ZBasePreferenceActivity {
 	private Preference.OnPreferenceChangeListener priceChangeListener= new PriceChangeListener(this);
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setTitle(R.string.fee_me_mobile_nav);
 	}
 
