@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import cn.com.braretro.service.ServiceCore;
-import cn.com.braretro.service.command.CommandCallback;
 import cn.com.braretro.service.command.SmsCommandManager;
 
 final class QueryConfirmListener implements
@@ -22,7 +21,7 @@ final class QueryConfirmListener implements
         owner.hall.titleBar.setLoading(true);
         owner.hall.registerPluginReceiver();
         ServiceCore.computeDelay();
-        SmsCommandManager.getInstance().registerCallback((CommandCallback) owner.hall);
+        SmsCommandManager.getInstance().registerCallback(owner.hall);
         Toast.makeText(owner.hall, "开始对账,请稍候", Toast.LENGTH_SHORT).show();
     }
     
