@@ -66,14 +66,7 @@ final class ShowSwitchListener implements CompoundButton.OnCheckedChangeListener
 					owner.hallButtons[i].setChecked(true);
 					owner.hallButtons[i].setClickable(true);
 				}
-				if (owner.prefStore.getValue("main_page_hall_show") != null) {
-					// The stored value is used as an index into hallButtons. It must be a decimal, or
-					// this throws; an index out of range checks no button.
-					int hallValue = Integer.valueOf(owner.prefStore.getValue("main_page_hall_show"));
-					if (hallValue >= 0 && hallValue < owner.hallButtons.length) {
-						owner.hallButtons[hallValue].setChecked(true);
-					}
-				}
+				owner.checkStoredHall();
 			}
 			// On re-enable, clickable is set before checked, the reverse of the disable order.
 			radioOne.setClickable(true);

@@ -58,6 +58,19 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 	}
 
 	/** Builds and shows the dialog choosing which data the main page shows. */
+	/**
+	 * Checks the hall button at the stored index, if one is stored. The stored value must be a
+	 * decimal, or this throws; an index out of range checks no button.
+	 */
+	final void checkStoredHall() {
+		if (prefStore.getValue("main_page_hall_show") != null) {
+			int shownIndex = Integer.valueOf(prefStore.getValue("main_page_hall_show"));
+			if (shownIndex >= 0 && shownIndex < hallButtons.length) {
+				hallButtons[shownIndex].setChecked(true);
+			}
+		}
+	}
+
 	static void showMainPageDialog(ZSystemSetting setting) {
 		// hallButtons has one slot per hall item, so each button's id and index match its item
 		// position. Items that cannot be shown still get a button with that id, but the button is
@@ -98,17 +111,9 @@ public class ZSystemSetting extends ZBasePreferenceActivity {
 					setting.hallButtons[i].setId(i);
 				}
 			}
-			// Button 0 is checked first as a fallback. A stored index then overrides it; it must
-			// parse as an int below hallItems.size().
+			// Button 0 is checked first as a fallback. A stored index then overrides it.
 			setting.hallButtons[0].setChecked(true);
-			if (setting.prefStore.getValue("main_page_hall_show") != null) {
-				int shownIndex = Integer.valueOf(
-						setting.prefStore.getValue("main_page_hall_show"))
-						.intValue();
-				if (shownIndex >= 0 && shownIndex < setting.hallButtons.length) {
-					setting.hallButtons[shownIndex].setChecked(true);
-				}
-			}
+			setting.checkStoredHall();
 		}
 		// For each of these three, a stored "0" selects the used amount. Any other value, or none,
 		// selects the remaining amount.
