@@ -51,14 +51,6 @@ public class CallMonitorTest {
     return call == null ? null : call.getDataString();
   }
 
-  /** The phone goes to the given call state, as the radio broadcasts it. */
-  private void callState(String state) {
-    Intent change = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-    change.putExtra(TelephonyManager.EXTRA_STATE, state);
-    app.sendBroadcast(change);
-    ShadowLooper.idleMainLooper();
-  }
-
   @Test
   public void autoIpPutsThePrefixBeforeLongDistanceNumbersButNotExcludedAreas() throws Exception {
     SettingsStore2.getInstance().put("CITYID", "10");
@@ -125,10 +117,10 @@ public class CallMonitorTest {
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
     dial("01012345678");
-    callState(TelephonyManager.EXTRA_STATE_OFFHOOK);
-    callState(TelephonyManager.EXTRA_STATE_IDLE);
+    Views.phoneState(app, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+    Views.phoneState(app, TelephonyManager.EXTRA_STATE_IDLE, null);
     Views.ring(app, "075512345678");
-    callState(TelephonyManager.EXTRA_STATE_OFFHOOK);
+    Views.phoneState(app, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
     List<View> shown = Views.windows(app);
     assertEquals(1, shown.size());
     assertNotNull(Views.find(shown.get(0), "瓦力提示  深圳"));

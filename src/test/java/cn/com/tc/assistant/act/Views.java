@@ -176,11 +176,16 @@ public final class Views {
 
   /** The phone rings with a call from number, as the radio broadcasts it; then the windows shown. */
   public static List<View> ring(Context context, String number) {
-    Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-    ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
-    ringing.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-    context.sendBroadcast(ringing);
-    ShadowLooper.idleMainLooper();
+    phoneState(context, TelephonyManager.EXTRA_STATE_RINGING, number);
     return windows(context);
+  }
+
+  /** The phone goes to the call state, with the number if one is given, as the radio broadcasts it. */
+  public static void phoneState(Context context, String state, String number) {
+    Intent change = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+    change.putExtra(TelephonyManager.EXTRA_STATE, state);
+    if (number != null) change.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+    context.sendBroadcast(change);
+    ShadowLooper.idleMainLooper();
   }
 }
