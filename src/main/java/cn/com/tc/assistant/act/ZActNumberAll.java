@@ -319,9 +319,9 @@ public class ZActNumberAll extends ZActBase implements
 	@Override
 	public void onItemClick(AdapterView parent, View convertView, int position,
 			long id) {
-		// This reuses this activity's own intent, so the new screen is another instance of this
-		// class, and the extra is written into the current intent as well.
-		Intent intent = getIntent();
+		// A copy of this activity's own intent, so the new screen is another instance of this
+		// class and the menu's intent keeps no category.
+		Intent intent = new Intent(getIntent());
 		switch (position) {
 		case 0:
 			intent.putExtra("category", 1);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.tc.assistant.R;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZActNumberAllTest {
@@ -25,5 +27,14 @@ public class ZActNumberAllTest {
     Intent dial = shadowOf(all).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
     assertEquals("tel:110", dial.getDataString());
+  }
+
+  @Test
+  public void menuRecreatedAfterATapStillShowsTheMenu() {
+    ActivityController<ZActNumberAll> menu = Robolectric.buildActivity(ZActNumberAll.class, new Intent(Intent.ACTION_VIEW)).setup();
+    ((ListView) menu.get().findViewById(R.id.lvPhoneAll)).performItemClick(null, 0, 0);
+    assertEquals(1, shadowOf(menu.get()).getNextStartedActivity().getIntExtra("category", 0));
+    menu.recreate(); // e.g. on rotation
+    assertEquals("常用号码及归属地查询", ((TextView) menu.get().findViewById(R.id.tvContactFriendTitle)).getText().toString());
   }
 }
