@@ -63,9 +63,10 @@ public final class TaskQueue {
 	        this.worker.enqueue(task);
 	        return;
 		}
-       // A worker that has stopped is replaced by a new thread.
-       if (this.worker.running) {
-           this.worker.enqueue(task);
+       // A worker that has stopped refuses the task and is replaced by a new thread. The field is
+       // read once, as a stopping worker clears it.
+       WorkerThread current = this.worker;
+       if (current != null && current.enqueue(task)) {
            return;
        }
        this.worker = null;

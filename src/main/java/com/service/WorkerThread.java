@@ -24,10 +24,16 @@ public final class WorkerThread extends Thread {
 		this.tasks = new Vector(5);
 	}
 
-	public final void enqueue(Runnable task) {
+	/**
+	 * Returns false, and adds nothing, once the worker has stopped; the caller then starts a new one.
+	 */
+	public final boolean enqueue(Runnable task) {
 		synchronized (this.lock) {
+			if (!this.running)
+				return false;
 			this.tasks.add(task);
 			this.lock.notifyAll();
+			return true;
 		}
 	}
 
