@@ -305,7 +305,8 @@ final class PhoneNumberClassifier {
         
         calleeNumber = new Pair(number, false);
         // "+86" or "0086" is removed and the number is domestic, e.g. "+861012345" becomes
-        // "1012345".
+        // "1012345". A landline written this way has lost its trunk zero, which is put back:
+        // "+862165432987" becomes "02165432987".
         for (i = 0; i < MAINLAND_PREFIXES.length; i++)
         {
             if (number.length() >= MAINLAND_PREFIXES[i].length())
@@ -314,6 +315,10 @@ final class PhoneNumberClassifier {
                 {
                     /* has the mainland country code */
                     calleeNumber.first = number.substring(MAINLAND_PREFIXES[i].length());
+                    String rest = (String) calleeNumber.first;
+                    if (rest.length() > 8 && '0' != rest.charAt(0) && !isMobileNumber(rest)) {
+                        calleeNumber.first = "0" + rest;
+                    }
                     calleeNumber.second = true;
                     break;
                 }

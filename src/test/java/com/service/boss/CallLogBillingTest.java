@@ -119,6 +119,12 @@ public class CallLogBillingTest {
   }
 
   @Test
+  public void landlineDialledWithTheCountryCodeKeepsItsArea() {
+    assertEquals(1200L, (long) call("+862165432987", 90, hourIntoCycle).getAsLong("Money"));
+    assertEquals(400L, (long) call("+861065432987", 90, hourIntoCycle).getAsLong("Money"));
+  }
+
+  @Test
   public void longDistanceNumberHoldingAnEmergencyNumberIsBilledAsLongDistance() {
     assertEquals(1200L, (long) call("057112345678", 90, hourIntoCycle).getAsLong("Money"));
   }
