@@ -19,7 +19,8 @@ import cn.com.tc.assistant.R;
  */
 public class ZNetWidgetGpsSwitch extends AppWidgetProvider {
 
-	private GpsLocationListener locationListener;
+	// One listener for the process: each broadcast gets a new instance of this receiver.
+	private static GpsLocationListener locationListener;
 	private LocationManager locationManager;
 
 	/**
@@ -78,10 +79,19 @@ public class ZNetWidgetGpsSwitch extends AppWidgetProvider {
 				buildGpsRemoteViews(context, locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? R.drawable.gprs_on_widget : R.drawable.gprs_off_widget));
 		if (locationListener == null) {
 			locationListener = new GpsLocationListener(this);
-			// Updates come at most every 60000 ms (60 s) with no minimum distance. Registration
-			// happens once per instance and needs location permission.
-			locationManager.requestLocationUpdates(
-					LocationManager.GPS_PROVIDER, 60000, 0, locationListener);
+		}
+		// Updates come at most every 60000 ms (60 s) with no minimum distance. Requesting again
+		// with the same listener replaces its registration; it needs location permission.
+		locationManager.requestLocationUpdates(
+				LocationManager.GPS_PROVIDER, 60000, 0, locationListener);
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		// The last GPS widget is gone, so the updates stop.
+		if (locationListener != null) {
+			((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 		}
 	}
 

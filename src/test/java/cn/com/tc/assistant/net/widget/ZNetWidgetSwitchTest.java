@@ -1,5 +1,6 @@
 package cn.com.tc.assistant.net.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +70,14 @@ public class ZNetWidgetSwitchTest {
 		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(on(ZNetWidgetGpsSwitch.class, R.id.znet_gps_btn));
+	}
+
+	@Test
+	public void gpsWidgetUpdatedTwiceListensOnce() {
+		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		// Each update reaches a new instance of the provider.
+		shadowOf(AppWidgetManager.getInstance(app)).createWidget(ZNetWidgetGpsSwitch.class, R.layout.android_appwidget_znet_gps_img);
+		shadowOf(AppWidgetManager.getInstance(app)).createWidget(ZNetWidgetGpsSwitch.class, R.layout.android_appwidget_znet_gps_img);
+		assertEquals(1, shadowOf(location).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
 	}
 }
