@@ -437,7 +437,7 @@ public class ZActNetFashtion extends Activity implements AdapterView.OnItemClick
             } else if (ApnUtils.isTelecomOperator(this))
             {//中国电信
 
-                Vector v = ApnUtils.queryApns(this, item.getTitle().toString(), "ctnet");
+                Vector v = ApnUtils.queryApns(this, item.getTitle().toString(), "ctwap");
                 if (v != null && v.size() > 0)
                 {
                     Toast.makeText(this, "接入点已存在", Toast.LENGTH_LONG).show();
