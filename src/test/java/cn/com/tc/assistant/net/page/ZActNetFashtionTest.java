@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
+import unnamed.ApnUtils;
+import unnamed.ApnUtilsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,32 +36,9 @@ public class ZActNetFashtionTest {
 		assertEquals("切换失败", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The system's APN table (content://telephony/carriers) as a list of rows. */
-	public static class Carriers extends ContentProvider {
-		List<ContentValues> rows = new ArrayList<ContentValues>();
-
-		@Override public boolean onCreate() { return true; }
-
-		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor found = new MatrixCursor(new String[] {"_id"});
-			for (int i = 0; i < rows.size(); i++)
-				if (rows.get(i).getAsString("name").equals(args[0]) && rows.get(i).getAsString("apn").equals(args[1]))
-					found.addRow(new Object[] {i});
-			return found;
-		}
-
-		@Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return Uri.withAppendedPath(uri, "" + rows.size()); }
-
-		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-
-		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
-
-		@Override public String getType(Uri uri) { return null; }
-	}
-
 	@Test
 	public void telecomWapApnIsCreatedOnce() {
-		Carriers carriers = Robolectric.setupContentProvider(Carriers.class, "telephony");
+		Robolectric.buildContentProvider(ApnUtilsTest.Carriers.class).create("telephony");
 		ZActNetFashtion tools = Robolectric.buildActivity(ZActNetFashtion.class).setup().get();
 		shadowOf((TelephonyManager) tools.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46003");
 		RoboMenuItem wap = new RoboMenuItem(1);
@@ -75,6 +47,6 @@ public class ZActNetFashtionTest {
 		assertEquals("创建接入点成功", ShadowToast.getTextOfLatestToast());
 		tools.onContextItemSelected(wap);
 		assertEquals("接入点已存在", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, carriers.rows.size());
+		assertEquals(1, ApnUtils.queryApns(tools, "中国电信ctwap", "ctwap").size());
 	}
 }
